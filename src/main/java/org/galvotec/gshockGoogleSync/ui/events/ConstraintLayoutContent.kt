@@ -1,0 +1,84 @@
+package org.galvotec.gshockGoogleSync.ui.events
+
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.SideEffect
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.node.Ref
+import androidx.compose.ui.unit.dp
+import androidx.constraintlayout.compose.CompositionSource
+import androidx.constraintlayout.compose.ConstraintLayoutScope
+import androidx.constraintlayout.compose.RawConstraintSet
+
+import kotlinx.coroutines.channels.Channel
+
+import unnamed.AppText
+
+/**
+ * Content for the two-label row, with period top-start and frequency top-end, that feeds each
+ * built constraint set to start/end or the channel.
+ */
+internal class ConstraintLayoutContent(
+    private val contentTracker: MutableState<Unit>,
+    private val compositionSource: Ref<CompositionSource>,
+    private val scope: ConstraintLayoutScope,
+    private val channel: Channel<RawConstraintSet>,
+    private val start: MutableState<RawConstraintSet?>,
+    private val end: MutableState<RawConstraintSet?>,
+    private val period: String,
+    private val frequency: String,
+) : @Composable () -> Unit {
+
+    @Composable
+    override fun invoke() {
+        // The measure policy reads this state, so this write makes it measure again after every
+        // pass.
+        contentTracker.value = Unit // composition observation
+        if (compositionSource.value == CompositionSource.Unknown) { // Don't overwrite if explicitly set
+            compositionSource.value = CompositionSource.Content
+        }
+        // Clears the previous pass's refs and constraints before creating them again.
+        scope.reset()
+        val (text1, text2) = scope.createRefs()
+
+        val padding = Modifier.padding(start = 0.dp)
+        val startTopConstraint = remember { StartTopConstraint }
+        val modifier1 =
+            with(scope) {
+                padding.constrainAs(text1, startTopConstraint)
+            }
+        AppText(
+            text = period,
+            modifier = modifier1,
+        )
+        val modifier2 = Modifier
+        val endTopConstraint = remember { EndTopConstraint }
+        val modifier3 =
+            with(scope) {
+                modifier2.constrainAs(text2, endTopConstraint)
+            }
+        AppText(
+            text = frequency,
+            modifier = modifier3,
+        )
+        // Runs only after a successful composition. The lambda is kept across passes while scope
+        // and channel stay the same.
+        SideEffect(
+            remember(scope, channel) {
+                {
+                    val set = RawConstraintSet(scope.containerObject.clone())
+                    // The first pass seeds both start and end with the same set. Later passes send
+                    // it on the channel instead, and trySend never suspends inside the effect.
+                    if (start.value == null || end.value == null) {
+                        start.value = set
+                        end.value = start.value
+                    } else {
+                        channel.trySend(set)
+                    }
+                }
+            },
+        )
+    }
+}

@@ -1,0 +1,14 @@
+package org.galvotec.gshockGoogleSync.ui.events;
+
+public final class EventViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  /**
+   * Must equal EventViewModel's fully qualified class name, because the lazy map key is this
+   * string.
+   */
+  public static String lazyClassKeyName = "org.galvotec.gshockGoogleSync.ui.events.EventViewModel";
+
+  /**
+   * Typed as EventViewModel so the class stays referenced.
+   */
+  static EventViewModel keepFieldType;
+}

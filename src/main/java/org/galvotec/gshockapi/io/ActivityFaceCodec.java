@@ -1,0 +1,85 @@
+package org.galvotec.gshockapi.io;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import unnamed.jm;
+import unnamed.kd0;
+import unnamed.ld0;
+import unnamed.r13;
+import unnamed.xj2;
+
+/** Custom activity face (0x4E): the items on the dial, read in groups of three. */
+public final class ActivityFaceCodec {
+    public static final ActivityFaceCodec INSTANCE = new ActivityFaceCodec();
+
+    /**
+     * The first byte that parse expects.
+     */
+    public static final int CODE = 0x4E;
+    private static final Map<Integer, String> ITEMS = xj2.D(new r13[]{
+            new r13(0x00, "Empty"),
+            new r13(0x01, "Split time"),
+            new r13(0x02, "Distance"),
+            new r13(0x03, "Pace"),
+            new r13(0x04, "Lap time"),
+            new r13(0x05, "Lap distance"),
+            new r13(0x06, "Lap pace"),
+            new r13(0x07, "Average pace"),
+            new r13(0x08, "Speed"),
+            new r13(0x09, "Average speed"),
+            new r13(0x0A, "Calories"),
+            new r13(0x0B, "Heart rate"),
+            new r13(0x0C, "Average heart rate"),
+            new r13(0x0D, "Grade"),
+            new r13(0x0E, "Altitude"),
+            new r13(0x0F, "Ascent"),
+            new r13(0x10, "Descent"),
+            new r13(0x11, "Vertical speed"),
+            new r13(0x12, "Steps"),
+            new r13(0x13, "Time"),
+            new r13(0x14, "Zone"),
+            new r13(0x15, "Cadence"),
+            new r13(0x16, "Stride")
+    });
+
+    private ActivityFaceCodec() {
+    }
+
+    public final Map<Integer, String> getITEMS() {
+        return ITEMS;
+    }
+
+    public final String itemName(int id) {
+        String str = ITEMS.get(Integer.valueOf(id));
+        // Unknown ids still get a label: 0x17 becomes "Item 23".
+        return str == null ? "Item " + id : str;
+    }
+
+    public final List<List<Integer>> parse(byte[] bytes, int model) {
+        // Null unless byte 0 is 0x4E and byte 1, read unsigned, equals model, so model must be in
+        // 0..255 to match.
+        if (bytes.length < 2 || bytes[0] != 0x4E || (bytes[1] & 0xFF) != model) return null;
+        // The items start after the code and model bytes.
+        Iterable payload = jm.C0(2, bytes);
+        ArrayList values = new ArrayList(ld0.s(payload, 10));
+        for (Number number : (Iterable<Number>) payload) {
+            // Read unsigned, so ids above 0x7F keep their value.
+            values.add(Integer.valueOf(number.byteValue() & 0xFF));
+        }
+        List chunks = kd0.d0(3, values);
+        ArrayList triples = new ArrayList();
+        int i = 0;
+        int size = chunks.size();
+        while (i < size) {
+            Object chunk = chunks.get(i);
+            i++;
+            // A trailing group of one or two bytes is dropped: a payload of 10 bytes gives three
+            // triples, like 9.
+            if (((List) chunk).size() == 3) triples.add(chunk);
+        }
+        return triples;
+    }
+
+}

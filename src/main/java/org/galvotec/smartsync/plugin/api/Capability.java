@@ -1,0 +1,34 @@
+package org.galvotec.smartsync.plugin.api;
+
+import unnamed.EnumEntryList;
+import unnamed.EnumEntryLists;
+
+/**
+ * Declaration order fixes ordinal() and the order getEntries returns, so add new constants at the
+ * end.
+ */
+public enum Capability {
+    ALWAYS_CONNECTED,
+    NOTIFICATIONS,
+    BATTERY,
+    TEMPERATURE,
+    STEPS,
+    HEALTH_LOG,
+    HEART_RATE,
+    SLEEP,
+    BLOOD_OXYGEN,
+    WORKOUTS,
+    HEALTH_SETTINGS,
+    FIRMWARE_INFO,
+    HOME_TIME,
+    WORLD_CITIES,
+    TIMER,
+    ALARMS,
+    WATCH_SETTINGS;
+
+    private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+}

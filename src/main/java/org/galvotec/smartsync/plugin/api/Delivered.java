@@ -1,0 +1,18 @@
+package org.galvotec.smartsync.plugin.api;
+
+import unnamed.EnumEntryList;
+import unnamed.EnumEntryLists;
+
+public enum Delivered {
+    NOW,
+    AT_NEXT_CONNECTION;
+
+    /**
+     * getEntries follows declaration order, so reordering constants changes it.
+     */
+    private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,18 @@
+package org.galvotec.smartsync.plugin.api
+
+/**
+ * What a plugin needs read from the watch.
+ *
+ *  - [values]: ValueInfo keys the plugin needs.
+ *  - [settings]: true wants the settings snapshot as well.
+ *  - [buttonPress]: true wants button presses relayed.
+ *  - [healthReads]: true wants health reads.
+ *  - [wakeEveryMinutes]: an extra wakeup interval in minutes; null = none.
+ */
+data class PluginNeeds(
+    val values: Set<String>? = emptySet(),
+    val settings: Boolean = false,
+    val buttonPress: Boolean = false,
+    val healthReads: Boolean = false,
+    val wakeEveryMinutes: Int? = null,
+)

@@ -1,0 +1,20 @@
+package org.galvotec.smartsync.plugin.api;
+
+import unnamed.EnumEntryList;
+import unnamed.EnumEntryLists;
+
+public enum SettingType {
+    CHOICE,
+    WHOLE,
+    BOOL,
+    TIME;
+
+    /**
+     * getEntries follows declaration order, so reordering constants changes it.
+     */
+    private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+}

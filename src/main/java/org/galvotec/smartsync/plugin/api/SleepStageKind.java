@@ -1,0 +1,20 @@
+package org.galvotec.smartsync.plugin.api;
+
+import unnamed.EnumEntryList;
+import unnamed.EnumEntryLists;
+
+public enum SleepStageKind {
+    AWAKE,
+    LIGHT,
+    DEEP,
+    REM;
+
+    /**
+     * Entries keep declaration order, so reordering the constants changes iteration order.
+     */
+    private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+
+    public static EnumEntryList getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,10 @@
+package org.galvotec.translateapi.engine
+
+import java.util.Locale
+
+interface ITranslationEngine {
+    /**
+     * Never returns null; BushTranslationEngine returns the input text on failure or timeout.
+     */
+    fun translate(text: String, target: Locale): String
+}

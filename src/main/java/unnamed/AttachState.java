@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Three states declared in this order, so Uninitialized has ordinal 0.
+ */
+public enum AttachState {
+    Uninitialized,
+    Detached,
+    Attached
+}

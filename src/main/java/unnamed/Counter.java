@@ -1,0 +1,12 @@
+package unnamed;
+
+public abstract class Counter {
+
+
+
+    /**
+     * A plain, non-volatile field that starts at 0.
+     */
+    public int count;
+
+}

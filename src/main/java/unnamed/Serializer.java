@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations expose the descriptor of what they serialize.
+ */
+public interface Serializer {
+   public SerialDescriptor getDescriptor();
+}

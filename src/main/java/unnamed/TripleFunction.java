@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Function of three arguments, with arguments and result typed only as Object.
+ */
+public interface TripleFunction extends FunctionBase {
+    Object combine(Object param1, Object param2, Object param3);
+}

@@ -1,0 +1,56 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.update
+import org.galvotec.gshockGoogleSync.ui.time.TimeViewModel
+
+class WatchStateLoader(
+    private val model: TimeViewModel,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val viewModel = model
+
+        // Any failure in these steps skips the state update, so every field keeps its previous
+        // value and only a generic message is reported.
+        runCatching {
+            // 1. load settings
+            viewModel.timeSettingsStorage.load()
+
+            // 2. calculate offset
+            val timeZoneOption = viewModel.timeSettingsStorage.getTimeZoneOption()
+            // The option is read after load(), so the offset is based on the stored settings.
+            val offset = viewModel.calculateOffset(timeZoneOption)
+
+            // 3. timer
+            val timer = viewModel.api.getTimer()
+
+            // 4. home time
+            val homeTime = if (viewModel.watchFeatureManager.isFeatureSupported("time.home_time")) viewModel.api.getHomeTime() else ""
+
+            // 5. battery & temperature
+            val batteryLevel = viewModel.api.getBatteryLevel()
+            val watchTemperature = viewModel.api.getWatchTemperature()
+            val widgetDeviceName = viewModel.api.getWatchName()
+
+            val voiceAvailable = viewModel.voiceCommandManager.isRecognitionAvailable()
+            // A missing or null setting counts as enabled; a stored string other than "true" (any
+            // case) disables it.
+            val verboseEnabled = DeviceAddressStore.getString(viewModel.appContext, "voiceVerbose", "true")?.toBoolean() ?: true
+            // All fields are written in one update, so no partial refresh becomes visible.
+            viewModel._state.update { s ->
+                s.copy(
+                    timer = timer,
+                    homeHour = homeTime,
+                    batteryLevel = batteryLevel,
+                    watchTemperature = watchTemperature,
+                    widgetDeviceName = widgetDeviceName,
+                    timeZoneOption = timeZoneOption,
+                    offset = offset,
+                    isVoiceRecognitionAvailable = voiceAvailable,
+                    voiceVerboseFeedback = verboseEnabled,
+                )
+            }
+        }.onFailure { err -> ErrorReporter.report("Api Error") }
+    }
+}
