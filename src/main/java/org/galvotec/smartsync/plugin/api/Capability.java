@@ -1,7 +1,7 @@
 package org.galvotec.smartsync.plugin.api;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes ordinal() and the order getEntries returns, so add new constants at the
@@ -26,9 +26,9 @@ public enum Capability {
     ALARMS,
     WATCH_SETTINGS;
 
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+    private static final EnumEntries<Capability> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<Capability> getEntries() {
         return $ENTRIES;
     }
 }

@@ -2,10 +2,10 @@ package org.galvotec.smartsync.plugin.api;
 
 import java.util.Set;
 
-import unnamed.ConstructorMarker;
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
-import unnamed.IterableHelpers;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.collections.CollectionsKt;
 
 public enum Control {
     NOTIFICATIONS,
@@ -13,14 +13,14 @@ public enum Control {
     WATCH_FACE,
     BUTTON_PRESS;
 
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+    private static final EnumEntries<Control> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<Control> getEntries() {
         return $ENTRIES;
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker it) {
+        public Companion(DefaultConstructorMarker it) {
             this();
         }
 
@@ -29,7 +29,7 @@ public enum Control {
          * change.
          */
         public final Set<Control> getALL() {
-            return IterableHelpers.toSet(Control.getEntries());
+            return CollectionsKt.toSet(Control.getEntries());
         }
 
         private Companion() {}

@@ -2,8 +2,8 @@ package org.galvotec.smartsync.plugin.api;
 
 import java.util.List;
 
-import unnamed.ConstructorMarker;
-import unnamed.ListHelpers;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each kind is a single object whose type parameter ties it to the record type it carries. For
@@ -32,7 +32,7 @@ public abstract class DataKind<T extends HistoryRecord> {
     /**
      * Subclasses pass null for the marker. It is ignored and only the name is kept.
      */
-    public DataKind(String str, ConstructorMarker marker) {
+    public DataKind(String str, DefaultConstructorMarker marker) {
         this(str);
     }
 
@@ -187,7 +187,7 @@ public abstract class DataKind<T extends HistoryRecord> {
     public static final int $stable = 8;
 
     public static final class Companion {
-        public Companion(ConstructorMarker it) {
+        public Companion(DefaultConstructorMarker it) {
             this();
         }
 
@@ -196,7 +196,7 @@ public abstract class DataKind<T extends HistoryRecord> {
          * DataUse.of, or of reaches noBranchMatched for it.
          */
         public final List<DataKind<?>> getALL() {
-            return ListHelpers.listOf(new DataKind[]{Days.INSTANCE, Hours.INSTANCE, HeartRate.INSTANCE, Nights.INSTANCE, Workouts.INSTANCE});
+            return CollectionsKt.listOf(new DataKind[]{Days.INSTANCE, Hours.INSTANCE, HeartRate.INSTANCE, Nights.INSTANCE, Workouts.INSTANCE});
         }
 
         private Companion() {}

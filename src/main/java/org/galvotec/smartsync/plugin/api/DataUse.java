@@ -2,13 +2,12 @@ package org.galvotec.smartsync.plugin.api;
 
 import java.util.Set;
 
-import unnamed.BranchFailures;
-import unnamed.ConstructorMarker;
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
-import unnamed.IterableHelpers;
-import unnamed.SetFromArray;
-import unnamed.SetHelpers;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.SetsKt;
 
 public enum DataUse {
     STEPS,
@@ -24,19 +23,19 @@ public enum DataUse {
     PHONE_BATTERY,
     PHONE_LOCATION;
 
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+    private static final EnumEntries<DataUse> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<DataUse> getEntries() {
         return $ENTRIES;
     }
 
     public static final class Companion {
-        public Companion(ConstructorMarker it) {
+        public Companion(DefaultConstructorMarker it) {
             this();
         }
 
         public final Set<DataUse> getALL() {
-            return IterableHelpers.toSet(DataUse.getEntries());
+            return CollectionsKt.toSet(DataUse.getEntries());
         }
 
         /**
@@ -44,7 +43,7 @@ public enum DataUse {
          * array, or it will count as watch data.
          */
         public final Set<DataUse> getWATCH() {
-            return SetHelpers.minus(IterableHelpers.toSet(DataUse.getEntries()), (Iterable) SetFromArray.toSet(new DataUse[]{DataUse.PHONE, DataUse.PHONE_BATTERY, DataUse.PHONE_LOCATION}));
+            return SetsKt.minus(CollectionsKt.toSet(DataUse.getEntries()), (Iterable) ArraysKt.toSet(new DataUse[]{DataUse.PHONE, DataUse.PHONE_BATTERY, DataUse.PHONE_LOCATION}));
         }
 
         /**
@@ -65,10 +64,8 @@ public enum DataUse {
             if (dataKind.equals(DataKind.Workouts.INSTANCE)) {
                 return DataUse.WORKOUTS;
             }
-            // Any kind not matched above ends here. The null below is returned only if this call
-            // returns normally.
-            BranchFailures.noBranchMatched();
-            return null;
+            // Any kind not matched above ends here.
+            throw new kotlin.NoWhenBranchMatchedException();
         }
 
         private Companion() {}

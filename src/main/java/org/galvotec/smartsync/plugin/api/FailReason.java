@@ -1,7 +1,7 @@
 package org.galvotec.smartsync.plugin.api;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum FailReason {
     NOT_CONNECTED,
@@ -16,9 +16,9 @@ public enum FailReason {
     /**
      * Reordering constants changes ordinal() and the order getEntries reports.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+    private static final EnumEntries<FailReason> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<FailReason> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package org.galvotec.smartsync.plugin.api;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum NotificationKind {
     MESSAGE,
@@ -13,9 +13,9 @@ public enum NotificationKind {
     /**
      * Entries keep declaration order, so reordering the constants changes iteration order.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+    private static final EnumEntries<NotificationKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<NotificationKind> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,6 @@
 package org.galvotec.smartsync.plugin.api;
 
-import unnamed.HashCombiner;
-import unnamed.StringHelpers;
+import kotlin.text.StringsKt;
 
 public final class Redact {
     public static final int $stable = 0;
@@ -17,20 +16,21 @@ public final class Redact {
 
         String host;
         String path;
-        if (input == null || StringHelpers.isBlank(input)) {
+        if (input == null || StringsKt.isBlank(input)) {
             return "";
         }
-        String withoutQuery = StringHelpers.substringBeforeChar(input, '?', input);
-        String address = StringHelpers.substringBeforeChar(withoutQuery, '#', withoutQuery);
-        int schemeEnd = StringHelpers.indexOfText(address, "://", 0, false, 6);
+        String withoutQuery = StringsKt.substringBefore(input, '?', input);
+        String address = StringsKt.substringBefore(withoutQuery, '#', withoutQuery);
+        int schemeEnd = StringsKt.indexOf(address, "://", 0, false);
         String scheme = schemeEnd == -1 ? "" : address.substring(0, schemeEnd);
         if (scheme.length() > 0) {
-            address = StringHelpers.substringAfterText(address, "://", address);
+            address = StringsKt.substringAfter(address, "://", address);
         }
         // host without any user info before '@'
-        host = StringHelpers.substringAfterLastChar(StringHelpers.substringBeforeChar(address, '/', address), '@');
-        path = StringHelpers.substringAfterChar(address, '/', "");
-        return HashCombiner.concatStrings(scheme.length() > 0 ? scheme.concat("://") : "", host, path.length() > 0 ? "/…" : "");
+        String hostPart = StringsKt.substringBefore(address, '/', address);
+        host = StringsKt.substringAfterLast(hostPart, '@', hostPart);
+        path = StringsKt.substringAfter(address, '/', "");
+        return (scheme.length() > 0 ? scheme.concat("://") : "") + host + (path.length() > 0 ? "/…" : "");
     }
 
     /**
@@ -43,9 +43,9 @@ public final class Redact {
             return "";
         }
         if (input.length() <= 4) {
-            return HashCombiner.concatNumber("…(", input.length(), ")");
+            return "…(" + input.length() + ")";
         }
-        String prefix = StringHelpers.take(2, input);
+        String prefix = StringsKt.take(input, 2);
         int length = input.length();
         StringBuilder sb = new StringBuilder(prefix);
         sb.append("…(");

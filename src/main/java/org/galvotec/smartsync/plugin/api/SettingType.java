@@ -1,7 +1,7 @@
 package org.galvotec.smartsync.plugin.api;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SettingType {
     CHOICE,
@@ -12,9 +12,9 @@ public enum SettingType {
     /**
      * getEntries follows declaration order, so reordering constants changes it.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+    private static final EnumEntries<SettingType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<SettingType> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package org.galvotec.smartsync.plugin.api;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SleepStageKind {
     AWAKE,
@@ -12,9 +12,9 @@ public enum SleepStageKind {
     /**
      * Entries keep declaration order, so reordering the constants changes iteration order.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+    private static final EnumEntries<SleepStageKind> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<SleepStageKind> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,7 +1,7 @@
 package org.galvotec.smartsync.plugin.api;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ValueCause {
     CONNECTION,
@@ -14,9 +14,9 @@ public enum ValueCause {
     /**
      * getEntries follows declaration order, so reordering constants changes it.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+    private static final EnumEntries<ValueCause> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<ValueCause> getEntries() {
         return $ENTRIES;
     }
 }

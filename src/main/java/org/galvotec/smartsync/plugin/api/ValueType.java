@@ -1,7 +1,7 @@
 package org.galvotec.smartsync.plugin.api;
 
-import unnamed.EnumEntryList;
-import unnamed.EnumEntryLists;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum ValueType {
     TEXT,
@@ -18,9 +18,9 @@ public enum ValueType {
     /**
      * Reordering constants changes ordinal() and the order in which getEntries lists them.
      */
-    private static final EnumEntryList $ENTRIES = EnumEntryLists.fromArray(values());
+    private static final EnumEntries<ValueType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<ValueType> getEntries() {
         return $ENTRIES;
     }
 }

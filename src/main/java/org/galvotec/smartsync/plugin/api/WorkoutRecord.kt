@@ -8,9 +8,9 @@ import java.time.Instant
  * confirmed.
  */
 data class WorkoutRecord(
-    override val id: String,
-    override val start: Instant,
-    override val end: Instant? = null,
+    val id: String,
+    val start: Instant,
+    val end: Instant? = null,
     val sport: Int,
     val sportName: String,
     val totalSec: Int? = null,

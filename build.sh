@@ -1,0 +1,17 @@
+#!/usr/bin/env bash
+# One command from a clean clone: installs Debian's aapt, android-framework-res and unzip when they are
+# missing (as root), then builds and runs every test (mvn verify). Extra arguments go to mvn.
+set -euo pipefail
+cd "$(dirname "$0")"
+need=()
+command -v aapt >/dev/null || need+=(aapt)
+[ -f /usr/share/android-framework-res/framework-res.apk ] || need+=(android-framework-res)
+command -v unzip >/dev/null || need+=(unzip)
+if [ ${#need[@]} -gt 0 ]; then
+  if [ "$(id -u)" = 0 ]; then
+    apt-get update -qq && DEBIAN_FRONTEND=noninteractive apt-get install -y -qq "${need[@]}"
+  else
+    echo "missing Debian packages; run: sudo apt-get install ${need[*]}" >&2; exit 1
+  fi
+fi
+exec mvn -B verify "$@"
