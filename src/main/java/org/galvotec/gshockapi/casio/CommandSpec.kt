@@ -19,4 +19,6 @@ data class CommandSpec(
     val readBack: ReadBack = ReadBack.NONE,
     /** Timeout (ms) for this command's writes / reads. */
     val timeoutMs: Long = 10_000L,
+    /** True for commands the connection itself depends on (setup, condition, find phone). */
+    val connectionCritical: Boolean = false,
 )

@@ -54,7 +54,7 @@ object CommandTable {
     ) = CommandSpec(
         code = code, name = name,
         read = ReadSpec(minValue = minValue),
-        write = null, connectionCritical = connectionCritical, waitMs = waitMs,
+        write = null, connectionCritical = connectionCritical, process = waitMs,
     )
 
     private fun rw(
@@ -65,7 +65,7 @@ object CommandTable {
         connectionCritical: Boolean = false,
     ) = CommandSpec(
         code = code, name = name, read = read, write = WriteSpec(),
-        connectionCritical = connectionCritical, waitMs = waitMs, readBack = reads,
+        connectionCritical = connectionCritical, process = waitMs, readBack = reads,
     )
 
     /**
@@ -77,7 +77,7 @@ object CommandTable {
         connectionCritical: Boolean = false,
     ) = CommandSpec(
         code = code, name = name, read = null, write = WriteSpec(),
-        connectionCritical = connectionCritical, waitMs = waitMs,
+        connectionCritical = connectionCritical, process = waitMs,
     )
 
     val specs = listOf(
@@ -176,8 +176,8 @@ object CommandTable {
     /**
      * Check a frame before sending.
      *
-     * An empty frame is rejected. Frames on channels other than read requests and
-     * all features are passed as they are.
+     * Frames on channels other than read requests and all features are passed as they
+     * are, empty ones included; on those two an empty frame is rejected.
      * - Unknown code: passed, unless [strict] is set.
      * - Read: the number of option bytes has to lie in the allowed range,
      *   and the option byte has to be the fixed one where the command has one.
@@ -186,12 +186,13 @@ object CommandTable {
      * Frames on the all-features channel are cut to [FRAME_CUT] bytes.
      */
     fun check(mode: GetSetMode, frame: ByteArray): Verdict {
-        // Rejecting here comes before frame[0] is read below.
-        if (frame.isEmpty()) return Verdict.Reject("empty frame")
         val channel = WatchChannel.of(mode)
         if (channel != WatchChannel.READ_REQUEST && channel != WatchChannel.ALL_FEATURES)
-            // Other channels skip every check, strict mode included, and carry no spec.
+            // Other channels skip every check, strict mode included, and carry no spec; the
+            // transfers send empty frames there.
             return Verdict.Send(frame, null)
+        // Rejecting here comes before frame[0] is read below.
+        if (frame.isEmpty()) return Verdict.Reject("empty frame")
 
         // The mask turns the signed byte into 0..255, so 0xC0 becomes 192 and not -64.
         val code = frame[0].toInt() and 0xFF

@@ -63,7 +63,7 @@ object ConnectionSetup {
 
     // True while a transfer runs; the setup's writes wait until it ended.
     @Volatile
-    var busy: () -> Boolean = { H5600HealthIO.isActive() || H5600WorkoutIO.isActive() }
+    var busy: () -> Boolean = { H5600HealthIO.isActive() || H5600WorkoutIO.isActive }
 
     @Volatile
     var afterSetup: (List<Int>) -> Unit = { workoutS -> H5600WorkoutIO.onSetupDone(workoutS) }

@@ -1,8 +1,9 @@
 package org.galvotec.gshockapi.casio;
 
+import kotlin.collections.ArraysKt;
+
 import java.util.Set;
 
-import unnamed.jm;
 
 /**
  * Tracks the notification command last reported on the manager channel and the MTU reported in
@@ -11,8 +12,8 @@ import unnamed.jm;
 public final class NotificationGate {
     public static final NotificationGate INSTANCE = new NotificationGate();
 
-    private static final Set<Integer> STOPPED = jm.Y0(new Integer[]{0x10, 0x11, 0x12, 0x20});
-    private static final Set<Integer> STARTED = jm.Y0(new Integer[]{0x00, 0x01, 0x02});
+    private static final Set<Integer> STOPPED = ArraysKt.toSet(new Integer[]{0x10, 0x11, 0x12, 0x20});
+    private static final Set<Integer> STARTED = ArraysKt.toSet(new Integer[]{0x00, 0x01, 0x02});
 
     /**
      * -1 is in neither set, so allowed() stays true until a stopped command is reported.
@@ -47,7 +48,7 @@ public final class NotificationGate {
 
     /** Remembers the command in byte 1 of a manager frame when it is a known one. */
     public final void onManager(String hex) {
-        Byte code = jm.L0(1, WatchLink.INSTANCE.parseHex(hex));
+        Byte code = ArraysKt.getOrNull(WatchLink.INSTANCE.parseHex(hex), 1);
         if (code != null) {
             int intValue = code.byteValue() & 0xFF;
             // Codes in neither set leave the last known command in place.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.sync.withLock
 import org.galvotec.gshockapi.ble.GetSetMode
 import org.galvotec.gshockapi.io.H5600HealthIO
 import org.galvotec.gshockapi.io.H5600WorkoutIO
-import unnamed.Logger
+import timber.log.Timber
 
 // Sends notification text to the watch in chunks, one send at a time.
 object NotificationSender {
@@ -33,7 +33,7 @@ object NotificationSender {
     @Volatile var spacingMs: Long = LongProcess.NOTIFICATION_TEXTS.chunkGapMs ?: 2000L
 
     // Reports whether a health download or a workout is running on the link.
-    @Volatile var busy: () -> Boolean = { H5600HealthIO.isActive() || H5600WorkoutIO.isActive() }
+    @Volatile var busy: () -> Boolean = { H5600HealthIO.isActive() || H5600WorkoutIO.isActive }
 
     // Splits the text into chunks and writes them one by one, unless the gate
     // does not allow it; the outcome is logged.
@@ -41,7 +41,7 @@ object NotificationSender {
         // The gate is checked inside the lock, so it reflects the state when this send's turn
         // comes, not when it was launched.
         val outcome = mutex.withLock {
-            if (!NotificationGate.allowed()) Outcome.HELD_TOO_LONG else writePieces(bytes)
+            if (!NotificationGate.INSTANCE.allowed()) Outcome.HELD_TOO_LONG else writePieces(bytes)
         }
         // Logging runs after the lock is released, so it never holds up the next send.
         ConnectionKeepAlive.log(
@@ -57,12 +57,12 @@ object NotificationSender {
     // Writes the chunks one by one through the writer. One failed chunk drops the
     // rest.
     internal suspend fun writePieces(bytes: ByteArray): Outcome {
-        val chunks = chunks(bytes, NotificationGate.chunkSize())
+        val chunks = chunks(bytes, NotificationGate.INSTANCE.chunkSize())
         if (chunks.isEmpty()) return Outcome.EMPTY
 
         chunks.forEachIndexed { index, chunk ->
             if (!writer(chunk)) {
-                Logger.log(
+                Timber.i(
                     "Notification text: chunk ${index + 1} of ${chunks.size} failed, " +
                         "the rest is dropped",
                 )

@@ -1,13 +1,13 @@
 package org.galvotec.gshockapi.casio;
 
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.Set;
 import java.util.UUID;
 
-import unnamed.kd0;
-import unnamed.ld0;
-import unnamed.u94;
 
 /**
  * One-shot claim of BLE subscriptions per discovery session.
@@ -57,19 +57,19 @@ public final class NotificationSubscriptions {
         if (linkStartedAt == 0 || sinceStart < 0 || sinceStart > LOG_WINDOW_MS) {
             return;
         }
-        Iterable parts = u94.g0(u94.c0("0x", hex == null ? "" : hex), new char[]{' '});
+        Iterable parts = StringsKt.split(StringsKt.removePrefix(hex == null ? "" : hex, "0x"), new char[]{' '}, false, 0);
         ArrayList tokens = new ArrayList();
         for (Object part : parts) {
             // Blank tokens are dropped.
-            if (!u94.W((String) part)) {
+            if (!StringsKt.isBlank((String) part)) {
                 tokens.add(part);
             }
         }
-        ArrayList prefixed = new ArrayList(ld0.s(tokens, 10));
+        ArrayList prefixed = new ArrayList(CollectionsKt.collectionSizeOrDefault(tokens, 10));
         for (Object token : tokens) {
-            prefixed.add(u94.c0("0x", (String) token));
+            prefixed.add(StringsKt.removePrefix((String) token, "0x"));
         }
-        String joined = kd0.s0(kd0.K0(prefixed, 2), " ", null, null, null, 62);
+        String joined = String.join(" ", CollectionsKt.take(prefixed, 2));
         ConnectionKeepAlive alive = ConnectionKeepAlive.INSTANCE;
         // Integer division, so 1999 ms shows as +1s.
         long seconds = sinceStart / 1000;

@@ -1,6 +1,6 @@
 package org.galvotec.gshockapi.casio;
 
-import unnamed.iu0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** The result of a command: whether it succeeded, why not, and what the watch answered. */
 public final class Outcome {
@@ -21,7 +21,16 @@ public final class Outcome {
         this.answer = answer;
     }
 
-    public Outcome(boolean ok, String reason, byte[] answer, int mask, iu0 marker) {
+    /** Kotlin callers write Outcome(ok) and Outcome.failed(reason). */
+    public Outcome(boolean ok) {
+        this(ok, null, null);
+    }
+
+    public static Outcome failed(String reason) {
+        return Companion.failed(reason);
+    }
+
+    public Outcome(boolean ok, String reason, byte[] answer, int mask, DefaultConstructorMarker marker) {
         // Mask bit 2 drops the reason and bit 4 drops the answer, leaving it null; other bits have
         // no effect.
         this(ok, (mask & 2) != 0 ? null : reason, (mask & 4) != 0 ? null : answer);
@@ -40,7 +49,7 @@ public final class Outcome {
     }
 
     public static final class Companion {
-        public Companion(iu0 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

@@ -1,7 +1,7 @@
 package org.galvotec.gshockapi.casio;
 
-import unnamed.p81;
-import unnamed.zi2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** Whether the watch's answer is read back after a write. */
 public enum ReadBack {
@@ -12,9 +12,9 @@ public enum ReadBack {
     /**
      * Built once from values(), in declaration order.
      */
-    private static final p81 $ENTRIES = zi2.l(values());
+    private static final EnumEntries<ReadBack> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static p81 getEntries() {
+    public static EnumEntries<ReadBack> getEntries() {
         return $ENTRIES;
     }
 }

@@ -35,7 +35,7 @@ object WatchLink {
             ?.mapNotNull { it.removePrefix("0x").toIntOrNull(16)?.toByte() }
             ?.toByteArray() ?: ByteArray(0)
 
-    fun setTransport(transport: WatchTransport) = queue.setTransport(transport)
+    fun setTransport(transport: WatchTransport) { queue.transport = transport }
 
     fun <T> withSource(source: UUID, block: () -> T): T {
         val prior = this.source.get()

@@ -12,7 +12,7 @@ import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import org.galvotec.gshockapi.ble.GetSetMode
-import unnamed.sk4
+import timber.log.Timber
 
 /**
  * Queues the requests to the watch and sends them one at a time. A read waits for the
@@ -52,7 +52,7 @@ class WatchQueue(
     private suspend fun runOne(item: Item): Outcome = try {
         when (val verdict = CommandTable.check(item.handle, item.data)) {
             is Verdict.Reject -> {
-                sk4.g("Watch request refused: ${verdict.reason}")
+                Timber.w("Watch request refused: ${verdict.reason}")
                 Outcome.failed(verdict.reason)
             }
             is Verdict.Send -> send(WatchChannel.of(item.handle), verdict).also {
@@ -63,7 +63,7 @@ class WatchQueue(
         // Cancellation is rethrown so the worker stops instead of turning it into a failed
         // outcome.
         if (e is CancellationException) throw e
-        sk4.c(e, "Watch request failed")
+        Timber.e(e, "Watch request failed")
         Outcome.failed(e.message ?: "error")
     }
 

@@ -1,14 +1,14 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.jm;
-import unnamed.kd0;
-import unnamed.ld0;
-import unnamed.r13;
-import unnamed.xj2;
+import kotlin.Pair;
 
 /** Custom activity face (0x4E): the items on the dial, read in groups of three. */
 public final class ActivityFaceCodec {
@@ -18,30 +18,30 @@ public final class ActivityFaceCodec {
      * The first byte that parse expects.
      */
     public static final int CODE = 0x4E;
-    private static final Map<Integer, String> ITEMS = xj2.D(new r13[]{
-            new r13(0x00, "Empty"),
-            new r13(0x01, "Split time"),
-            new r13(0x02, "Distance"),
-            new r13(0x03, "Pace"),
-            new r13(0x04, "Lap time"),
-            new r13(0x05, "Lap distance"),
-            new r13(0x06, "Lap pace"),
-            new r13(0x07, "Average pace"),
-            new r13(0x08, "Speed"),
-            new r13(0x09, "Average speed"),
-            new r13(0x0A, "Calories"),
-            new r13(0x0B, "Heart rate"),
-            new r13(0x0C, "Average heart rate"),
-            new r13(0x0D, "Grade"),
-            new r13(0x0E, "Altitude"),
-            new r13(0x0F, "Ascent"),
-            new r13(0x10, "Descent"),
-            new r13(0x11, "Vertical speed"),
-            new r13(0x12, "Steps"),
-            new r13(0x13, "Time"),
-            new r13(0x14, "Zone"),
-            new r13(0x15, "Cadence"),
-            new r13(0x16, "Stride")
+    private static final Map<Integer, String> ITEMS = MapsKt.mapOf(new Pair[]{
+            new Pair(0x00, "Empty"),
+            new Pair(0x01, "Split time"),
+            new Pair(0x02, "Distance"),
+            new Pair(0x03, "Pace"),
+            new Pair(0x04, "Lap time"),
+            new Pair(0x05, "Lap distance"),
+            new Pair(0x06, "Lap pace"),
+            new Pair(0x07, "Average pace"),
+            new Pair(0x08, "Speed"),
+            new Pair(0x09, "Average speed"),
+            new Pair(0x0A, "Calories"),
+            new Pair(0x0B, "Heart rate"),
+            new Pair(0x0C, "Average heart rate"),
+            new Pair(0x0D, "Grade"),
+            new Pair(0x0E, "Altitude"),
+            new Pair(0x0F, "Ascent"),
+            new Pair(0x10, "Descent"),
+            new Pair(0x11, "Vertical speed"),
+            new Pair(0x12, "Steps"),
+            new Pair(0x13, "Time"),
+            new Pair(0x14, "Zone"),
+            new Pair(0x15, "Cadence"),
+            new Pair(0x16, "Stride")
     });
 
     private ActivityFaceCodec() {
@@ -62,13 +62,13 @@ public final class ActivityFaceCodec {
         // 0..255 to match.
         if (bytes.length < 2 || bytes[0] != 0x4E || (bytes[1] & 0xFF) != model) return null;
         // The items start after the code and model bytes.
-        Iterable payload = jm.C0(2, bytes);
-        ArrayList values = new ArrayList(ld0.s(payload, 10));
+        Iterable payload = ArraysKt.drop(bytes, 2);
+        ArrayList values = new ArrayList(CollectionsKt.collectionSizeOrDefault(payload, 10));
         for (Number number : (Iterable<Number>) payload) {
             // Read unsigned, so ids above 0x7F keep their value.
             values.add(Integer.valueOf(number.byteValue() & 0xFF));
         }
-        List chunks = kd0.d0(3, values);
+        List chunks = CollectionsKt.chunked(values, 3);
         ArrayList triples = new ArrayList();
         int i = 0;
         int size = chunks.size();

@@ -16,7 +16,7 @@ object ActivityListCodec {
      * may hold anything.
      */
     fun layoutOk(b: ByteArray) = b.size in 2..MAX_FRAME && b[0] == CODE.toByte() &&
-            b.drop(1).take(MAX).all { val v = it.toInt() and 0xff; v == 0 || ActivityNames.known(v) }
+            b.drop(1).take(MAX).all { val v = it.toInt() and 0xff; v == 0 || ActivityNames.INSTANCE.known(v) }
 
     /** The enabled pages in frame order (0x00 padding dropped). */
     fun parse(b: ByteArray): List<Int>? =
@@ -54,7 +54,7 @@ object ActivityListCodec {
         // A frame shorter than 15 bytes limits the page count. A 6-byte frame holds at most 5
         // pages.
         if (pages.size > min(MAX, b.size - 1) || pages.distinct().size != pages.size) return null
-        if (!pages.all { ActivityNames.known(it) }) return null
+        if (!pages.all { ActivityNames.INSTANCE.known(it) }) return null
         val out = b.copyOf()
         val last = min(MAX, b.size - 1)
         for (i in 1..last) out[i] = (pages.getOrNull(i - 1) ?: 0).toByte()

@@ -1,14 +1,15 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.ld0;
-import unnamed.r13;
-import unnamed.xj2;
+import kotlin.Pair;
 
 /** Which activity types a model offers, and what it calls them. */
 public final class ActivityModels {
@@ -21,13 +22,13 @@ public final class ActivityModels {
 
     static {
         // H5600 offers only these four ids.
-        Map<String, List<Integer>> singletonMap = Collections.singletonMap(H5600, ld0.F(new Integer[]{1, 2, 6, 14}));
+        Map<String, List<Integer>> singletonMap = Collections.singletonMap(H5600, CollectionsKt.listOf(new Integer[]{1, 2, 6, 14}));
         OFFERED = singletonMap;
-        Map<String, Map<Integer, String>> singletonMap2 = Collections.singletonMap(H5600, xj2.D(new r13[]{
-                new r13(1, "Running"),
-                new r13(2, "Walking"),
-                new r13(6, "Gym workout"),
-                new r13(14, "Interval timer")
+        Map<String, Map<Integer, String>> singletonMap2 = Collections.singletonMap(H5600, MapsKt.mapOf(new Pair[]{
+                new Pair(1, "Running"),
+                new Pair(2, "Walking"),
+                new Pair(6, "Gym workout"),
+                new Pair(14, "Interval timer")
         }));
         NAMES = singletonMap2;
     }

@@ -1,32 +1,33 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.collections.MapsKt;
+
 import java.util.Map;
 
-import unnamed.r13;
-import unnamed.xj2;
+import kotlin.Pair;
 
 /** Names of activity types by id. */
 public final class ActivityNames {
     public static final ActivityNames INSTANCE = new ActivityNames();
-    private static final Map<Integer, String> NAMES = xj2.D(new r13[]{
-            new r13(1, "Running"),
-            new r13(2, "Walking"),
-            new r13(3, "Biking"),
-            new r13(4, "Treadmill running"),
-            new r13(5, "Treadmill walking"),
-            new r13(6, "Gym"),
-            new r13(7, "Pool"),
-            new r13(8, "Open water"),
-            new r13(9, "Trail running"),
-            new r13(10, "Motion sensor running"),
-            new r13(11, "Motion sensor walking"),
-            new r13(12, "Trekking"),
-            new r13(13, "Other"),
-            new r13(14, "Interval timer"),
-            new r13(15, "Fast walking"),
-            new r13(16, "Interval walking"),
-            new r13(17, "Motion sensor fast walking"),
-            new r13(18, "Motion sensor interval walking")
+    private static final Map<Integer, String> NAMES = MapsKt.mapOf(new Pair[]{
+            new Pair(1, "Running"),
+            new Pair(2, "Walking"),
+            new Pair(3, "Biking"),
+            new Pair(4, "Treadmill running"),
+            new Pair(5, "Treadmill walking"),
+            new Pair(6, "Gym"),
+            new Pair(7, "Pool"),
+            new Pair(8, "Open water"),
+            new Pair(9, "Trail running"),
+            new Pair(10, "Motion sensor running"),
+            new Pair(11, "Motion sensor walking"),
+            new Pair(12, "Trekking"),
+            new Pair(13, "Other"),
+            new Pair(14, "Interval timer"),
+            new Pair(15, "Fast walking"),
+            new Pair(16, "Interval walking"),
+            new Pair(17, "Motion sensor fast walking"),
+            new Pair(18, "Motion sensor interval walking")
     });
 
     private ActivityNames() {

@@ -3,7 +3,7 @@ package org.galvotec.gshockapi.io;
 import org.galvotec.gshockapi.ble.GetSetMode;
 import org.galvotec.gshockapi.utils.Utils;
 
-import unnamed.qm0;
+import kotlin.coroutines.Continuation;
 
 /** The [SettingLink] that passes packets straight through to [IO]. */
 public final class AndroidSettingLink implements SettingLink {
@@ -13,7 +13,7 @@ public final class AndroidSettingLink implements SettingLink {
     }
 
     @Override
-    public Object sendChecked(byte[] packet, qm0 continuation) {
+    public Object sendChecked(byte[] packet, Continuation<? super Boolean> continuation) {
         // Returns whatever IO.writeChecked returns, unchanged, and always writes in SET mode.
         return IO.INSTANCE.writeChecked(GetSetMode.SET, packet, continuation);
     }

@@ -27,13 +27,13 @@ object BasicHealthFieldsCodec {
         /**
          * Index 15 is the last byte read, the night-end minute.
          */
-        if (!Frame.hasIndex(bytes, CODE, 15)) return null
-        val flags = Frame.u8(bytes, FLAGS_INDEX) ?: return null
+        if (!Frame.INSTANCE.hasIndex(bytes, CODE, 15)) return null
+        val flags = Frame.INSTANCE.u8(bytes, FLAGS_INDEX) ?: return null
         return Fields(
             unit = LengthUnit.of(flags and UNIT_BIT != 0),
             stepReminder = flags and REMINDER_BIT != 0,
-            nightStart = Frame.time(bytes, NIGHT_START_INDEX) ?: return null,
-            nightEnd = Frame.time(bytes, NIGHT_END_INDEX) ?: return null,
+            nightStart = Frame.INSTANCE.time(bytes, NIGHT_START_INDEX) ?: return null,
+            nightEnd = Frame.INSTANCE.time(bytes, NIGHT_END_INDEX) ?: return null,
         )
     }
 
@@ -47,7 +47,7 @@ object BasicHealthFieldsCodec {
         parse(bytes) ?: return null // 形状確認
         // Hours must be 0..23 and minutes 0..59. Otherwise nothing is written.
         if ((listOf(start, end)).any { it.first !in 0..23 || it.second !in 0..59 }) return null
-        return Frame.withBytes(
+        return Frame.INSTANCE.withBytes(
             bytes,
             mapOf(
                 NIGHT_START_INDEX to start.first,
@@ -62,7 +62,7 @@ object BasicHealthFieldsCodec {
     private fun withFlag(bytes: ByteArray, bit: Int, on: Boolean): ByteArray? {
         parse(bytes) ?: return null
         // The flags are read raw, so the other bits of the byte are kept.
-        val flags = Frame.u8(bytes, FLAGS_INDEX) ?: return null
-        return Frame.withBytes(bytes, mapOf(FLAGS_INDEX to Frame.bits(flags, bit, on)))
+        val flags = Frame.INSTANCE.u8(bytes, FLAGS_INDEX) ?: return null
+        return Frame.INSTANCE.withBytes(bytes, mapOf(FLAGS_INDEX to Frame.INSTANCE.bits(flags, bit, on)))
     }
 }

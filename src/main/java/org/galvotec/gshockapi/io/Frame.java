@@ -1,10 +1,11 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.collections.ArraysKt;
+
 import java.util.Arrays;
 import java.util.Map;
 
-import unnamed.jm;
-import unnamed.r13;
+import kotlin.Pair;
 
 /**
  * Helpers for reading and patching command frames. Indexes count from the byte after the
@@ -27,7 +28,7 @@ public final class Frame {
         return !(bytes.length == 0) && bytes[0] == (byte) code && bytes.length > needed + 1;
     }
 
-    public final r13 time(byte[] bytes, int index) {
+    public final Pair<Integer, Integer> time(byte[] bytes, int index) {
         Integer hour = u8(bytes, index);
         if (hour == null) return null;
         int intValue = hour.intValue();
@@ -36,11 +37,11 @@ public final class Frame {
         int intValue2 = minute.intValue();
         // Rejects values past 23:59; null also when either byte lies past the end.
         if (intValue >= 24 || intValue2 >= 60) return null;
-        return new r13(hour, minute);
+        return new Pair<>(hour, minute);
     }
 
     public final Integer u8(byte[] bytes, int index) {
-        Number value = jm.L0(index + 1, bytes);
+        Number value = ArraysKt.getOrNull(bytes, index + 1);
         if (value != null) {
             // Read unsigned, so 0xFF gives 255.
             return Integer.valueOf(value.byteValue() & 0xFF);

@@ -74,7 +74,7 @@ object H5600BodyDecoder {
         return cardioBlock(record, 4, date)
     }
 
-    internal fun cardioBlock(record: ByteArray, off: Int, date: LocalDate): CardioStatus? {
+    fun cardioBlock(record: ByteArray, off: Int, date: LocalDate): CardioStatus? {
         // The block is 9 bytes: a f32 load ratio, a level byte, then u16 values at offsets 5 and
         // 7.
         if (off < 0 || record.size < off + CARDIO_BLOCK_BYTES) return null

@@ -1,7 +1,7 @@
 package org.galvotec.gshockapi.io;
 
-import unnamed.p81;
-import unnamed.zi2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /** The H5600 channels and their 2-byte keys. */
 public enum H5600Channel {
@@ -12,7 +12,7 @@ public enum H5600Channel {
     CONVOY(0x0101),
     STATUS(0x0102);
 
-    private static final p81 $ENTRIES = zi2.l(values());
+    private static final EnumEntries<H5600Channel> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private final int key;
 
@@ -20,7 +20,7 @@ public enum H5600Channel {
         this.key = code;
     }
 
-    public static p81 getEntries() {
+    public static EnumEntries<H5600Channel> getEntries() {
         return $ENTRIES;
     }
 

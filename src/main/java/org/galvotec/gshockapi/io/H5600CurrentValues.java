@@ -1,13 +1,14 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.collections.MapsKt;
+
 import java.time.LocalDate;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.galvotec.gshockapi.model.CardioStatus;
 
-import unnamed.r13;
-import unnamed.xj2;
+import kotlin.Pair;
 
 /**
  * Reads the tagged records of the H5600 current-values block: each record is a tag byte followed
@@ -17,14 +18,14 @@ public final class H5600CurrentValues {
     public static final H5600CurrentValues INSTANCE = new H5600CurrentValues();
 
     public static final int TAG_CARDIO = 91;
-    private static final Map<Integer, Integer> GROUP_BYTES = xj2.D(new r13[]{
-            new r13(93, 4),
-            new r13(92, 10),
-            new r13(TAG_CARDIO, 9),
-            new r13(96, 4),
-            new r13(98, 21),
-            new r13(97, 49),
-            new r13(94, 6)
+    private static final Map<Integer, Integer> GROUP_BYTES = MapsKt.mapOf(new Pair[]{
+            new Pair(93, 4),
+            new Pair(92, 10),
+            new Pair(TAG_CARDIO, 9),
+            new Pair(96, 4),
+            new Pair(98, 21),
+            new Pair(97, 49),
+            new Pair(94, 6)
     });
 
     private H5600CurrentValues() {
@@ -35,7 +36,7 @@ public final class H5600CurrentValues {
         // Null when no complete tag-91 record comes before an unknown or cut-off tag.
         Integer start = groups(bytes).get(Integer.valueOf(TAG_CARDIO));
         if (start != null) {
-            return H5600BodyDecoder.INSTANCE.cardioBlock$api_release(bytes, start.intValue(), today);
+            return H5600BodyDecoder.INSTANCE.cardioBlock(bytes, start.intValue(), today);
         }
         return null;
     }

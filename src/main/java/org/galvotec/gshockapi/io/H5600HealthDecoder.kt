@@ -165,7 +165,7 @@ object H5600HealthDecoder {
         val conditions = conditionFlags?.takeIf { it.size > WATCH_CONDITION_LIFELOG_BYTE }
         val recentHeartRate = recentHeartRate(stream, frames)
 
-        val sleep = H5600SleepDecoder.decode(
+        val sleep = H5600SleepDecoder.INSTANCE.decode(
             frame(stream, frames[TAG_SLEEP_STAGES]),
             frame(stream, frames[TAG_NIGHT]),
         )
@@ -175,7 +175,7 @@ object H5600HealthDecoder {
             frame(stream, frames[TAG_BREATHING]),
             frame(stream, frames[TAG_CARDIO]),
             frame(stream, frames[TAG_STAIRS]),
-        ).copy(currentValues = H5600CurrentValues.cardio(
+        ).copy(currentValues = H5600CurrentValues.INSTANCE.cardio(
             frame(stream, frames[TAG_CURRENT_STATS]),
             localTime.toLocalDate(),
         ))

@@ -14,7 +14,7 @@ import org.galvotec.gshockapi.model.SleepData;
 import org.galvotec.gshockapi.model.SleepNight;
 import org.galvotec.gshockapi.model.SleepStage;
 
-import unnamed.TimeOfDay;
+import kotlin.Pair;
 
 /**
  * Decodes H5600 sleep records: 55-byte night summaries and 2016-byte
@@ -157,7 +157,7 @@ public final class H5600SleepDecoder {
      *
      * @return null when the start datetime is invalid or no stage resolves.
      */
-    private TimeOfDay timeline(byte[] rec) {
+    private Pair timeline(byte[] rec) {
         // Bytes 0..7 hold the start; pair i sits at 8 + 8*i as seconds then code. 250 pairs end at
         // byte 2007, inside the 2016-byte record.
         LocalDateTime start = Bcd.INSTANCE.dateTime(rec, 0, true);
@@ -191,7 +191,7 @@ public final class H5600SleepDecoder {
             .sorted(Comparator.comparing(SleepStage::getTime))
             .toList();
 
-        return new TimeOfDay(start, ordered);
+        return new Pair(start, ordered);
     }
 
     /**
@@ -209,13 +209,13 @@ public final class H5600SleepDecoder {
             .sorted(Comparator.comparing(SleepNight::getDate))
             .toList();
 
-        List<TimeOfDay> timelines = records(stageBlob, STAGE_RECORD_BYTES).stream()
+        List<Pair> timelines = records(stageBlob, STAGE_RECORD_BYTES).stream()
             .map(this::timeline)
             .filter(Objects::nonNull)
             .toList();
         // With several records, the timeline with the latest start wins.
-        TimeOfDay latestTimeline = timelines.stream()
-            .max(Comparator.comparing(t -> (LocalDateTime) t.first))
+        Pair latestTimeline = timelines.stream()
+            .max(Comparator.comparing(t -> (LocalDateTime) t.getFirst()))
             .orElse(null);
 
         // Keeping the last element of the ascending list yields the newest non-empty night, or
@@ -229,8 +229,8 @@ public final class H5600SleepDecoder {
         return new SleepData(
             summary,
             nights,
-            latestTimeline != null ? (List<SleepStage>) latestTimeline.second : List.of(),
-            latestTimeline != null ? (LocalDateTime) latestTimeline.first : null
+            latestTimeline != null ? (List<SleepStage>) latestTimeline.getSecond() : List.of(),
+            latestTimeline != null ? (LocalDateTime) latestTimeline.getFirst() : null
         );
     }
 

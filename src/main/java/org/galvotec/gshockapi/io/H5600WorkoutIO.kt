@@ -21,6 +21,7 @@ import org.galvotec.gshockapi.casio.ConnectionKeepAlive
 import org.galvotec.gshockapi.casio.ConnectionSetup
 import org.galvotec.gshockapi.casio.WatchLink
 import org.galvotec.gshockapi.log.LibraryLog
+import org.galvotec.gshockapi.model.WorkoutSession
 
 import timber.log.Timber
 
@@ -29,10 +30,10 @@ object H5600WorkoutIO {
      * With a subscriber behind, up to 64 workouts wait in the buffer before emit suspends the
      * transfer.
      */
-    private val _workouts = MutableSharedFlow<GarminWorkout>(
+    private val _workouts = MutableSharedFlow<WorkoutSession>(
         extraBufferCapacity = 64,
     )
-    val workouts: SharedFlow<GarminWorkout> = _workouts
+    val workouts: SharedFlow<WorkoutSession> = _workouts
 
     private val _status = MutableStateFlow<String?>(null)
     val status: StateFlow<String?> = _status
@@ -329,13 +330,14 @@ object H5600WorkoutIO {
             link,
             ch,
             { workout ->
-                sink(workout)
+                val stored = sink(workout)
                 // The workout goes to the sink before the flow; if the sink throws, it is not
                 // emitted.
                 _workouts.emit(workout)
+                stored
             },
             blockCache,
-            onRetry = ::log,
+            log = ::log,
         )
             .run()
             .also { WatchExchange.onTransferEnded() }

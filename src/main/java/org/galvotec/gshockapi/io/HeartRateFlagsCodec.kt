@@ -24,7 +24,7 @@ object HeartRateFlagsCodec {
          * same frames.
          */
         HeartRateSettingCodec.parse(bytes) ?: return null
-        val b = Frame.u8(bytes, 0) ?: return null
+        val b = Frame.INSTANCE.u8(bytes, 0) ?: return null
         return Flags(
             inZoneNotice = (b and NOTICE) != 0,
             useTarget = (b and TARGET) != 0,
@@ -40,8 +40,8 @@ object HeartRateFlagsCodec {
 
     private fun withFlag(bytes: ByteArray, mask: Int, on: Boolean): ByteArray? {
         parse(bytes) ?: return null
-        val b = Frame.u8(bytes, 0) ?: return null
+        val b = Frame.INSTANCE.u8(bytes, 0) ?: return null
         // Only byte 0 is replaced; the zone and the bpm bytes are carried over as they are.
-        return Frame.withBytes(bytes, mapOf(0 to Frame.bits(b, mask, on)))
+        return Frame.INSTANCE.withBytes(bytes, mapOf(0 to Frame.INSTANCE.bits(b, mask, on)))
     }
 }

@@ -16,21 +16,21 @@ object HeartRateSettingCodec {
     )
 
     fun parse(bytes: ByteArray): Setting? {
-        if (!Frame.hasIndex(bytes, CODE, MIN_INDEX)) return null
+        if (!Frame.INSTANCE.hasIndex(bytes, CODE, MIN_INDEX)) return null
         /**
          * Only the low two bits hold the mode. For example, byte 0 = 0x1E gives mode 2, and the
          * bits above it are flags.
          */
-        val mode = (Frame.u8(bytes, 0) ?: return null) and MODE_MASK
+        val mode = (Frame.INSTANCE.u8(bytes, 0) ?: return null) and MODE_MASK
         /**
          * A mode of 3 (both bits set) makes the whole frame invalid.
          */
         if (mode > 0x02) return null
         return Setting(
             mode = mode,
-            zone = Frame.u8(bytes, 1) ?: return null,
-            lowBpm = Frame.u8(bytes, 2) ?: return null,
-            highBpm = Frame.u8(bytes, 3) ?: return null,
+            zone = Frame.INSTANCE.u8(bytes, 1) ?: return null,
+            lowBpm = Frame.INSTANCE.u8(bytes, 2) ?: return null,
+            highBpm = Frame.INSTANCE.u8(bytes, 3) ?: return null,
         )
     }
 
@@ -38,10 +38,10 @@ object HeartRateSettingCodec {
     fun withMode(bytes: ByteArray, mode: Int): ByteArray? {
         parse(bytes) ?: return null
         if (mode !in 0..0x02) return null
-        val current = Frame.u8(bytes, 0) ?: return null
+        val current = Frame.INSTANCE.u8(bytes, 0) ?: return null
         // Example: current 0x1D with mode 2 gives (0x1D and ~3) or 2 = 0x1C or 2 = 0x1E, so the
         // flags are kept.
         val updated = (current and MODE_MASK.inv()) or mode
-        return Frame.withBytes(bytes, mapOf(0 to updated))
+        return Frame.INSTANCE.withBytes(bytes, mapOf(0 to updated))
     }
 }

@@ -1,7 +1,7 @@
 package org.galvotec.gshockapi.io;
 
-import unnamed.EntryList;
-import unnamed.EnumUtils;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Distance unit; {@link #getBit()} is false for kilometres and true for
@@ -28,7 +28,7 @@ public enum LengthUnit {
         return bit;
     }
 
-    public static EntryList<LengthUnit> getEntries() {
+    public static EnumEntries<LengthUnit> getEntries() {
         return entries;
     }
 
@@ -37,7 +37,12 @@ public enum LengthUnit {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final EntryList<LengthUnit> entries = EnumUtils.entries(values());
+    private static final EnumEntries<LengthUnit> entries = EnumEntriesKt.enumEntries(values());
+
+    /** Kotlin callers write LengthUnit.of(bit). */
+    public static LengthUnit of(boolean bit) {
+        return Companion.of(bit);
+    }
 
     public static final class Companion {
         private Companion() {}

@@ -1,10 +1,11 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import unnamed.ListOps;
 
 /**
  * Light settings (code `0x13`): the auto-light flag and the backlight
@@ -57,7 +58,7 @@ public final class LightSettingsCodec {
         if (!Frame.INSTANCE.hasIndex(bytes, CODE, DURATION_INDEX)) return null;
         Integer raw = Frame.INSTANCE.u8(bytes, DURATION_INDEX);
         // Only the low nibble counts. 0 is short and 1 is long; 2..15 find no name and give null.
-        return raw != null ? (String) ListOps.getOrNull(raw & DURATION_MASK, DURATIONS) : null;
+        return raw != null ? (String) CollectionsKt.getOrNull(DURATIONS, raw & DURATION_MASK) : null;
     }
 
     /** Returns a null value when bytes is not a parseable 0x13 frame. */

@@ -14,13 +14,13 @@ object NotificationManagerCodec {
     val NIGHT_BYTES = setOf(1, 7)
 
     fun parse(response: ByteArray): Setting? {
-        if (!Frame.hasIndex(response, CODE, MIN_INDEX)) {
+        if (!Frame.INSTANCE.hasIndex(response, CODE, MIN_INDEX)) {
             return null
         }
 
-        val system = Frame.u8(response, 1) ?: return null
-        val eight = Frame.u8(response, 6) ?: return null
-        val sixteen = Frame.u8(response, 16)
+        val system = Frame.INSTANCE.u8(response, 1) ?: return null
+        val eight = Frame.INSTANCE.u8(response, 6) ?: return null
+        val sixteen = Frame.INSTANCE.u8(response, 16)
         // Each field is masked out of its byte: the language is bits 0-1 of byte 1, and the night
         // setting is bits 1-2 of byte 6. Byte 16 is optional; if it is absent, popUpSize is null.
         return Setting(system and 0b11, (eight shr 1) and 0b11, sixteen?.and(1))
@@ -35,8 +35,8 @@ object NotificationManagerCodec {
             return response.copyOf()
         }
 
-        val system = Frame.u8(response, 1) ?: return null
-        return Frame.withBytes(
+        val system = Frame.INSTANCE.u8(response, 1) ?: return null
+        return Frame.INSTANCE.withBytes(
                 response,
                 mapOf(
                         0 to LANGUAGE_CHANGED,
@@ -53,8 +53,8 @@ object NotificationManagerCodec {
             return response.copyOf()
         }
 
-        val eight = Frame.u8(response, 6) ?: return null
-        return Frame.withBytes(
+        val eight = Frame.INSTANCE.u8(response, 6) ?: return null
+        return Frame.INSTANCE.withBytes(
                 response,
                 mapOf(
                         0 to NIGHT_CHANGED,

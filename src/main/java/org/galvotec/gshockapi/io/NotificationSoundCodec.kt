@@ -50,27 +50,27 @@ object NotificationSoundCodec {
             )
 
     fun parse(payload: ByteArray): Setting? {
-        if (!Frame.hasIndex(payload, CODE, MIN_INDEX)) {
+        if (!Frame.INSTANCE.hasIndex(payload, CODE, MIN_INDEX)) {
             return null
         }
 
-        val one = Frame.u8(payload, 0) ?: return null
+        val one = Frame.INSTANCE.u8(payload, 0) ?: return null
         val soundMode = one and 0b11
         val vibrationMode = (one shr 2) and 0b11
-        val pattern = Frame.u8(payload, 5)
+        val pattern = Frame.INSTANCE.u8(payload, 5)
         // Mode 3 and a pattern above 3 reject the whole frame. Every with* method parses first, so
         // such a frame is never edited.
         if (soundMode > 2 || vibrationMode > 2 || (pattern != null && pattern > 3)) {
             return null
         }
 
-        val second = Frame.u8(payload, 1) ?: return null
-        val three = Frame.u8(payload, 2) ?: return null
+        val second = Frame.INSTANCE.u8(payload, 1) ?: return null
+        val three = Frame.INSTANCE.u8(payload, 2) ?: return null
         // The mask is little-endian, with bit n for EVENTS[n]. For example, 0x05 and 0x01 give
         // 0x0105, which turns on events 0, 2 and 8.
         val soundMask = second or (three shl 8)
-        val vibN = Frame.u8(payload, 3) ?: return null
-        val vibMask = vibN or ((Frame.u8(payload, 4) ?: return null) shl 8)
+        val vibN = Frame.INSTANCE.u8(payload, 3) ?: return null
+        val vibMask = vibN or ((Frame.INSTANCE.u8(payload, 4) ?: return null) shl 8)
         return Setting(soundMode, vibrationMode, soundMask, vibMask, pattern)
     }
 
@@ -92,7 +92,7 @@ object NotificationSoundCodec {
             return null
         }
 
-        return Frame.withBytes(read, mapOf(5 to pattern))
+        return Frame.INSTANCE.withBytes(read, mapOf(5 to pattern))
     }
 
     private fun withMode(read: ByteArray, mode: Int, shift: Int): ByteArray? {
@@ -101,11 +101,11 @@ object NotificationSoundCodec {
             return null
         }
 
-        val one = Frame.u8(read, 0) ?: return null
+        val one = Frame.INSTANCE.u8(read, 0) ?: return null
         // Shift 0 covers the sound bits 0-1 and shift 2 the vibration bits 2-3. For example,
         // setting vibration to 2 in 0x06 gives 0x02 or 0x08, which is 0x0A.
         val value = (one and (3 shl shift).inv()) or (mode shl shift)
-        return Frame.withBytes(read, mapOf(0 to value))
+        return Frame.INSTANCE.withBytes(read, mapOf(0 to value))
     }
 
     private fun withEvent(
@@ -119,12 +119,12 @@ object NotificationSoundCodec {
             return null
         }
 
-        val low = Frame.u8(read, offset) ?: return null
-        val high = Frame.u8(read, offset + 1) ?: return null
+        val low = Frame.INSTANCE.u8(read, offset) ?: return null
+        val high = Frame.INSTANCE.u8(read, offset + 1) ?: return null
         val flags =
-                Frame.bits(high shl 8 or low, 1 shl index, enabled)
+                Frame.INSTANCE.bits(high shl 8 or low, 1 shl index, enabled)
         // The edited 16-bit mask is written back low byte first, matching how parse reads it.
-        return Frame.withBytes(
+        return Frame.INSTANCE.withBytes(
                 read,
                 mapOf(
                         offset to (flags and 0xff),

@@ -60,9 +60,9 @@ object PhysicalSettingsCodec {
     /** Bedtime + wake-up parsed from `0x4F`. Returns null if the frame is too short or a time can't be read. */
     fun parse(bytes: ByteArray): Sleep? {
         // Index 4 holds the wake-up minute, the last byte a sleep read needs.
-        if (!Frame.hasIndex(bytes, CODE, 4)) return null
-        val bed = Frame.time(bytes, BED_INDEX) ?: return null
-        val wake = Frame.time(bytes, WAKE_INDEX) ?: return null
+        if (!Frame.INSTANCE.hasIndex(bytes, CODE, 4)) return null
+        val bed = Frame.INSTANCE.time(bytes, BED_INDEX) ?: return null
+        val wake = Frame.INSTANCE.time(bytes, WAKE_INDEX) ?: return null
         return Sleep(bed, wake)
     }
 
@@ -72,16 +72,16 @@ object PhysicalSettingsCodec {
      */
     fun parseBody(bytes: ByteArray): Body? {
         // Index 8 holds VO2max, so a body read needs the full nine-byte payload.
-        if (!Frame.hasIndex(bytes, CODE, 8)) return null
+        if (!Frame.INSTANCE.hasIndex(bytes, CODE, 8)) return null
         // Training background sits at payload index 0, just before the bedtime hour.
-        val tb = Frame.u8(bytes, BED_INDEX - 1) ?: return null   // index 0
+        val tb = Frame.INSTANCE.u8(bytes, BED_INDEX - 1) ?: return null   // index 0
         // Only the background is range-checked on read. Heart rates and VO2max come back as
         // stored, even outside the ranges above.
         if (tb !in TRAINING_BACKGROUNDS.indices) return null
-        val flags = Frame.u8(bytes, FLAGS_INDEX) ?: return null
-        val maybeMax = Frame.u8(bytes, MAX_HR_INDEX) ?: return null
-        val maybeRest = Frame.u8(bytes, RESTING_HR_INDEX) ?: return null
-        val maybeVo2 = Frame.u8(bytes, VO2MAX_INDEX) ?: return null
+        val flags = Frame.INSTANCE.u8(bytes, FLAGS_INDEX) ?: return null
+        val maybeMax = Frame.INSTANCE.u8(bytes, MAX_HR_INDEX) ?: return null
+        val maybeRest = Frame.INSTANCE.u8(bytes, RESTING_HR_INDEX) ?: return null
+        val maybeVo2 = Frame.INSTANCE.u8(bytes, VO2MAX_INDEX) ?: return null
         // For example, flags 5 gives maxHrByUser and vo2maxByUser true and restingHrByUser false.
         return Body(
             trainingBackground = tb,
@@ -100,7 +100,7 @@ object PhysicalSettingsCodec {
     fun withTrainingBackground(payload: ByteArray, index: Int): ByteArray? {
         parseBody(payload) ?: return null
         if (index !in TRAINING_BACKGROUNDS.indices) return null
-        return Frame.withBytes(payload, mapOf(BED_INDEX - 1 to index))
+        return Frame.INSTANCE.withBytes(payload, mapOf(BED_INDEX - 1 to index))
     }
 
     fun withMaxHeartRate(payload: ByteArray, value: Int): ByteArray? =
@@ -131,16 +131,16 @@ object PhysicalSettingsCodec {
         // edit.
         parseBody(payload) ?: return null
         if (value !in range) return null
-        val flags = Frame.u8(payload, FLAGS_INDEX) ?: return null
+        val flags = Frame.INSTANCE.u8(payload, FLAGS_INDEX) ?: return null
         // Mark the field as set by the user in the flags byte.
-        val newFlags = Frame.bits(flags, flagMask, true)
-        return Frame.withBytes(payload, mapOf(index to value, FLAGS_INDEX to newFlags))
+        val newFlags = Frame.INSTANCE.bits(flags, flagMask, true)
+        return Frame.INSTANCE.withBytes(payload, mapOf(index to value, FLAGS_INDEX to newFlags))
     }
 
     private fun withTime(payload: ByteArray, hIndex: Int, h: Int, m: Int): ByteArray? {
         // Only the sleep part must parse, so this works on frames too short for parseBody.
         parse(payload) ?: return null
         if (h !in 0..23 || m !in 0..59) return null
-        return Frame.withBytes(payload, mapOf(hIndex to h, hIndex + 1 to m))
+        return Frame.INSTANCE.withBytes(payload, mapOf(hIndex to h, hIndex + 1 to m))
     }
 }

@@ -83,7 +83,7 @@ object ProfileCodec {
 
         // Edits go into the decoded copy. Flipping it again restores the stored inversion of bytes
         // 2..9.
-        return flip(data = Frame.withBytes(decoded, updates))
+        return flip(data = Frame.INSTANCE.withBytes(decoded, updates))
     }
 
     fun withBirthDate(
@@ -111,7 +111,7 @@ object ProfileCodec {
                     8 to toBcd(day),
                 )
 
-        return flip(data = Frame.withBytes(decoded, updates))
+        return flip(data = Frame.INSTANCE.withBytes(decoded, updates))
     }
 
     /** Byte 0 bit 0 = female. Byte 0 is not inverted by [flip], so the raw frame is edited directly. */
@@ -121,8 +121,8 @@ object ProfileCodec {
     ): ByteArray? {
         // Called only to reject frames that do not parse. The edit itself goes to the raw bytes.
         parse(data) ?: return null
-        val byte0 = Frame.u8(data, 0) ?: return null
-        return Frame.withBytes(data, mapOf(0 to Frame.bits(byte0, 1, female)))
+        val byte0 = Frame.INSTANCE.u8(data, 0) ?: return null
+        return Frame.INSTANCE.withBytes(data, mapOf(0 to Frame.INSTANCE.bits(byte0, 1, female)))
     }
 
     fun heightRange(imperialLength: Boolean): IntRange =
@@ -132,7 +132,7 @@ object ProfileCodec {
         if (weightNotKg) 44..661 else 20..300
 
     private fun parseDecoded(data: ByteArray): Profile? {
-        if (!Frame.hasIndex(data, CODE, 8)) return null
+        if (!Frame.INSTANCE.hasIndex(data, CODE, 8)) return null
 
         // Low-byte-first is tried first, and the first order giving valid BCD height and weight in
         // range wins. For example, 0x70 0x01 reads 170 low-first but 7001 high-first.
@@ -142,15 +142,15 @@ object ProfileCodec {
             if (height !in HEIGHT_RANGE) continue
             if (weight !in WEIGHT_RANGE) continue
 
-            val byte0 = Frame.u8(data, 0) ?: 0
+            val byte0 = Frame.INSTANCE.u8(data, 0) ?: 0
             // Out-of-range birth fields become null without rejecting the frame. Only height and
             // weight decide validity and byte order.
             return Profile(
                 height = height,
                 weight = weight,
                 birthYear = bcd(data, YEAR_INDEX, lowByteFirst)?.takeIf { it in 1900..2100 },
-                birthMonth = Frame.u8(data, 7)?.let { digits(it) }?.takeIf { it in 1..12 },
-                birthDay = Frame.u8(data, 8)?.let { digits(it) }?.takeIf { it in 1..31 },
+                birthMonth = Frame.INSTANCE.u8(data, 7)?.let { digits(it) }?.takeIf { it in 1..12 },
+                birthDay = Frame.INSTANCE.u8(data, 8)?.let { digits(it) }?.takeIf { it in 1..31 },
                 lowByteFirst = lowByteFirst,
                 female = (byte0 and 0x01) != 0,
                 imperialLength = (byte0 and 0x04) != 0,
@@ -167,8 +167,8 @@ object ProfileCodec {
         index: Int,
         lowByteFirst: Boolean,
     ): Int? {
-        val low = digits(Frame.u8(data, index) ?: return null) ?: return null
-        val high = digits(Frame.u8(data, index + 1) ?: return null) ?: return null
+        val low = digits(Frame.INSTANCE.u8(data, index) ?: return null) ?: return null
+        val high = digits(Frame.INSTANCE.u8(data, index + 1) ?: return null) ?: return null
         // Bytes 0x90 0x19 give 1990 low-first.
         return if (lowByteFirst) high * 100 + low
 

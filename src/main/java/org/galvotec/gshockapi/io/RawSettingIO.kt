@@ -9,7 +9,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.galvotec.gshockapi.casio.ConnectionKeepAlive
 import org.galvotec.gshockapi.casio.ConnectionSetup
 import org.galvotec.gshockapi.utils.Utils
-import unnamed.sk4
+import timber.log.Timber
 
 object RawSettingIO {
 
@@ -24,7 +24,7 @@ object RawSettingIO {
     }
 
     @Volatile
-    var link: SettingLink = AndroidSettingLink
+    var link: SettingLink = AndroidSettingLink.INSTANCE
     var settleMs = 0L
     var tryTimeoutMs = 3000L
 
@@ -52,7 +52,7 @@ object RawSettingIO {
                 if (e !is Failure && e !is NoAnswer) throw e
                 last = e
                 val n = i + 1
-                sk4.a.g("0x%02X read try %d failed: %s".format(code, n, e.message))
+                Timber.w("0x%02X read try %d failed: %s".format(code, n, e.message))
                 // The wait grows linearly as base × try number, and there is no wait after the
                 // last try.
                 if (i < tries - 1) delay(retryBaseDelayMs * n)
@@ -65,10 +65,10 @@ object RawSettingIO {
         code: Int,
         touched: Set<Int>,
         matches: (ByteArray, ByteArray) -> Boolean = { a, b -> a.contentEquals(b) },
-        change: (ByteArray) -> ByteArray
+        change: (ByteArray) -> ByteArray?
     ) = withLock(code) {
         // change gets a copy, so in-place edits never touch the frame that was read.
-        safeWriter().update(code, touched, matches = matches) { read -> change(read.copyOf()) }
+        safeWriter().update(code, touched, verify = matches) { read -> change(read.copyOf()) }
     }
 
     suspend fun read(
@@ -88,7 +88,7 @@ object RawSettingIO {
     fun safeWriter(reader: suspend (Int) -> ByteArray? = ::readFrame): SafeSettingWrite = SafeSettingWrite(
         reader,
         { frame ->
-            sk4.a.d("RawSettingIO write: ${toHex(frame)}")
+            Timber.d("RawSettingIO write: ${toHex(frame)}")
             if (!link.sendChecked(frame)) throw WriteNotConfirmed("no write result")
         },
         { delay(settleMs) }
@@ -149,7 +149,7 @@ object RawSettingIO {
         // its code.
         if (key2 == null || (key2[0] != key.code && key2[0] != 0xFF)) return false
         ConnectionKeepAlive.log("read 0x%02X rx %s".format(key.code, toHex(key2.toList().take(LOG_BYTES).toIntArray())))
-        sk4.a.d("RawSettingIO received: ${toHex(key2)}")
+        Timber.d("RawSettingIO received: ${toHex(key2)}")
 
         if (key2[0] == 0xFF) {
             val why = failureStatus(key2, key.code)
@@ -165,7 +165,7 @@ object RawSettingIO {
     }
 
     fun onReceived(s: String) {
-        sk4.a.a("RawSettingIO: unsolicited answer ignored: $s")
+        Timber.i("RawSettingIO: unsolicited answer ignored: $s")
     }
 
     fun failureStatus(reply: IntArray, code: Int): Int =
@@ -196,7 +196,7 @@ object RawSettingIO {
     }
 
     fun write(packet: IntArray) {
-        sk4.a.d("RawSettingIO write: ${toHex(packet)}")
+        Timber.d("RawSettingIO write: ${toHex(packet)}")
         link.sendPacket(packet)
     }
 

@@ -32,12 +32,12 @@ object RunMeasurementCodec {
 
     fun parse(data: ByteArray): Setting? {
         // Byte 4 must exist because the lap screen is read from it.
-        if (!Frame.hasIndex(data, CODE, MIN_INDEX)) {
+        if (!Frame.INSTANCE.hasIndex(data, CODE, MIN_INDEX)) {
             return null
         }
-        val byte0 = Frame.u8(data, 0) ?: return null
-        val lapLow = Frame.u8(data, 1) ?: return null
-        val lapHigh = Frame.u8(data, 2) ?: return null
+        val byte0 = Frame.INSTANCE.u8(data, 0) ?: return null
+        val lapLow = Frame.INSTANCE.u8(data, 1) ?: return null
+        val lapHigh = Frame.INSTANCE.u8(data, 2) ?: return null
 
         // Lap bytes 0xE8 0x03 give lapDistanceRaw 1000.
         return Setting(
@@ -45,7 +45,7 @@ object RunMeasurementCodec {
             autoRunDetection = (byte0 and DETECT) != 0,
             phoneLocation = (byte0 and LOCATION) != 0,
             lapDistanceRaw = lapLow or (lapHigh shl Byte.SIZE_BITS),
-            lapScreen = Frame.u8(data, 4) ?: return null,
+            lapScreen = Frame.INSTANCE.u8(data, 4) ?: return null,
         )
     }
 
@@ -70,9 +70,9 @@ object RunMeasurementCodec {
         on: Boolean,
     ): ByteArray? {
         // Frames that do not parse are rejected before byte 0 is rewritten. Only the given mask is
-        // passed to Frame.bits.
+        // passed to Frame.INSTANCE.bits.
         parse(data) ?: return null
-        val byte0 = Frame.u8(data, 0) ?: return null
-        return Frame.withBytes(data, mapOf(0 to Frame.bits(byte0, flag, on)))
+        val byte0 = Frame.INSTANCE.u8(data, 0) ?: return null
+        return Frame.INSTANCE.withBytes(data, mapOf(0 to Frame.INSTANCE.bits(byte0, flag, on)))
     }
 }

@@ -41,12 +41,12 @@ internal object SmartAlarmCodec {
 
     /** Null when the block is not laid out the way the app knows. */
     fun parse(block: ByteArray): Setting? {
-        if (!Frame.hasIndex(block, CODE, 3)) return null
+        if (!Frame.INSTANCE.hasIndex(block, CODE, 3)) return null
 
-        val time = Frame.time(block, 0) ?: return null
+        val time = Frame.INSTANCE.time(block, 0) ?: return null
         val hour = (time.first as Number).toInt(); val minute = (time.second as Number).toInt()
-        val flags = Frame.u8(block, 2) ?: return null
-        val window = Frame.u8(block, 3) ?: return null
+        val flags = Frame.INSTANCE.u8(block, 2) ?: return null
+        val window = Frame.INSTANCE.u8(block, 3) ?: return null
 
         return Setting(
             hour = hour,
@@ -65,11 +65,11 @@ internal object SmartAlarmCodec {
         // The parsed setting is discarded. Parsing only confirms the layout before the flag byte
         // is rewritten.
         parse(block) ?: return null
-        val flags = Frame.u8(block, 2) ?: return null
+        val flags = Frame.INSTANCE.u8(block, 2) ?: return null
         // Switching off clears bits 0 and 1 and keeps the rest, so flags 0x07 become 0x04.
         // Switching on sets bit 0 only and leaves snooze as it was.
-        val newFlags = if (on) Frame.bits(flags, 0x01, true) else flags and 0x03.inv()
-        return Frame.withBytes(block, mapOf(2 to newFlags))
+        val newFlags = if (on) Frame.INSTANCE.bits(flags, 0x01, true) else flags and 0x03.inv()
+        return Frame.INSTANCE.withBytes(block, mapOf(2 to newFlags))
     }
 
     /** Snooze can only be switched on for an alarm that is on. */
@@ -77,15 +77,15 @@ internal object SmartAlarmCodec {
         val current = parse(block) ?: return null
         // A null here stops the write. Snooze can still be switched off while the alarm is off.
         if (snooze && !current.on) return null
-        val flags = Frame.u8(block, 2) ?: return null
-        return Frame.withBytes(block, mapOf(2 to Frame.bits(flags, 0x02, snooze)))
+        val flags = Frame.INSTANCE.u8(block, 2) ?: return null
+        return Frame.INSTANCE.withBytes(block, mapOf(2 to Frame.INSTANCE.bits(flags, 0x02, snooze)))
     }
 
     /** Null for an hour or minute out of range. */
     fun withTime(block: ByteArray, hour: Int, minute: Int): ByteArray? {
         parse(block) ?: return null
         if (hour !in 0..23 || minute !in 0..59) return null
-        return Frame.withBytes(block, mapOf(0 to hour, 1 to minute))
+        return Frame.INSTANCE.withBytes(block, mapOf(0 to hour, 1 to minute))
     }
 
     fun withWindow(block: ByteArray, minutes: Int): ByteArray? {
@@ -93,6 +93,6 @@ internal object SmartAlarmCodec {
         // Only the new window is checked. parse accepts any window already in the block, such as
         // 20.
         if (minutes !in WINDOWS) return null
-        return Frame.withBytes(block, mapOf(3 to minutes))
+        return Frame.INSTANCE.withBytes(block, mapOf(3 to minutes))
     }
 }

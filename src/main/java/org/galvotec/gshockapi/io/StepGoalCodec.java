@@ -1,10 +1,11 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.collections.ArraysKt;
+import kotlin.collections.MapsKt;
+
 import java.util.Set;
 
-import unnamed.MapFromPairs;
-import unnamed.SetFromArray;
-import unnamed.TimeOfDay;
+import kotlin.Pair;
 
 /**
  * Daily step goal (code `0x43`): a 24-bit little-endian step count.
@@ -22,7 +23,7 @@ public final class StepGoalCodec {
     public static final int MIN_STEPS = 100;
     public static final int MAX_STEPS = 200_000;
 
-    private static final Set<Integer> BYTES = SetFromArray.toSet(new Integer[]{1, 2, 3});
+    private static final Set<Integer> BYTES = ArraysKt.toSet(new Integer[]{1, 2, 3});
 
     public Set<Integer> getBYTES() {
         return BYTES;
@@ -51,9 +52,9 @@ public final class StepGoalCodec {
         // The current frame must already hold a valid goal; the new value is then split low byte
         // first.
         if (parse(bytes) == null || steps < MIN_STEPS || steps >= MAX_STEPS + 1) return null;
-        return Frame.INSTANCE.withBytes(bytes, MapFromPairs.of(
-            new TimeOfDay(0, steps & 0xff),
-            new TimeOfDay(1, (steps >> 8) & 0xff),
-            new TimeOfDay(2, (steps >> 16) & 0xff)));
+        return Frame.INSTANCE.withBytes(bytes, MapsKt.mapOf(
+            new Pair(0, steps & 0xff),
+            new Pair(1, (steps >> 8) & 0xff),
+            new Pair(2, (steps >> 16) & 0xff)));
     }
 }

@@ -1,13 +1,14 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.text.StringsKt;
+import kotlin.collections.MapsKt;
+
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import unnamed.MapFromPairs;
-import unnamed.Strings;
 
 public final class TideConstituents {
 
@@ -33,7 +34,7 @@ public final class TideConstituents {
 
     static {
         // Capacity never drops below 16.
-        int capacity = MapFromPairs.mapCapacity(ORDER.size());
+        int capacity = MapsKt.mapCapacity(ORDER.size());
         Map<String, String> map = new LinkedHashMap<>(capacity < 16 ? 16 : capacity);
         for (String name : ORDER) {
             // Lowercasing uses Locale.ROOT so keys do not change with the default locale, such as
@@ -51,7 +52,7 @@ public final class TideConstituents {
     public String canonical(String name) {
         // Trim and lowercase first, then apply the alias; e.g. " SGM " resolves to "sigma1". Alias
         // targets are looked up in BY_LOWER directly, so they must be lowercase.
-        String key = Strings.trim(name).toString().toLowerCase(Locale.ROOT);
+        String key = StringsKt.trim(name).toString().toLowerCase(Locale.ROOT);
         String aliased = ALIASES.get(key);
         if (aliased != null) key = aliased;
         return BY_LOWER.get(key);

@@ -1,12 +1,12 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.ArraysKt;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.ListOps;
-import unnamed.Preconditions;
-import unnamed.SetFromArray;
-import unnamed.TimeOfDay;
+import kotlin.Pair;
 
 public final class TideFraming {
 
@@ -37,15 +37,14 @@ public final class TideFraming {
     public List<byte[]> chunks(byte[] bytes, int size) {
         // size must be positive.
         if (!(size > 0)) {
-            Preconditions.fail("Failed requirement.");
-            return null;
+            throw new IllegalArgumentException("Failed requirement.");
         }
-        List<List<Byte>> split = ListOps.chunked(size, SetFromArray.toList(bytes));
+        List<List<Byte>> split = CollectionsKt.chunked(ArraysKt.toList(bytes), size);
         List<byte[]> result = new ArrayList<>();
         for (List<Byte> part : split) {
             // Each frame is one kind byte plus up to size payload bytes; e.g. 1100 bytes at 512
             // gives frames of 513, 513 and 77 bytes.
-            result.add(SetFromArray.plus(new byte[]{(byte) KIND_DATA}, ListOps.toByteArray(part)));
+            result.add(ArraysKt.plus(new byte[]{(byte) KIND_DATA}, CollectionsKt.toByteArray(part)));
         }
         return result;
     }
@@ -72,9 +71,9 @@ public final class TideFraming {
     }
 
     /** Start reply: the two bytes after the kind; null when not a start reply. */
-    public TimeOfDay parseStart(byte[] response) {
+    public Pair<Integer, Integer> parseStart(byte[] response) {
         if (response.length < 3 || response[0] != (byte) KIND_START) return null;
         // Both bytes are returned unsigned, 0..255.
-        return new TimeOfDay(response[1] & 0xff, response[2] & 0xff);
+        return new Pair<>(response[1] & 0xff, response[2] & 0xff);
     }
 }

@@ -1,10 +1,9 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.text.StringsKt;
+
 import java.util.List;
 
-import unnamed.DoubleParsing;
-import unnamed.IntParsing;
-import unnamed.Strings;
 
 /**
  * Lenient text-to-{@link TideUserPointCodec.Point} parser: fields are
@@ -19,8 +18,8 @@ public final class TidePointText {
     private static Double parseDouble(String raw) {
         // A comma becomes a dot, so "1,5" reads as 1.5, while "1,000.5" becomes "1.000.5" and is
         // rejected.
-        String s = Strings.trim(raw).toString().replace(',', '.');
-        Double value = DoubleParsing.toDoubleOrNull(s);
+        String s = StringsKt.trim(raw).toString().replace(',', '.');
+        Double value = StringsKt.toDoubleOrNull(s);
         // NaN and infinities are rejected alongside unparsable text.
         return value != null && Double.isFinite(value) ? value : null;
     }
@@ -32,11 +31,11 @@ public final class TidePointText {
     public TideUserPointCodec.Point parse(String time, String period, String amplitude, String phase, boolean night) {
         // Exactly one colon is required: "7:05" parses and "7:05:00" gives null. Hour and minute
         // ranges are left to TideUserPointCodec.valid.
-        List<String> timeParts = Strings.split(Strings.trim(time).toString(), new char[]{':'});
+        List<String> timeParts = StringsKt.split(StringsKt.trim(time).toString(), new char[]{':'}, false, 0);
         if (timeParts.size() != 2) return null;
-        Integer hour = IntParsing.toIntOrNull(Strings.trim(timeParts.get(0)).toString());
+        Integer hour = StringsKt.toIntOrNull(StringsKt.trim(timeParts.get(0)).toString());
         if (hour == null) return null;
-        Integer minute = IntParsing.toIntOrNull(Strings.trim(timeParts.get(1)).toString());
+        Integer minute = StringsKt.toIntOrNull(StringsKt.trim(timeParts.get(1)).toString());
         if (minute == null) return null;
         Double periodValue = parseDouble(period);
         if (periodValue == null) return null;

@@ -1,19 +1,18 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.text.StringsKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
+import java.nio.charset.StandardCharsets;
+
 import java.text.Normalizer;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.Charsets;
-import unnamed.ListFromArray;
-import unnamed.ListJoiner;
-import unnamed.MapFromPairs;
-import unnamed.SetFromArray;
-import unnamed.SingletonSet;
-import unnamed.TextUtil;
-import unnamed.TimeOfDay;
+import kotlin.Pair;
 
 /**
  * Builds station records in two layouts: form 1 of FORM4_SIZE bytes and form 2 of FORM60_SIZE
@@ -30,9 +29,9 @@ public final class TideRecords {
     public static final int FORM4_SIZE = 163;
     public static final int FORM60_ID = 2405;
     public static final int FORM60_SIZE = 1009;
-    private static final List<String> MAIN = ListFromArray.fromArray(new String[]{"M2", "S2", "K1", "O1"});
+    private static final List<String> MAIN = CollectionsKt.listOf(new String[]{"M2", "S2", "K1", "O1"});
 
-    private static final List<String> CORE_FOR_60 = ListJoiner.concat(MAIN, ListFromArray.fromArray(new String[]{"N2", "K2", "P1", "Q1"}));
+    private static final List<String> CORE_FOR_60 = CollectionsKt.plus(MAIN, CollectionsKt.listOf(new String[]{"N2", "K2", "P1", "Q1"}));
 
     // Coordinates, time zone and constituent amplitudes must be within the ranges the watch accepts.
     private final boolean common(TideStation station) {
@@ -85,7 +84,7 @@ public final class TideRecords {
             TideConstant constant = (TideConstant) station.getConstants().get((String) name);
             sum += constant != null ? constant.getAmplitudeCm() : 0.0d;
         }
-        return (SingletonSet.clamp((int) Math.round(13.4d - (sum / 52.0d)), 2, 14) * 10) + SingletonSet.clamp((int) Math.round(5.0d - ((z0Cm(station) - sum) / 50.0d)), 1, 8);
+        return (RangesKt.coerceIn((int) Math.round(13.4d - (sum / 52.0d)), 2, 14) * 10) + RangesKt.coerceIn((int) Math.round(5.0d - ((z0Cm(station) - sum) / 50.0d)), 1, 8);
     }
 
     public final boolean can4(TideStation station) {
@@ -171,22 +170,22 @@ public final class TideRecords {
             Object name = it.next();
             int i = index;
             index++;
-            if (i < 0) ListFromArray.throwIndexOverflow();
+            if (i < 0) CollectionsKt.throwIndexOverflow();
             // can4 has already required each MAIN constituent to be present with a positive
             // amplitude.
-            TideConstant c = (TideConstant) MapFromPairs.lookup((String) name, station.getConstants());
+            TideConstant c = (TideConstant) MapsKt.getValue(station.getConstants(), (String) name);
             int i2 = (i * 4) + 42;
             putU16(r, i2, INSTANCE.wholeDegrees(c.getPhaseDeg()));
             putU16(r, (i * 4) + 44, (int) Math.round(c.getAmplitudeCm()));
         }
-        TideConstant m2 = (TideConstant) MapFromPairs.lookup("M2", station.getConstants());
+        TideConstant m2 = (TideConstant) MapsKt.getValue(station.getConstants(), "M2");
         // M4 is scaled against M2 squared and M6 against M2 cubed.
-        TimeOfDay m4 = shallow("M4", 2, station, m2);
-        int m4Phase = ((Number) m4.first).intValue();
-        int m4Amplitude = ((Number) m4.second).intValue();
-        TimeOfDay m6 = shallow("M6", 3, station, m2);
-        int m6Phase = ((Number) m6.first).intValue();
-        int m6Amplitude = ((Number) m6.second).intValue();
+        Pair m4 = shallow("M4", 2, station, m2);
+        int m4Phase = ((Number) m4.getFirst()).intValue();
+        int m4Amplitude = ((Number) m4.getSecond()).intValue();
+        Pair m6 = shallow("M6", 3, station, m2);
+        int m6Phase = ((Number) m6.getFirst()).intValue();
+        int m6Amplitude = ((Number) m6.getSecond()).intValue();
         putU16(r, 58, m4Phase);
         putU16(r, 60, m4Amplitude);
         putU16(r, 62, m6Phase);
@@ -210,7 +209,7 @@ public final class TideRecords {
             Object element = it.next();
             int i = index;
             index++;
-            if (i < 0) ListFromArray.throwIndexOverflow();
+            if (i < 0) CollectionsKt.throwIndexOverflow();
             String name = (String) element;
             TideConstant c = (TideConstant) station.getConstants().get(name);
             putDouble(r, (i * 8) + 48, c != null ? c.getAmplitudeCm() : 0.0d);
@@ -235,13 +234,13 @@ public final class TideRecords {
                 filtered.append(ch);
             }
         }
-        CharSequence strip = TextUtil.strip(filtered.toString());
-        String s = TextUtil.truncate(NAME_USED, strip.toString());
+        CharSequence strip = StringsKt.trim(filtered.toString());
+        String s = StringsKt.take(strip.toString(), NAME_USED);
         // New arrays are zero-filled, so a short name leaves trailing zero bytes.
         byte[] out = new byte[NAME_BYTES];
         // After filtering, every character is ASCII and becomes exactly one byte.
-        byte[] bytes = s.getBytes(Charsets.ASCII);
-        SetFromArray.copy(bytes, 0, 0, out, 0, NAME_BYTES - 4);
+        byte[] bytes = s.getBytes(StandardCharsets.US_ASCII);
+        System.arraycopy(bytes, 0, out, 0, bytes.length);
         return out;
     }
 
@@ -252,7 +251,8 @@ public final class TideRecords {
     private final byte[] head(TideStation station, int form, double lonForm) {
         byte[] out = new byte[form == 1 ? FORM4_SIZE : FORM60_SIZE];
         out[0] = (byte) form;
-        SetFromArray.copy(asciiName(station.getName()), NAME_AT, 0, out, 0, NAME_BYTES - 6);
+        byte[] name = asciiName(station.getName());
+        System.arraycopy(name, 0, out, NAME_AT, name.length);
         putDouble(out, LAT_AT, station.getLatitude());
         putDouble(out, LON_AT, lonForm);
         out[ZONE_AT] = (byte) station.getZoneQuarterHours();
@@ -284,18 +284,18 @@ public final class TideRecords {
     }
 
     // Phase and scaled amplitude of a shallow-water constituent relative to the primary one; zeros when unusable.
-    private final TimeOfDay shallow(String code, int scale, TideStation station, TideConstant primary) {
+    private final Pair shallow(String code, int scale, TideStation station, TideConstant primary) {
         Integer n = 0;
         TideConstant c = (TideConstant) station.getConstants().get(code);
-        if (c == null) return new TimeOfDay(n, n);
-        if ((c.getAmplitudeCm() <= 0.0d) || (primary.getAmplitudeCm() <= 0.0d)) return new TimeOfDay(n, n);
+        if (c == null) return new Pair(n, n);
+        if ((c.getAmplitudeCm() <= 0.0d) || (primary.getAmplitudeCm() <= 0.0d)) return new Pair(n, n);
         // Amplitudes are taken in metres, then the ratio is multiplied by 1000. Example: M4 at 5
         // cm with M2 at 50 cm and scale 2 gives 0.05*1000/0.25 = 200.
         double amp10 = ((c.getAmplitudeCm() / 100.0d) * 1000.0d) / Math.pow(primary.getAmplitudeCm() / 100.0d, scale);
         int amp10i = (int) Math.round(amp10);
-        if (!(0 <= amp10i && amp10i < 32768)) return new TimeOfDay(n, n);
+        if (!(0 <= amp10i && amp10i < 32768)) return new Pair(n, n);
         // Example: an M4 phase of 100° with an M2 phase of 30° and scale 2 gives 40°.
-        return new TimeOfDay(wholeDegrees(c.getPhaseDeg() - (((double) scale) * primary.getPhaseDeg())), Integer.valueOf(amp10i));
+        return new Pair(wholeDegrees(c.getPhaseDeg() - (((double) scale) * primary.getPhaseDeg())), Integer.valueOf(amp10i));
     }
 
     private static final int TIME_BASE_GREENWICH = 7;

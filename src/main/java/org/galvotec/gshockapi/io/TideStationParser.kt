@@ -74,7 +74,7 @@ object TideStationParser {
         if (amp !in 0.0..2000.0) {
             return "the amplitude of ${tokens[0]} is outside 0 to 2000 cm."
         }
-        val id = TideConstituents.canonical(tokens[0]) ?: run {
+        val id = TideConstituents.INSTANCE.canonical(tokens[0]) ?: run {
             // Unknown constituents are collected as ignored instead of failing the station.
             d.ignored.add(tokens[0])
             return null
@@ -100,7 +100,7 @@ object TideStationParser {
         if (zone !in -48..56) return Result.Error("The UTC offset is out of range.")
 
         val station = TideStation(name, lat, lon, zone, d.constants, d.z0)
-        if (!TideRecords.can4(station)) {
+        if (!TideRecords.INSTANCE.can4(station)) {
             return Result.Error("M2, S2, K1 and O1 are needed, each with an amplitude above 0.")
         }
         return Result.Ok(station, d.ignored)

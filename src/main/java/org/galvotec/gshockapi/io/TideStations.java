@@ -1,10 +1,11 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+
 import java.util.List;
 
-import unnamed.ConstituentFactory;
-import unnamed.ListFromArray;
-import unnamed.MapFromPairs;
+import kotlin.Pair;
 
 /**
  * Built-in tide-reference stations. Each station carries its harmonic
@@ -34,8 +35,8 @@ public final class TideStations {
     public static final TideStations INSTANCE = new TideStations();
 
     /** The built-in station set. */
-    private static final List<TideStation> ALL = ListFromArray.of(
-            new TideStation("Nieuwpoort", 51.15055, 2.72806, 4, MapFromPairs.of(
+    private static final List<TideStation> ALL = CollectionsKt.listOf(
+            new TideStation("Nieuwpoort", 51.15055, 2.72806, 4, MapsKt.mapOf(
                     ConstituentFactory.create(7.486, -127.728, "Sa"),
                     ConstituentFactory.create(2.336, 150.33, "Ssa"),
                     ConstituentFactory.create(1.11, 66.272, "Mm"),
@@ -72,8 +73,8 @@ public final class TideStations {
                     ConstituentFactory.create(0.563, 112.367, "S4"),
                     ConstituentFactory.create(5.418, -79.507, "M6"),
                     ConstituentFactory.create(5.849, -32.071, "2MS6")
-            ), null, 32, null),
-            new TideStation("Oostende", 51.234, 2.927, 4, MapFromPairs.of(
+            ), null),
+            new TideStation("Oostende", 51.234, 2.927, 4, MapsKt.mapOf(
                     ConstituentFactory.create(7.527, -136.014, "Sa"),
                     ConstituentFactory.create(1.519, 162.734, "Ssa"),
                     ConstituentFactory.create(0.624, 72.96, "Mm"),
@@ -110,8 +111,8 @@ public final class TideStations {
                     ConstituentFactory.create(0.556, 145.231, "S4"),
                     ConstituentFactory.create(6.794, -62.819, "M6"),
                     ConstituentFactory.create(7.2, -15.842, "2MS6")
-            ), null, 32, null),
-            new TideStation("Zeebrugge", 51.346, 3.200, 4, MapFromPairs.of(
+            ), null),
+            new TideStation("Zeebrugge", 51.346, 3.200, 4, MapsKt.mapOf(
                     ConstituentFactory.create(7.261, -139.226, "Sa"),
                     ConstituentFactory.create(1.321, -178.759, "Ssa"),
                     ConstituentFactory.create(0.615, 79.666, "Mm"),
@@ -148,8 +149,8 @@ public final class TideStations {
                     ConstituentFactory.create(0.805, -169.700, "S4"),
                     ConstituentFactory.create(8.769, -30.082, "M6"),
                     ConstituentFactory.create(8.975, 17.727, "2MS6")
-            ), null, 32, null),
-            new TideStation("Vlissingen", 51.450, 3.600, 4, MapFromPairs.of(
+            ), null),
+            new TideStation("Vlissingen", 51.450, 3.600, 4, MapsKt.mapOf(
                     ConstituentFactory.create(7.523, -138.171, "Sa"),
                     ConstituentFactory.create(1.953, 173.565, "Ssa"),
                     ConstituentFactory.create(0.148, 129.138, "Mm"),
@@ -186,8 +187,8 @@ public final class TideStations {
                     ConstituentFactory.create(0.589, -145.795, "S4"),
                     ConstituentFactory.create(8.903, 20.869, "M6"),
                     ConstituentFactory.create(8.968, 70.543, "2MS6")
-            ), null, 32, null),
-            new TideStation("Hoek van Holland", 51.977570, 4.119880, 4, MapFromPairs.of(
+            ), null),
+            new TideStation("Hoek van Holland", 51.977570, 4.119880, 4, MapsKt.mapOf(
                     ConstituentFactory.create(7.599, -140.631, "Sa"),
                     ConstituentFactory.create(2.202, 158.529, "Ssa"),
                     ConstituentFactory.create(0.277, 120.648, "Mm"),
@@ -224,8 +225,8 @@ public final class TideStations {
                     ConstituentFactory.create(1.002, -122.265, "S4"),
                     ConstituentFactory.create(4.763, 47.133, "M6"),
                     ConstituentFactory.create(3.978, 105.277, "2MS6")
-            ), null, 32, null),
-            new TideStation("Dunkerque", 51.04809, 2.36670, 4, MapFromPairs.of(
+            ), null),
+            new TideStation("Dunkerque", 51.04809, 2.36670, 4, MapsKt.mapOf(
                     ConstituentFactory.create(7.798, -141.828, "Sa"),
                     ConstituentFactory.create(1.326, 118.577, "Ssa"),
                     ConstituentFactory.create(0.354, 150.456, "Mm"),
@@ -262,8 +263,8 @@ public final class TideStations {
                     ConstituentFactory.create(0.651, 49.015, "S4"),
                     ConstituentFactory.create(3.473, -149.137, "M6"),
                     ConstituentFactory.create(3.672, -96.482, "2MS6")
-            ), null, 32, null),
-            new TideStation("Calais", 50.96940, 1.86772, 4, MapFromPairs.of(
+            ), null),
+            new TideStation("Calais", 50.96940, 1.86772, 4, MapsKt.mapOf(
                     ConstituentFactory.create(7.742, -139.647, "Sa"),
                     ConstituentFactory.create(1.275, 122.931, "Ssa"),
                     ConstituentFactory.create(0.513, -127.860, "Mm"),
@@ -300,8 +301,8 @@ public final class TideStations {
                     ConstituentFactory.create(1.311, 15.225, "S4"),
                     ConstituentFactory.create(5.889, 133.549, "M6"),
                     ConstituentFactory.create(5.631, -176.858, "2MS6")
-            ), null, 32, null),
-            new TideStation("Dover", 51.11439, 1.32253, 0, MapFromPairs.of(
+            ), null),
+            new TideStation("Dover", 51.11439, 1.32253, 0, MapsKt.mapOf(
                     ConstituentFactory.create(6.470, -147.632, "Sa"),
                     ConstituentFactory.create(1.263, 124.492, "Ssa"),
                     ConstituentFactory.create(0.955, -161.643, "Mm"),
@@ -338,7 +339,7 @@ public final class TideStations {
                     ConstituentFactory.create(1.597, -8.645, "S4"),
                     ConstituentFactory.create(6.691, 103.459, "M6"),
                     ConstituentFactory.create(6.487, 150.096, "2MS6")
-            ), null, 32, null)
+            ), null)
     );
 
     /**
@@ -348,5 +349,12 @@ public final class TideStations {
      */
     public List<TideStation> getALL() {
         return ALL;
+    }
+
+    /** One entry of a station's constants: the constituent's name to its amplitude (cm) and phase (degrees). */
+    private static final class ConstituentFactory {
+        static Pair<String, TideConstant> create(double amplitudeCm, double phaseDeg, String name) {
+            return new Pair<>(name, new TideConstant(amplitudeCm, phaseDeg));
+        }
     }
 }

@@ -31,10 +31,10 @@ object TrainingAlertCodec {
     private const val MIN_INDEX = 13
 
     fun parse(bytes: ByteArray): Setting? {
-        if (!Frame.hasIndex(bytes, CODE, MIN_INDEX)) return null
+        if (!Frame.INSTANCE.hasIndex(bytes, CODE, MIN_INDEX)) return null
         // Any unreadable byte returns null from parse itself, because map is inline and the return
         // is non-local.
-        val v = (0..MIN_INDEX).map { Frame.u8(bytes, it) ?: return null }
+        val v = (0..MIN_INDEX).map { Frame.INSTANCE.u8(bytes, it) ?: return null }
         // Bytes 5, 10 and 12 are the repeat selectors; two-byte fields are little-endian.
         val repeats = listOf(v[5], v[10], v[12])
         // A selector outside 0..2 rejects the whole setting rather than being clamped.
@@ -69,6 +69,6 @@ object TrainingAlertCodec {
         // The frame must parse first, so a selector is only written into a setting that decodes in
         // full, and repeat must be 0..2.
         if (parse(bytes) == null || repeat !in REPEATS.indices) return null
-        return Frame.withBytes(bytes, mapOf(index to repeat))
+        return Frame.INSTANCE.withBytes(bytes, mapOf(index to repeat))
     }
 }

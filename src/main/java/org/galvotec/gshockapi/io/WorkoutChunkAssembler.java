@@ -1,11 +1,12 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.collections.ArraysKt;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.Arrays;
 
-import unnamed.SetFromArray;
 
 /**
  * Stateful workout-blob assembler. Each chunk of data is followed by a
@@ -57,7 +58,7 @@ public final class WorkoutChunkAssembler {
     public void feed(byte[] raw) {
         // The previous notification may have ended partway through a chunk or its CRC. Those
         // leftover bytes stay at the front of pending.
-        pending = SetFromArray.concat(pending, raw);
+        pending = ArraysKt.plus(pending, raw);
 
         while (!corrupt) {
             // This counts plaintext bytes, so the sector still open counts too. Bytes that arrive
@@ -92,7 +93,7 @@ public final class WorkoutChunkAssembler {
 
             // Discard the consumed chunk; the tail preserves any partial
             // CRC or next-chunk bytes that arrived in the same notification.
-            pending = SetFromArray.copyRange(needed, pending.length, pending);
+            pending = Arrays.copyOfRange(pending, needed, pending.length);
         }
     }
 

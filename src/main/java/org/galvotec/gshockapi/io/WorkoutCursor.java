@@ -1,10 +1,11 @@
 package org.galvotec.gshockapi.io;
 
+import java.util.Arrays;
+
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 
-import unnamed.DefaultArgsMarker;
-import unnamed.SetFromArray;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /** Little-endian cursor over a decoded fragment. */
 public final class WorkoutCursor {
@@ -17,7 +18,7 @@ public final class WorkoutCursor {
     }
 
     /** Default-arguments constructor: bit 2 of [mask] means start at 0. */
-    public WorkoutCursor(byte[] bytes, int start, int mask, DefaultArgsMarker marker) {
+    public WorkoutCursor(byte[] bytes, int start, int mask, DefaultConstructorMarker marker) {
         this(bytes, (mask & 2) != 0 ? 0 : start);
     }
 
@@ -58,7 +59,7 @@ public final class WorkoutCursor {
     public double f64() { return buf(8).getDouble(); }
 
     public byte[] rawBytes(int length) {
-        byte[] value = SetFromArray.copyRange(pos, pos + length, bytes);
+        byte[] value = Arrays.copyOfRange(bytes, pos, pos + length);
         pos += length;
         return value;
     }

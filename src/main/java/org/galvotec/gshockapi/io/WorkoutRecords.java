@@ -1,5 +1,9 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.collections.MapsKt;
+
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -12,10 +16,7 @@ import java.util.stream.Collectors;
 import org.galvotec.gshockapi.model.WorkoutLap;
 import org.galvotec.gshockapi.model.WorkoutSample;
 
-import unnamed.EmptyLists;
-import unnamed.MapFromPairs;
-import unnamed.SetFromArray;
-import unnamed.TimeOfDay;
+import kotlin.Pair;
 
 /**
  * Decodes chained workout blocks into laps and samples, picking a fixed record layout from the
@@ -112,7 +113,7 @@ public final class WorkoutRecords {
      * Names copied into named WorkoutLap fields; any other decoded field goes to extras, so a name
      * listed here but not read in laps() is lost.
      */
-    private static final Set<String> LAP_KNOWN = SetFromArray.of(new String[]{
+    private static final Set<String> LAP_KNOWN = SetsKt.setOf(new String[]{
             "dist", "pace", "speed", "hrAvg", "hrMax", "hrMin",
             "asc", "desc", "cad", "stride", "total"
     });
@@ -120,7 +121,7 @@ public final class WorkoutRecords {
     /**
      * Same role for WorkoutSample fields in samples().
      */
-    private static final Set<String> SAMPLE_KNOWN = SetFromArray.of(new String[]{
+    private static final Set<String> SAMPLE_KNOWN = SetsKt.setOf(new String[]{
             "pace", "hr", "hrRel", "alt", "cad", "lat", "lon", "speed", "total", "stride"
     });
 
@@ -256,16 +257,16 @@ public final class WorkoutRecords {
                 unknown.put(entry.getKey(), entry.getValue());
             }
         }
-        List<TimeOfDay> pairs = new ArrayList<>();
+        List<Pair<String, Double>> pairs = new ArrayList<>();
         for (Map.Entry<String, Double> entry : unknown.entrySet()) {
             String key = entry.getKey();
             Double value = entry.getValue();
-            TimeOfDay pair = value != null ? new TimeOfDay(key, value) : null;
+            Pair<String, Double> pair = value != null ? new Pair<>(key, value) : null;
             if (pair != null) {
                 pairs.add(pair);
             }
         }
-        return MapFromPairs.toMap(pairs);
+        return MapsKt.toMap(pairs);
     }
 
     // Hour byte followed by BCD minute and second; 255 in the hour means no time.
@@ -285,12 +286,12 @@ public final class WorkoutRecords {
     public final List<WorkoutLap> laps(int sport, byte[] block) {
         Integer family = WorkoutSportFamily.INSTANCE.of(sport);
         if (family == null) {
-            return EmptyLists.EMPTY;
+            return CollectionsKt.emptyList();
         }
         int familyCode = family.intValue();
         WorkoutLayout layout = INSTANCE.lapLayout(familyCode);
         if (layout == null) {
-            return EmptyLists.EMPTY;
+            return CollectionsKt.emptyList();
         }
         int stride = layout.getSize() + HEAD;
         ArrayList<WorkoutLap> laps = new ArrayList<>();
@@ -359,12 +360,12 @@ public final class WorkoutRecords {
     public final List<WorkoutSample> samples(int sport, byte[] block) {
         Integer family = WorkoutSportFamily.INSTANCE.of(sport);
         if (family == null) {
-            return EmptyLists.EMPTY;
+            return CollectionsKt.emptyList();
         }
         int familyCode = family.intValue();
         WorkoutLayout layout = INSTANCE.sampleLayout(familyCode);
         if (layout == null) {
-            return EmptyLists.EMPTY;
+            return CollectionsKt.emptyList();
         }
         int stride = layout.getSize() + HEAD;
         ArrayList<WorkoutSample> samples = new ArrayList<>();

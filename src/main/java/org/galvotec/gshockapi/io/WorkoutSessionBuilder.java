@@ -69,8 +69,7 @@ public final class WorkoutSessionBuilder {
         int formatVersion = header.getFormatVersion();
         // Placeholder so every session carries a summary object even when decoding fails.
         if (summary == null) {
-            summary = new WorkoutSummary(null, null, null, null, null, null, null, null, null, null, null, null, null, null,
-                    null, null, null, null, null, null, null, null, null, null, null, null, null, null, 268435455, null);
+            summary = new WorkoutSummary();
         }
         // Units are always reported as unconfirmed.
         return new WorkoutSession(index, sport, name, startUtcMillis, endUtcMillis, utcOffsetRaw, hasGps, formatVersion, summary, lapList, samples, WorkoutUnits.INSTANCE.getUNCONFIRMED(), notes);

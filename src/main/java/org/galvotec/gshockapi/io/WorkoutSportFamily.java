@@ -1,6 +1,7 @@
 package org.galvotec.gshockapi.io;
 
-import unnamed.SetFromArray;
+import kotlin.collections.SetsKt;
+
 
 public final class WorkoutSportFamily {
 
@@ -53,6 +54,6 @@ public final class WorkoutSportFamily {
      * True only for the sports that of() folds into another family; builds a new set on each call.
      */
     public final boolean isInferred(int sport) {
-        return SetFromArray.of(new Integer[]{2, 3, 6, 7}).contains(sport);
+        return SetsKt.setOf(new Integer[]{2, 3, 6, 7}).contains(sport);
     }
 }

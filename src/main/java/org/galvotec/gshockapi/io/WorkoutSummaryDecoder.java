@@ -1,15 +1,15 @@
 package org.galvotec.gshockapi.io;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import java.util.LinkedHashMap;
+
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
 import org.galvotec.gshockapi.model.WorkoutSummary;
 
-import unnamed.EmptyMaps;
-import unnamed.ValueMapBuilder;
-import unnamed.SetFromArray;
-import unnamed.ListFromArray;
 
 /**
  * Decodes the per-sport summary block of a workout record into a WorkoutSummary, with the field
@@ -77,7 +77,7 @@ public final class WorkoutSummaryDecoder {
    }
 
    private final WorkoutLayout layout(String... parts) {
-      return new WorkoutLayout(SetFromArray.of(parts, null, null, null, 62));
+      return new WorkoutLayout(String.join(" ", parts));
    }
 
    /**
@@ -113,9 +113,9 @@ public final class WorkoutSummaryDecoder {
     * map.
     */
    private final Map<String, Integer> profileValues(Map<String, Double> values) {
-      ValueMapBuilder builder = new ValueMapBuilder();
+      Map builder = new LinkedHashMap();
 
-      for (Object o : ListFromArray.of(new String[]{"age", "birthYear", "birthMonth", "birthDay", "male", "height", "weight", "hand"})) {
+      for (Object o : CollectionsKt.listOf(new String[]{"age", "birthYear", "birthMonth", "birthDay", "male", "height", "weight", "hand"})) {
          String key = (String) o;
          Double value = values.get(key);
          if (value != null) {
@@ -123,17 +123,17 @@ public final class WorkoutSummaryDecoder {
          }
       }
 
-      return builder.build();
+      return builder;
    }
 
    private final Map<String, Long> swimValues(byte[] buf, WorkoutLayout layout, Map<String, Double> values) {
       // This cursor is independent of the one in decode and starts at the layout size plus one.
       WorkoutCursor cursor = new WorkoutCursor(buf, layout.getSize() + 1);
-      List styles = ListFromArray.of(new String[]{"free", "breast", "back", "butterfly"});
-      ValueMapBuilder builder = new ValueMapBuilder();
+      List styles = CollectionsKt.listOf(new String[]{"free", "breast", "back", "butterfly"});
+      Map builder = new LinkedHashMap();
 
       // Stored as long because u32 fields can exceed the int range.
-      for (Object o : ListFromArray.of(new String[]{"strokes", "strokesPerLap", "swolfAvg", "swolfBest"})) {
+      for (Object o : CollectionsKt.listOf(new String[]{"strokes", "strokesPerLap", "swolfAvg", "swolfBest"})) {
          String key = (String) o;
          Double value = values.get(key);
          if (value != null) {
@@ -163,7 +163,7 @@ public final class WorkoutSummaryDecoder {
          }
       }
 
-      return builder.build();
+      return builder;
    }
 
     /**
@@ -200,7 +200,7 @@ public final class WorkoutSummaryDecoder {
                     if (isSwim) {
                         swim = this.swimValues(buf, layout, values);
                     } else {
-                        swim = (Map) EmptyMaps.EMPTY;
+                        swim = MapsKt.emptyMap();
                     }
 
                     Map<String, Integer> profile = this.profileValues(values);
@@ -208,7 +208,7 @@ public final class WorkoutSummaryDecoder {
                     // Only layouts that include FUEL produce fuelC, so swimming summaries get a
                     // null fuel list.
                     if (values.containsKey("fuelC")) {
-                        fuel = ListFromArray.of(new Integer[]{decodeInt(values, "fuelC"), decodeInt(values, "fuelP"), decodeInt(values, "fuelF")});
+                        fuel = CollectionsKt.listOf(new Integer[]{decodeInt(values, "fuelC"), decodeInt(values, "fuelP"), decodeInt(values, "fuelF")});
                     } else {
                         fuel = null;
                     }

@@ -88,7 +88,7 @@ class WorkoutTransfer(
             }
 
             finish(false)
-            return WorkoutRunResult(fetched, null)
+            return WorkoutRunResult(fetched, null, false, null)
         } catch (e: Fail) {
             finish(true)
             return WorkoutRunResult(fetched, e.text, e.refused, e.failReason)
@@ -110,7 +110,7 @@ class WorkoutTransfer(
             ?: throw Fail("workout in slot $slot: minute lap blocks could not be read")
         log("Workout read: slot $slot 20 ${lap.size} lap blocks, ${minute.size} minute lap blocks")
 
-        return WorkoutSessionBuilder.build(slot, header, data, lap)
+        return WorkoutSessionBuilder.INSTANCE.build(slot, header, data, lap)
     }
 
     /**
@@ -139,7 +139,7 @@ class WorkoutTransfer(
             }
             blockCache[key] = block
             blocks.add(block)
-            address = WorkoutRecords.nextAddress(block)
+            address = WorkoutRecords.INSTANCE.nextAddress(block)
         }
 
         // A fully cached walk read nothing, so there is no read to close.

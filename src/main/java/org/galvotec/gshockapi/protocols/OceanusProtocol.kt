@@ -11,7 +11,7 @@ import org.galvotec.gshockapi.io.TimeIO
 import org.galvotec.gshockapi.model.Alarm
 import org.galvotec.gshockapi.model.ExerciseProfile
 import org.galvotec.gshockapi.model.Settings
-import unnamed.Logger
+import timber.log.Timber
 
 /**
  * Protocol for Oceanus watches. Time is synchronised through [OceanusTimeSync] over [OceanusIO].
@@ -46,15 +46,15 @@ object OceanusProtocol : StandardProtocol() {
             OceanusTimeSync.run(OceanusIO, homeZone, true) {
                 LocalDateTime.now(zoneId)
             }
-        }.onSuccess { Logger.debug("OceanusProtocol: paired") }
-            .onFailure { Logger.error(it, "OceanusProtocol: pairing stopped") }
+        }.onSuccess { Timber.d("OceanusProtocol: paired") }
+            .onFailure { Timber.e(it, "OceanusProtocol: pairing stopped") }
     }
 
     override fun setSettings(settings: Settings) {
         val connectionKind = ButtonPressedIO.connectionKind
         // Settings are written only on connection kind 1.
         if (connectionKind != 1) {
-            Logger.warn("OceanusProtocol: not writing settings on connection kind $connectionKind")
+            Timber.w("OceanusProtocol: not writing settings on connection kind $connectionKind")
             return
         }
         super.setSettings(settings)
@@ -63,7 +63,7 @@ object OceanusProtocol : StandardProtocol() {
     override suspend fun setTime(epoch1970TimeMillis: Long?, deltaMillis: Long?) {
         val connectionKind = ButtonPressedIO.connectionKind
         if (connectionKind !in OceanusTimeSync.TIME_SYNC_KINDS) {
-            Logger.warn("OceanusProtocol: not setting time on connection kind $connectionKind")
+            Timber.w("OceanusProtocol: not setting time on connection kind $connectionKind")
             return
         }
         // Zone and DST rules come from the Casio timezone here, not the system default used on

@@ -1,0 +1,40 @@
+package org.galvotec.gshockapi
+
+import org.galvotec.gshockapi.protocols.H5600Protocol
+import org.galvotec.gshockapi.protocols.OceanusProtocol
+import org.galvotec.gshockapi.protocols.StandardProtocol
+
+/** The connected watch: its BLE address, advertised name and the protocol it speaks. */
+object WatchInfo {
+    @Volatile
+    var protocol: StandardProtocol = StandardProtocol()
+
+    /** The BLE address; the key of per-watch state. Empty while no watch is known. */
+    @Volatile
+    var address: String = ""
+
+    /** The advertised name, e.g. "CASIO GBD-H5600". */
+    @Volatile
+    var name: String = ""
+        private set
+
+    /** The name without the "CASIO" prefix, e.g. "GBD-H5600". */
+    val model: String
+        get() = name.removePrefix("CASIO").trim()
+
+    /** Records the watch's name and picks its protocol from the model. */
+    fun setNameAndModel(name: String) {
+        this.name = name
+        protocol = when {
+            "H5600" in model -> H5600Protocol
+            model.startsWith("OCW") -> OceanusProtocol
+            else -> StandardProtocol()
+        }
+    }
+
+    fun reset() {
+        address = ""
+        name = ""
+        protocol = StandardProtocol()
+    }
+}

@@ -1,0 +1,151 @@
+package org.galvotec.gshockapi.protocols
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
+import org.galvotec.gshockapi.ble.GetSetMode
+import org.galvotec.gshockapi.casio.WatchLink
+import org.galvotec.gshockapi.io.ButtonPressedIO
+import org.galvotec.gshockapi.io.RawSettingIO
+import org.galvotec.gshockapi.io.TimeAdjustmentIO
+import org.galvotec.gshockapi.io.TimeIO
+import org.galvotec.gshockapi.model.Alarm
+import org.galvotec.gshockapi.model.ExerciseProfile
+import org.galvotec.gshockapi.model.Settings
+import timber.log.Timber
+
+/**
+ * The classic watch functions. Layouts (byte 0 = code):
+ * - 0x15 alarm 1: `15 | flags | 00 | hour | minute`; 0x16 alarms 2..5: `16` + 4 × `flags | 00 | hour | minute`.
+ *   Flags: 0x40 = enabled, 0x80 = hourly chime (0x15 only).
+ * - 0x18 timer: `18 | hours | minutes | seconds | 3 bytes kept as read`.
+ * - 0x24 home time city: read `[24, 00]`, answer `24 | 00 | 18 ASCII bytes, 00-padded`.
+ * - 0x2D exercise profile: `2D | interval type | duration in s, LE16 | intensity`.
+ * - 0x13 basic settings: byte 1 bit 0x04 = auto light off, byte 2 low nibble = light duration
+ *   (0 short, 1 long), as LightSettingsCodec; 0x11 time adjustment as [TimeAdjustmentIO].
+ *
+ * Getters throw IllegalStateException when the watch does not answer; setters run in the
+ * background and log a failure.
+ */
+open class StandardProtocol {
+    protected val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+
+    open val dataReceivedHandlers: Map<Int, (String) -> Unit>
+        get() = mapOf(
+            0x10 to ButtonPressedIO::onReceived,
+            0x11 to TimeAdjustmentIO::onReceived,
+        )
+
+    open suspend fun onInitialized() {}
+
+    open suspend fun getSettings(): Settings {
+        val light = frame(0x13, 3)
+        val adjustment = runCatching { TimeAdjustmentIO.parse(frame(0x11, 1)) }.getOrNull()
+        return Settings(
+            autoLight = light[1].toInt() and AUTO_LIGHT_OFF == 0,
+            lightDuration = if (light[2].toInt() and 0x0F == 1) "long" else "short",
+            timeAdjustment = adjustment?.enabled ?: true,
+            adjustmentTimeMinutes = adjustment?.minutes ?: 0,
+        )
+    }
+
+    open fun setSettings(settings: Settings) = background("settings") {
+        patch(0x13, 3) {
+            val flags = it[1].toInt() and AUTO_LIGHT_OFF.inv()
+            it[1] = (if (settings.autoLight) flags else flags or AUTO_LIGHT_OFF).toByte()
+            it[2] = ((it[2].toInt() and 0xF0) or if (settings.lightDuration == "long") 1 else 0).toByte()
+            it
+        }
+        patch(0x11, TimeAdjustmentIO.MINUTE_INDEX + 1) {
+            TimeAdjustmentIO.withAdjustment(it, settings.timeAdjustment, settings.adjustmentTimeMinutes) ?: it
+        }
+    }
+
+    open suspend fun setTime(epoch1970TimeMillis: Long? = null, deltaMillis: Long? = null) =
+        TimeIO.write(epoch1970TimeMillis, deltaMillis)
+
+    open suspend fun getAlarms(): ArrayList<Alarm> {
+        val first = frame(0x15, 5)
+        val alarms = arrayListOf(alarm(first, 1, chime = true))
+        val rest = frame(0x16, 17)
+        for (i in 0 until 4) alarms += alarm(rest, 1 + 4 * i, chime = false)
+        return alarms
+    }
+
+    open fun setAlarms(alarms: ArrayList<Alarm>) = background("alarms") {
+        if (alarms.isEmpty()) return@background
+        write(byteArrayOf(0x15) + alarmBytes(alarms[0], chime = true))
+        val rest = (1..4).fold(byteArrayOf(0x16)) { b, i -> b + alarmBytes(alarms.getOrElse(i) { Alarm() }, false) }
+        write(rest)
+    }
+
+    /** The timer in seconds. */
+    open suspend fun getTimer(): Int {
+        val b = frame(0x18, 4)
+        return u8(b, 1) * 3600 + u8(b, 2) * 60 + u8(b, 3)
+    }
+
+    open fun setTimer(timer: Int) = background("timer") {
+        val s = timer.coerceIn(0, 24 * 3600 - 1)
+        val read = runCatching { frame(0x18, 7) }.getOrElse { ByteArray(7).also { it[0] = 0x18 } }
+        write(read.copyOf().also {
+            it[1] = (s / 3600).toByte(); it[2] = (s / 60 % 60).toByte(); it[3] = (s % 60).toByte()
+        })
+    }
+
+    open suspend fun getHomeTime(): String {
+        val b = RawSettingIO.read(byteArrayOf(0x24, 0)).frame ?: error("no answer to 0x24")
+        return String(b.drop(2).takeWhile { it != 0.toByte() }.toByteArray(), Charsets.US_ASCII).trim()
+    }
+
+    open suspend fun getExerciseProfile(): ExerciseProfile {
+        val b = frame(0x2D, 5)
+        return ExerciseProfile(u8(b, 1), u8(b, 2) or (u8(b, 3) shl 8), u8(b, 4))
+    }
+
+    open fun setExerciseProfile(exerciseProfile: ExerciseProfile) = background("exercise profile") {
+        val d = exerciseProfile.durationSeconds.coerceIn(0, 0xFFFF)
+        write(byteArrayOf(0x2D, exerciseProfile.intervalType.toByte(), d.toByte(), (d shr 8).toByte(),
+            exerciseProfile.intensity.toByte()))
+    }
+
+    /** Reads [code]; the answer must start with the code and have at least [size] bytes. */
+    protected suspend fun frame(code: Int, size: Int): ByteArray =
+        RawSettingIO.readFrame(code)?.takeIf { it.size >= size && it[0] == code.toByte() }
+            ?: error("no answer to 0x%02X".format(code))
+
+    protected suspend fun write(frame: ByteArray) =
+        check(WatchLink.writeChecked(GetSetMode.SET, frame)) { "write 0x%02X failed".format(frame[0].toInt() and 0xFF) }
+
+    /** Reads [code], changes a copy and writes it back when it differs. */
+    protected suspend fun patch(code: Int, size: Int, change: (ByteArray) -> ByteArray) {
+        val read = frame(code, size)
+        val changed = change(read.copyOf())
+        if (!changed.contentEquals(read)) write(changed)
+    }
+
+    protected fun background(what: String, block: suspend () -> Unit) {
+        scope.launch {
+            runCatching { block() }.onFailure { Timber.w(it, "%s not written", what) }
+        }
+    }
+
+    private fun u8(b: ByteArray, i: Int) = b[i].toInt() and 0xFF
+
+    private fun alarm(b: ByteArray, at: Int, chime: Boolean) = Alarm(
+        hour = u8(b, at + 2), minute = u8(b, at + 3),
+        enabled = u8(b, at) and ENABLED != 0, hasHourlyChime = chime && u8(b, at) and CHIME != 0,
+    )
+
+    private fun alarmBytes(a: Alarm, chime: Boolean): ByteArray {
+        val flags = (if (a.enabled) ENABLED else 0) or (if (chime && a.hasHourlyChime) CHIME else 0)
+        return byteArrayOf(flags.toByte(), 0, a.hour.coerceIn(0, 23).toByte(), a.minute.coerceIn(0, 59).toByte())
+    }
+
+    private companion object {
+        const val ENABLED = 0x40
+        const val CHIME = 0x80
+        const val AUTO_LIGHT_OFF = 0x04
+    }
+}
