@@ -1,32 +1,31 @@
 package org.galvotec.gshockapi.protocols
 
 import org.galvotec.gshockapi.casio.ConnectionSetup
-import org.galvotec.gshockapi.io.ButtonPressedIO
-import org.galvotec.gshockapi.io.TimeAdjustmentIO
-import org.galvotec.gshockapi.utils.Utils
+import org.galvotec.gshockapi.casio.NotificationGate
+import org.galvotec.gshockapi.io.H5600Channel
+import org.galvotec.gshockapi.io.H5600WorkoutIO
+import org.galvotec.gshockapi.io.TideTransferIO
 
 /**
- * Protocol of the H5600 (health) watches: the connection setup of [ConnectionSetup] runs on
- * the codes it watches, and `47 01` marks the watch's setup as done.
+ * Protocol of the H5600 (health) watches: beside the connection setup, the watch condition
+ * (0x28) and the notification manager (0x3D) gate the notification text, and the frames of the
+ * two transfer channels go to the transfer that runs (each drops them when it does not run).
  */
 object H5600Protocol : StandardProtocol() {
     override val dataReceivedHandlers: Map<Int, (String) -> Unit>
         get() = super.dataReceivedHandlers + mapOf<Int, (String) -> Unit>(
-            0x10 to { data: String ->
-                ButtonPressedIO.onReceived(data)
-                ConnectionSetup.onKind(data)
+            0x28 to { data: String ->
+                ConnectionSetup.on28(data)
+                NotificationGate.INSTANCE.onCondition(data)
             },
-            0x11 to { data: String ->
-                TimeAdjustmentIO.onReceived(data)
-                ConnectionSetup.onBle(data)
+            0x3D to NotificationGate.INSTANCE::onManager,
+            H5600Channel.DRSP.key to { data: String ->
+                H5600WorkoutIO.onDrsp(data)
+                TideTransferIO.onDrsp(data)
             },
-            0x3B to ConnectionSetup::on3b,
-            0x3A to ConnectionSetup::on3a,
-            0x23 to ConnectionSetup::on23,
-            0x28 to ConnectionSetup::on28,
-            0x39 to ConnectionSetup::on39,
-            0x47 to { data: String ->
-                if (runCatching { Utils.toIntArray(data).getOrNull(1) }.getOrNull() == 1) ConnectionSetup.onWatchSetupDone()
+            H5600Channel.CONVOY.key to { data: String ->
+                H5600WorkoutIO.onConvoy(data)
+                TideTransferIO.onConvoy(data)
             },
         )
 }

@@ -5,6 +5,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import org.galvotec.gshockapi.ble.GetSetMode
+import org.galvotec.gshockapi.casio.ConnectionSetup
 import org.galvotec.gshockapi.casio.WatchLink
 import org.galvotec.gshockapi.io.ButtonPressedIO
 import org.galvotec.gshockapi.io.RawSettingIO
@@ -31,10 +32,28 @@ import timber.log.Timber
 open class StandardProtocol {
     protected val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    /**
+     * Every watch runs the connection setup of [ConnectionSetup] on the codes it watches, and
+     * `47 01` marks the watch's setup as done.
+     */
     open val dataReceivedHandlers: Map<Int, (String) -> Unit>
         get() = mapOf(
-            0x10 to ButtonPressedIO::onReceived,
-            0x11 to TimeAdjustmentIO::onReceived,
+            0x10 to { data: String ->
+                ButtonPressedIO.onReceived(data)
+                ConnectionSetup.onKind(data)
+            },
+            0x11 to { data: String ->
+                TimeAdjustmentIO.onReceived(data)
+                ConnectionSetup.onBle(data)
+            },
+            0x3B to ConnectionSetup::on3b,
+            0x3A to ConnectionSetup::on3a,
+            0x23 to ConnectionSetup::on23,
+            0x28 to ConnectionSetup::on28,
+            0x39 to ConnectionSetup::on39,
+            0x47 to { data: String ->
+                if (WatchLink.parseHex(data).getOrNull(1)?.toInt() == 1) ConnectionSetup.onWatchSetupDone()
+            },
         )
 
     open suspend fun onInitialized() {}

@@ -1,0 +1,169 @@
+/*
+ * STAND-IN: the watch. A device is not rebuilt here; this is a plain stand-in that lets the
+ * project's code run under Robolectric. It plugs in as the remote GATT device of the library's
+ * BLE link (ble.Connection), through Robolectric's Bluetooth shadows: it takes the link's writes
+ * from the GATT callback and answers with characteristic notifications. It answers from the
+ * state a run hands it and from what is written to it, never from canned answers.
+ */
+package stubs
+
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothGatt
+import android.bluetooth.BluetoothGattCallback
+import android.bluetooth.BluetoothGattCharacteristic
+import android.bluetooth.BluetoothGattDescriptor
+import android.bluetooth.BluetoothGattService
+import java.util.UUID
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.Executors
+import org.galvotec.gshockapi.casio.CasioConstants as C
+import org.galvotec.gshockapi.casio.CommandTable
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * The watch's side of the link. [frames] is its state: one frame per command code, or per code
+ * and option byte for the codes the command table reads with an option ("2E02"). A read request
+ * is answered with the stored frame, an unknown code with `FF 81`; a write replaces the stored
+ * frame. The connection kind answer (0x10) carries [kind] in byte 8; `47 01` follows the first
+ * watch-condition read after the setup's exchange.
+ */
+class StandInWatch(
+    val name: String = "CASIO GBD-H5600",
+    val address: String = "0C:21:A5:00:56:00",
+    val kind: Int = 1,
+    frames: Map<String, ByteArray> = emptyMap(),
+) {
+    val store = ConcurrentHashMap<String, ByteArray>(defaults() + frames)
+
+    /** Everything the app wrote, with its characteristic, in order. */
+    val written = CopyOnWriteArrayList<Pair<UUID, ByteArray>>()
+
+    private val radio = Executors.newSingleThreadExecutor { Thread(it, "stand-in watch").apply { isDaemon = true } }
+    private var gatt: BluetoothGatt? = null
+    private var app: BluetoothGattCallback? = null
+    private val characteristics = HashMap<UUID, BluetoothGattCharacteristic>()
+    @Volatile private var exchangeDone = false
+    @Volatile var setupDoneSent = false
+        private set
+
+    /** The watch as a remote device of [adapter]: the app's next GATT connection to it reaches this stand-in. */
+    fun install(adapter: BluetoothAdapter): BluetoothDevice {
+        val device = adapter.getRemoteDevice(address)
+        shadowOf(device).setName(name)
+        shadowOf(device).setGattConnectionInterceptor { accept(it) }
+        return device
+    }
+
+    /** The link drops, as when the watch goes out of range. */
+    fun dropLink() = radio.execute {
+        val g = gatt ?: return@execute
+        shadowOf(g).notifyDisconnection(address)
+    }
+
+    /** The watch notifies [hex] ("47 01") on the all-features characteristic, or on [on]. */
+    fun notify(hex: String, on: UUID = C.CASIO_ALL_FEATURES_CHARACTERISTIC_UUID) = notify(on, bytes(hex))
+
+    fun frame(key: String): String? = store[key]?.let(::hex)
+
+    private fun accept(g: BluetoothGatt) {
+        val shadow = shadowOf(g)
+        val service = BluetoothGattService(C.WATCH_SERVICE_UUID, BluetoothGattService.SERVICE_TYPE_PRIMARY)
+        for (uuid in listOf(
+            C.CASIO_READ_REQUEST_FOR_ALL_FEATURES_CHARACTERISTIC_UUID, C.CASIO_ALL_FEATURES_CHARACTERISTIC_UUID,
+            C.CASIO_NOTIFICATION_CHARACTERISTIC_UUID, C.CASIO_DATA_REQUEST_CHARACTERISTIC_UUID, C.CASIO_CONVOY_CHARACTERISTIC_UUID,
+        )) {
+            val c = BluetoothGattCharacteristic(uuid, PROPERTIES, BluetoothGattCharacteristic.PERMISSION_WRITE)
+            c.addDescriptor(BluetoothGattDescriptor(CCCD, BluetoothGattDescriptor.PERMISSION_WRITE))
+            service.addCharacteristic(c)
+            shadow.allowCharacteristicNotification(c)
+            characteristics[uuid] = c
+        }
+        shadow.addDiscoverableService(service)
+        val appCallback = shadow.gattCallback
+        app = appCallback
+        gatt = g
+        exchangeDone = false
+        setupDoneSent = false
+        // The watch sees each write before the app hears its result.
+        shadow.setGattCallback(object : BluetoothGattCallback() {
+            override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) =
+                appCallback.onConnectionStateChange(g, status, newState)
+            override fun onServicesDiscovered(g: BluetoothGatt, status: Int) = appCallback.onServicesDiscovered(g, status)
+            override fun onDescriptorWrite(g: BluetoothGatt, d: BluetoothGattDescriptor, status: Int) =
+                appCallback.onDescriptorWrite(g, d, status)
+            override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
+                val value = c.value.copyOf()
+                written += c.uuid to value
+                radio.execute { onWrite(c.uuid, value) }
+                appCallback.onCharacteristicWrite(g, c, status)
+            }
+            override fun onCharacteristicChanged(g: BluetoothGatt, c: BluetoothGattCharacteristic, value: ByteArray) =
+                appCallback.onCharacteristicChanged(g, c, value)
+        })
+        radio.execute { shadow.notifyConnection(address) }
+    }
+
+    private fun onWrite(uuid: UUID, frame: ByteArray) {
+        if (frame.isEmpty()) return
+        val code = frame[0].toInt() and 0xFF
+        when (uuid) {
+            C.CASIO_READ_REQUEST_FOR_ALL_FEATURES_CHARACTERISTIC_UUID -> {
+                val answer = store[keyOf(frame)] ?: store[key(code)]
+                notify(C.CASIO_ALL_FEATURES_CHARACTERISTIC_UUID, answer ?: byteArrayOf(0xFF.toByte(), 0x81.toByte()))
+                if (code == CODE_CONDITION && exchangeDone && !setupDoneSent) {
+                    setupDoneSent = true
+                    notify(C.CASIO_ALL_FEATURES_CHARACTERISTIC_UUID, byteArrayOf(0x47, 0x01))
+                }
+            }
+            C.CASIO_ALL_FEATURES_CHARACTERISTIC_UUID -> when (code) {
+                CODE_TIME_MANAGER -> if (frame.getOrNull(1)?.toInt() == 0x03) {
+                    // The app allows the time change: the watch starts the time update.
+                    exchangeDone = true
+                    notify(C.CASIO_ALL_FEATURES_CHARACTERISTIC_UUID, byteArrayOf(0x39, 0x02))
+                }
+                else -> {
+                    store[keyOf(frame)] = frame
+                    if (code == CODE_NAME && kind !in SELF_CONNECT_KINDS) exchangeDone = true
+                }
+            }
+        }
+    }
+
+    private fun notify(uuid: UUID, value: ByteArray) = radio.execute {
+        val g = gatt ?: return@execute
+        app?.onCharacteristicChanged(g, characteristics.getValue(uuid), value)
+    }
+
+    /** The key of a frame: its code, and its option byte where the command table matches one. */
+    private fun keyOf(frame: ByteArray): String {
+        val code = frame[0].toInt() and 0xFF
+        val options = CommandTable.spec(code)?.read?.matchOptions ?: 0
+        return if (options > 0 && frame.size > 1) key(code) + "%02X".format(frame[1]) else key(code)
+    }
+
+    private fun defaults(): Map<String, ByteArray> = mapOf(
+        key(0x10) to bytes("10 00 00 00 00 00 00 00 %02X".format(kind)),
+        key(0x11) to bytes("11 00 00 00 00 0E 00 00 00 00 00 00"),
+        key(0x3B) to bytes("3B 00 01"),
+        key(0x3A) to bytes("3A 00 00 00 00 00 00 00 00 00"),
+        key(CODE_NAME) to byteArrayOf(CODE_NAME.toByte()) + name.removePrefix("CASIO ").toByteArray().copyOf(16),
+        key(CODE_CONDITION) to bytes("28 00 00 00 00 F7 00 00 00 00"),
+        key(CODE_TIME_MANAGER) to bytes("39 00"),
+        key(0x41) to bytes("41 1D 03 50 96"),
+    )
+
+    companion object {
+        private val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
+        private const val PROPERTIES = BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_NOTIFY
+        private const val CODE_NAME = 0x23
+        private const val CODE_CONDITION = 0x28
+        private const val CODE_TIME_MANAGER = 0x39
+        private val SELF_CONNECT_KINDS = setOf(13, 14)
+
+        fun key(code: Int) = "%02X".format(code)
+        fun bytes(hex: String) = hex.split(' ').filter { it.isNotBlank() }.map { it.toInt(16).toByte() }.toByteArray()
+        fun hex(bytes: ByteArray) = bytes.joinToString(" ") { "%02X".format(it) }
+    }
+}
