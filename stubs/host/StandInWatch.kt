@@ -14,6 +14,7 @@ import android.bluetooth.BluetoothGattCallback
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
+import java.time.LocalDateTime
 import java.util.UUID
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
@@ -27,12 +28,15 @@ import org.robolectric.Shadows.shadowOf
  * and option byte for the codes the command table reads with an option ("2E02"). A read request
  * is answered with the stored frame, an unknown code with `FF 81`; a write replaces the stored
  * frame. The connection kind answer (0x10) carries [kind] in byte 8; `47 01` follows the first
- * watch-condition read after the setup's exchange.
+ * watch-condition read after the setup's exchange. The watch condition (0x28) carries [battery]
+ * and [temperature]; a time write (0x09) sets the watch's clock, which then runs on.
  */
 class StandInWatch(
     val name: String = "CASIO GBD-H5600",
     val address: String = "0C:21:A5:00:56:00",
     val kind: Int = 1,
+    val battery: Int = 80,
+    val temperature: Int = 23,
     frames: Map<String, ByteArray> = emptyMap(),
 ) {
     val store = ConcurrentHashMap<String, ByteArray>(defaults() + frames)
@@ -66,6 +70,16 @@ class StandInWatch(
     fun notify(hex: String, on: UUID = C.CASIO_ALL_FEATURES_CHARACTERISTIC_UUID) = notify(on, bytes(hex))
 
     fun frame(key: String): String? = store[key]?.let(::hex)
+
+    @Volatile private var clockSetAt = 0L
+
+    /** The watch's clock: the last time written to it (0x09), run on since; null before any. */
+    fun clock(): LocalDateTime? {
+        val t = store[key(CODE_TIME)] ?: return null
+        fun u8(i: Int) = t[i].toInt() and 0xFF
+        val written = LocalDateTime.of(u8(1) or (u8(2) shl 8), u8(3), u8(4), u8(5), u8(6), u8(7), (u8(9) * 1_000_000_000L / 256).toInt())
+        return written.plusNanos((System.currentTimeMillis() - clockSetAt) * 1_000_000)
+    }
 
     private fun accept(g: BluetoothGatt) {
         val shadow = shadowOf(g)
@@ -124,6 +138,7 @@ class StandInWatch(
                     notify(C.CASIO_ALL_FEATURES_CHARACTERISTIC_UUID, byteArrayOf(0x39, 0x02))
                 }
                 else -> {
+                    if (code == CODE_TIME) clockSetAt = System.currentTimeMillis()
                     store[keyOf(frame)] = frame
                     if (code == CODE_NAME && kind !in SELF_CONNECT_KINDS) exchangeDone = true
                 }
@@ -149,7 +164,13 @@ class StandInWatch(
         key(0x3B) to bytes("3B 00 01"),
         key(0x3A) to bytes("3A 00 00 00 00 00 00 00 00 00"),
         key(CODE_NAME) to byteArrayOf(CODE_NAME.toByte()) + name.removePrefix("CASIO ").toByteArray().copyOf(16),
-        key(CODE_CONDITION) to bytes("28 00 00 00 00 F7 00 00 00 00"),
+        key(CODE_CONDITION) to bytes("28 %02X %02X 00 00 F7 00 00 00 00".format(battery, temperature and 0xFF)),
+        key(0x13) to bytes("13 00 01 00 00 00 00 00 00 00 00 00 00 00 00 00 00"),
+        key(0x15) to bytes("15 40 00 07 00"),
+        key(0x16) to bytes("16 00 00 0C 00 00 00 00 00 00 00 00 00 00 00 00 00"),
+        key(0x18) to bytes("18 00 05 00 00 00 00"),
+        key(0x24) + "00" to bytes("24 00") + "TOKYO".toByteArray().copyOf(18),
+        key(0x2D) to bytes("2D 00 3C 00 01"),
         key(CODE_TIME_MANAGER) to bytes("39 00"),
         key(0x41) to bytes("41 1D 03 50 96"),
     )
@@ -157,6 +178,7 @@ class StandInWatch(
     companion object {
         private val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")
         private const val PROPERTIES = BluetoothGattCharacteristic.PROPERTY_WRITE or BluetoothGattCharacteristic.PROPERTY_NOTIFY
+        private const val CODE_TIME = 0x09
         private const val CODE_NAME = 0x23
         private const val CODE_CONDITION = 0x28
         private const val CODE_TIME_MANAGER = 0x39

@@ -32,6 +32,15 @@ object WatchInfo {
         }
     }
 
+    /** The features of the connected watch, by the keys the app asks for. */
+    val features: Set<String>
+        get() = if (protocol === H5600Protocol) CLASSIC_FEATURES + "time.step_counter" else CLASSIC_FEATURES
+
+    private val CLASSIC_FEATURES = setOf(
+        "time.battery", "time.temperature", "time.timer", "time.home_time", "alarms.chime",
+        "actions.reminders", "settings.power_saving",
+    )
+
     fun reset() {
         address = ""
         name = ""

@@ -6,10 +6,17 @@ package org.galvotec.gshockapi.model
  *
  * - [autoLight], [lightDuration] ("short" or "long"): basic settings 0x13, as LightSettingsCodec reads them.
  * - [timeAdjustment], [adjustmentTimeMinutes]: 0x11, as TimeAdjustmentIO reads them.
+ * - [timeFormat] ("12h", "24h"), [dateFormat] ("MM:DD", "DD:MM"), [language], [buttonTone],
+ *   [powerSavingMode]: 0x13 as StandardProtocol describes it.
  */
 data class Settings(
     var autoLight: Boolean = false,
     var lightDuration: String = "short",
     var timeAdjustment: Boolean = true,
     var adjustmentTimeMinutes: Int = 0,
+    var timeFormat: String = "12h",
+    var dateFormat: String = "MM:DD",
+    var language: String = "English",
+    var buttonTone: Boolean = true,
+    var powerSavingMode: Boolean = false,
 )

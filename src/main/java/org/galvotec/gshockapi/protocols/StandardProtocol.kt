@@ -11,7 +11,10 @@ import org.galvotec.gshockapi.io.ButtonPressedIO
 import org.galvotec.gshockapi.io.RawSettingIO
 import org.galvotec.gshockapi.io.TimeAdjustmentIO
 import org.galvotec.gshockapi.io.TimeIO
+import org.galvotec.gshockapi.ProgressEvents
 import org.galvotec.gshockapi.model.Alarm
+import org.galvotec.gshockapi.model.Event
+import org.galvotec.gshockapi.model.EventDate
 import org.galvotec.gshockapi.model.ExerciseProfile
 import org.galvotec.gshockapi.model.Settings
 import timber.log.Timber
@@ -24,7 +27,15 @@ import timber.log.Timber
  * - 0x24 home time city: read `[24, 00]`, answer `24 | 00 | 18 ASCII bytes, 00-padded`.
  * - 0x2D exercise profile: `2D | interval type | duration in s, LE16 | intensity`.
  * - 0x13 basic settings: byte 1 bit 0x04 = auto light off, byte 2 low nibble = light duration
- *   (0 short, 1 long), as LightSettingsCodec; 0x11 time adjustment as [TimeAdjustmentIO].
+ *   (0 short, 1 long), as LightSettingsCodec; byte 1 bit 0x01 = 24-hour time, bit 0x02 = button
+ *   tone off, bit 0x10 = power saving on, bit 0x20 = date as DD:MM; byte 3 = language
+ *   ([LANGUAGES] index). 0x11 time adjustment as [TimeAdjustmentIO].
+ * - 0x23 watch name: `23 | ASCII, 00-padded`. 0x28 watch condition: byte 1 = battery level in
+ *   percent, byte 2 = temperature in °C (signed); bytes 5.. as the connection setup reads them.
+ * - 0x30 reminder title: `30 | number 1..5 | 18 ASCII bytes, 00-padded`; 0x31 reminder time:
+ *   `31 | number | flags | start yy mm dd | end yy mm dd | days of week`, flags bit 0x01 =
+ *   enabled, bits 4..6 = [RepeatPeriod] ordinal; days of week bit 0 = Monday .. bit 6 = Sunday.
+ * - 0x0A find phone (watch to app): the "FindPhone" event.
  *
  * Getters throw IllegalStateException when the watch does not answer; setters run in the
  * background and log a failure.
@@ -51,6 +62,7 @@ open class StandardProtocol {
             0x23 to ConnectionSetup::on23,
             0x28 to ConnectionSetup::on28,
             0x39 to ConnectionSetup::on39,
+            0x0A to { _: String -> ProgressEvents.onNext("FindPhone") },
             0x47 to { data: String ->
                 if (WatchLink.parseHex(data).getOrNull(1)?.toInt() == 1) ConnectionSetup.onWatchSetupDone()
             },
@@ -59,21 +71,54 @@ open class StandardProtocol {
     open suspend fun onInitialized() {}
 
     open suspend fun getSettings(): Settings {
-        val light = frame(0x13, 3)
+        val light = frame(0x13, 4)
         val adjustment = runCatching { TimeAdjustmentIO.parse(frame(0x11, 1)) }.getOrNull()
         return Settings(
             autoLight = light[1].toInt() and AUTO_LIGHT_OFF == 0,
             lightDuration = if (light[2].toInt() and 0x0F == 1) "long" else "short",
             timeAdjustment = adjustment?.enabled ?: true,
             adjustmentTimeMinutes = adjustment?.minutes ?: 0,
+            timeFormat = if (light[1].toInt() and H24 != 0) "24h" else "12h",
+            dateFormat = if (light[1].toInt() and DAY_FIRST != 0) "DD:MM" else "MM:DD",
+            language = LANGUAGES.getOrElse(u8(light, 3)) { LANGUAGES[0] },
+            buttonTone = light[1].toInt() and TONE_OFF == 0,
+            powerSavingMode = light[1].toInt() and POWER_SAVING != 0,
         )
     }
 
+    open suspend fun getWatchName(): String =
+        String(frame(0x23, 1).drop(1).takeWhile { it != 0.toByte() }.toByteArray(), Charsets.US_ASCII).trim()
+
+    open suspend fun getBatteryLevel(): Int = u8(frame(0x28, 3), 1)
+
+    open suspend fun getWatchTemperature(): Int = frame(0x28, 3)[2].toInt()
+
+    /** Up to five reminders, in order; the rest are cleared. */
+    open fun setEvents(events: ArrayList<Event>) = background("reminders") {
+        for (n in 1..5) {
+            val e = events.getOrNull(n - 1)
+            write(byteArrayOf(0x30, n.toByte()) + (e?.title ?: "").toByteArray(Charsets.US_ASCII).copyOf(18))
+            val flags = if (e == null) 0 else (if (e.enabled) 1 else 0) or (e.repeatPeriod.ordinal shl 4)
+            val days = e?.daysOfWeek.orEmpty().fold(0) { b, d -> b or (1 shl (d.value - 1)) }
+            write(byteArrayOf(0x31, n.toByte(), flags.toByte()) + date(e?.startDate) + date(e?.endDate ?: e?.startDate) + days.toByte())
+        }
+    }
+
+    private fun date(d: EventDate?) =
+        if (d == null) ByteArray(3) else byteArrayOf((d.year % 100).toByte(), d.month.value.toByte(), d.day.toByte())
+
     open fun setSettings(settings: Settings) = background("settings") {
-        patch(0x13, 3) {
+        patch(0x13, 4) {
             val flags = it[1].toInt() and AUTO_LIGHT_OFF.inv()
             it[1] = (if (settings.autoLight) flags else flags or AUTO_LIGHT_OFF).toByte()
             it[2] = ((it[2].toInt() and 0xF0) or if (settings.lightDuration == "long") 1 else 0).toByte()
+            var b = it[1].toInt() and (H24 or DAY_FIRST or TONE_OFF or POWER_SAVING).inv()
+            if (settings.timeFormat == "24h") b = b or H24
+            if (settings.dateFormat == "DD:MM") b = b or DAY_FIRST
+            if (!settings.buttonTone) b = b or TONE_OFF
+            if (settings.powerSavingMode) b = b or POWER_SAVING
+            it[1] = b.toByte()
+            it[3] = LANGUAGES.indexOf(settings.language).coerceAtLeast(0).toByte()
             it
         }
         patch(0x11, TimeAdjustmentIO.MINUTE_INDEX + 1) {
@@ -166,5 +211,10 @@ open class StandardProtocol {
         const val ENABLED = 0x40
         const val CHIME = 0x80
         const val AUTO_LIGHT_OFF = 0x04
+        const val H24 = 0x01
+        const val TONE_OFF = 0x02
+        const val POWER_SAVING = 0x10
+        const val DAY_FIRST = 0x20
+        val LANGUAGES = listOf("English", "Spanish", "French", "German", "Italian", "Russian")
     }
 }

@@ -50,8 +50,8 @@ class ConnectionTest {
 
     @Test
     fun linkLossDuringSetupResetsItAndUnknownCodesAreDropped() = runBlocking {
-        // Self-connecting kind: the setup waits for the watch's 0x39 exchange.
-        val watch = connect(StandInWatch(kind = 13, frames = mapOf("39" to StandInWatch.bytes("39 04"))))
+        // Self-connecting kind: the setup waits for the watch's 0x39 value, which this watch refuses.
+        val watch = connect(StandInWatch(kind = 13).apply { store.remove("39") })
         withTimeout(5_000) { while (!ConnectionSetup.isRunning()) delay(20) }
         watch.notify("7E 01 02")
         watch.dropLink()

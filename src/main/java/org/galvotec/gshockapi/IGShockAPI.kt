@@ -1,0 +1,33 @@
+package org.galvotec.gshockapi
+
+import android.bluetooth.BluetoothDevice
+import org.galvotec.gshockapi.model.Alarm
+import org.galvotec.gshockapi.model.Event
+import org.galvotec.gshockapi.model.ExerciseProfile
+import org.galvotec.gshockapi.model.Settings
+
+/** The watch as the app sees it. Getters throw when the watch does not answer. */
+interface IGShockAPI {
+    fun connect(device: BluetoothDevice)
+    fun disconnect()
+    fun isConnected(): Boolean
+    suspend fun waitForConnection(timeoutMs: Long): Boolean
+    fun isFeatureSupported(feature: String): Boolean
+
+    suspend fun getWatchName(): String
+    suspend fun getBatteryLevel(): Int
+    suspend fun getWatchTemperature(): Int
+    suspend fun getTimer(): Int
+    fun setTimer(timerValue: Int)
+    suspend fun getAlarms(): ArrayList<Alarm>
+    fun setAlarms(alarms: ArrayList<Alarm>)
+    suspend fun getHomeTime(): String
+    suspend fun getSettings(): Settings
+    fun setSettings(settings: Settings)
+    suspend fun getExerciseProfile(): ExerciseProfile
+    fun setExerciseProfile(exerciseProfile: ExerciseProfile)
+    fun setEvents(events: ArrayList<Event>)
+
+    /** Sends the phone's time, or [timeInMillis] (ms since 1970) when given; [dateTime] is not used. */
+    suspend fun setTime(dateTime: String? = null, timeInMillis: Long? = null)
+}
