@@ -11,10 +11,12 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.first
 import org.galvotec.gshockapi.ble.Connection
 import org.galvotec.gshockapi.casio.ConnectionSetup
+import org.galvotec.gshockapi.io.H5600HealthIO
 import org.galvotec.gshockapi.model.Alarm
 import org.galvotec.gshockapi.model.Event
 import org.galvotec.gshockapi.model.ExerciseProfile
 import org.galvotec.gshockapi.model.Settings
+import org.galvotec.gshockapi.model.StepCounterData
 
 /**
  * The library's facade: it connects to a watch over [Connection], reports the connection's
@@ -70,6 +72,23 @@ class GShockAPI(private val context: Context) : IGShockAPI {
     override suspend fun getExerciseProfile(): ExerciseProfile = protocol.getExerciseProfile()
     override fun setExerciseProfile(exerciseProfile: ExerciseProfile) = protocol.setExerciseProfile(exerciseProfile)
     override fun setEvents(events: ArrayList<Event>) = protocol.setEvents(events)
+
+    private val dailyTotals = java.util.TreeMap<java.time.LocalDate, Int>()
+    @Volatile private var lastSteps: StepCounterData? = null
+
+    override suspend fun readStepCounter(): StepCounterData? = H5600HealthIO.read()?.also { data ->
+        lastSteps = data
+        data.watchDailyStepTotal?.let { synchronized(dailyTotals) { dailyTotals[data.watchTime.toLocalDate()] = it } }
+    }
+
+    override fun getCurrentDaySteps(): Int? = lastSteps?.watchDailyStepTotal
+
+    override fun getHourlySteps(): List<Int> = lastSteps?.hourlySteps?.map { it ?: 0 }.orEmpty()
+
+    override fun getDailyHistory(): List<Int> = synchronized(dailyTotals) {
+        val today = lastSteps?.watchTime?.toLocalDate()
+        dailyTotals.filterKeys { it != today }.values.toList()
+    }
 
     override suspend fun setTime(dateTime: String?, timeInMillis: Long?) = protocol.setTime(timeInMillis, null)
 }

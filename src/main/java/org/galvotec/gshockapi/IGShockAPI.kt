@@ -5,6 +5,7 @@ import org.galvotec.gshockapi.model.Alarm
 import org.galvotec.gshockapi.model.Event
 import org.galvotec.gshockapi.model.ExerciseProfile
 import org.galvotec.gshockapi.model.Settings
+import org.galvotec.gshockapi.model.StepCounterData
 
 /** The watch as the app sees it. Getters throw when the watch does not answer. */
 interface IGShockAPI {
@@ -27,6 +28,18 @@ interface IGShockAPI {
     suspend fun getExerciseProfile(): ExerciseProfile
     fun setExerciseProfile(exerciseProfile: ExerciseProfile)
     fun setEvents(events: ArrayList<Event>)
+
+    /** Downloads the watch's life-log (health) data; null when the watch has none or no answer came. */
+    suspend fun readStepCounter(): StepCounterData?
+
+    /** Today's steps of the last download, or null before one. */
+    fun getCurrentDaySteps(): Int?
+
+    /** The steps of each hour of today, from the last download (hour 0 first, 0 for none). */
+    fun getHourlySteps(): List<Int>
+
+    /** The step totals of the earlier days downloaded since the app started, oldest first. */
+    fun getDailyHistory(): List<Int>
 
     /** Sends the phone's time, or [timeInMillis] (ms since 1970) when given; [dateTime] is not used. */
     suspend fun setTime(dateTime: String? = null, timeInMillis: Long? = null)
