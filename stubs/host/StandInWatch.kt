@@ -41,6 +41,20 @@ class StandInWatch(
 ) {
     val store = ConcurrentHashMap<String, ByteArray>(defaults() + frames)
 
+    /**
+     * The watch's side of a transfer on the two transfer characteristics: it sees each frame the
+     * app writes there and answers through [send]; true when the frame was its own.
+     */
+    fun interface Peer {
+        fun onWrite(channel: UUID, frame: ByteArray, send: (UUID, ByteArray) -> Unit): Boolean
+    }
+
+    /** The transfer peers, asked in order. */
+    val peers = CopyOnWriteArrayList<Peer>()
+
+    /** The notification texts the app sent, as written (chunks in order). */
+    val notificationChunks = CopyOnWriteArrayList<ByteArray>()
+
     /** Everything the app wrote, with its characteristic, in order. */
     val written = CopyOnWriteArrayList<Pair<UUID, ByteArray>>()
 
@@ -120,6 +134,11 @@ class StandInWatch(
     }
 
     private fun onWrite(uuid: UUID, frame: ByteArray) {
+        when (uuid) {
+            C.CASIO_DATA_REQUEST_CHARACTERISTIC_UUID, C.CASIO_CONVOY_CHARACTERISTIC_UUID ->
+                return Unit.also { peers.firstOrNull { it.onWrite(uuid, frame, ::notify) } }
+            C.CASIO_NOTIFICATION_CHARACTERISTIC_UUID -> return Unit.also { notificationChunks += frame }
+        }
         if (frame.isEmpty()) return
         val code = frame[0].toInt() and 0xFF
         when (uuid) {
