@@ -3,13 +3,14 @@ package org.galvotec.gshockapi.protocols
 import org.galvotec.gshockapi.casio.ConnectionSetup
 import org.galvotec.gshockapi.casio.NotificationGate
 import org.galvotec.gshockapi.io.H5600Channel
+import org.galvotec.gshockapi.io.H5600HealthIO
 import org.galvotec.gshockapi.io.H5600WorkoutIO
 import org.galvotec.gshockapi.io.TideTransferIO
 
 /**
  * Protocol of the H5600 (health) watches: beside the connection setup, the watch condition
  * (0x28) and the notification manager (0x3D) gate the notification text, and the frames of the
- * two transfer channels go to the transfer that runs (each drops them when it does not run).
+ * two transfer channels go to the transfer that runs (life-log, workouts, tide) (each drops them when it does not run).
  */
 object H5600Protocol : StandardProtocol() {
     override val dataReceivedHandlers: Map<Int, (String) -> Unit>
@@ -20,10 +21,12 @@ object H5600Protocol : StandardProtocol() {
             },
             0x3D to NotificationGate.INSTANCE::onManager,
             H5600Channel.DRSP.key to { data: String ->
+                H5600HealthIO.onDrsp(data)
                 H5600WorkoutIO.onDrsp(data)
                 TideTransferIO.onDrsp(data)
             },
             H5600Channel.CONVOY.key to { data: String ->
+                H5600HealthIO.onConvoy(data)
                 H5600WorkoutIO.onConvoy(data)
                 TideTransferIO.onConvoy(data)
             },

@@ -1,0 +1,83 @@
+package org.galvotec.gshockapi.io
+
+import android.bluetooth.BluetoothManager
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import java.time.LocalDateTime
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import org.galvotec.gshockapi.GShockAPI
+import org.galvotec.gshockapi.casio.NotificationGate
+import org.galvotec.gshockapi.casio.NotificationSender
+import org.galvotec.gshockapi.model.HeartRateSamples
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubs.LifeLogPeer
+import stubs.StandInWatch
+import stubs.TidePeer
+
+@RunWith(RobolectricTestRunner::class)
+class TransfersTest {
+    private val context = ApplicationProvider.getApplicationContext<Context>()
+    private val api = GShockAPI(context)
+    private val watch = StandInWatch()
+
+    @Before
+    fun connect() = runBlocking {
+        api.connect(watch.install(context.getSystemService(BluetoothManager::class.java)!!.adapter))
+        assertTrue(api.waitForConnection(5_000))
+    }
+
+    @After
+    fun disconnect() = api.disconnect()
+
+    @Test
+    fun lifeLogComesBackDecodedAndABusyWatchGivesNothing() = runBlocking {
+        watch.peers += LifeLogPeer(LocalDateTime.of(2026, 12, 15, 12, 30), steps = listOf(120, 80), energy = listOf(9, 7), heartRates = listOf(72, 80, 73))
+        val data = api.readStepCounter()!!
+        assertEquals(200, api.getCurrentDaySteps())
+        assertEquals(200, api.getHourlySteps().sum())
+        assertEquals(16, data.healthData.energyKcal)
+        assertEquals(HeartRateSamples(3, 72, 80, 75), data.healthData.recentHeartRate)
+
+        watch.peers.clear()
+        watch.peers += LifeLogPeer(LocalDateTime.of(2026, 12, 15, 12, 30), listOf(1), listOf(1), busy = true)
+        assertNull(H5600HealthIO.read(timeoutMs = 2_500))
+    }
+
+    @Test
+    fun tideRecordArrivesWholeAndAnAbortFails() = runBlocking {
+        val record = TideRecords.INSTANCE.build4(TideStations.INSTANCE.getALL()[1])!!
+        val peer = TidePeer(pieceSize = 100)
+        watch.peers += peer
+        assertNull(TideTransferIO.send(record))
+        withTimeout(2_000) { while (peer.record == null) delay(20) }
+        assertArrayEquals(record, peer.record)
+
+        watch.peers.clear()
+        watch.peers += TidePeer(abort = true)
+        assertEquals("The watch aborted the transfer.", TideTransferIO.send(record))
+    }
+
+    @Test
+    fun notificationTextGoesInChunksUnlessTheWatchStopsIt() = runBlocking {
+        NotificationSender.spacingMs = 10
+        val text = ByteArray(300) { ('a' + it % 26).code.toByte() }
+        NotificationSender.send(text).join()
+        assertEquals(listOf(243, 57), watch.notificationChunks.map { it.size })
+        assertArrayEquals(text, watch.notificationChunks.reduce { a, b -> a + b })
+
+        watch.notify("3D 10")
+        withTimeout(2_000) { while (NotificationGate.INSTANCE.allowed()) delay(20) }
+        NotificationSender.send(text).join()
+        assertEquals(2, watch.notificationChunks.size)
+    }
+}
