@@ -9,14 +9,18 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.flow.first
+import java.util.concurrent.CopyOnWriteArrayList
 import org.galvotec.gshockapi.ble.Connection
 import org.galvotec.gshockapi.casio.ConnectionSetup
 import org.galvotec.gshockapi.io.H5600HealthIO
+import org.galvotec.gshockapi.io.H5600WorkoutIO
+import org.galvotec.gshockapi.io.WorkoutRunResult
 import org.galvotec.gshockapi.model.Alarm
 import org.galvotec.gshockapi.model.Event
 import org.galvotec.gshockapi.model.ExerciseProfile
 import org.galvotec.gshockapi.model.Settings
 import org.galvotec.gshockapi.model.StepCounterData
+import org.galvotec.gshockapi.model.WorkoutSession
 
 /**
  * The library's facade: it connects to a watch over [Connection], reports the connection's
@@ -26,7 +30,12 @@ import org.galvotec.gshockapi.model.StepCounterData
 class GShockAPI(private val context: Context) : IGShockAPI {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    /** The workouts downloaded since the facade was made; each is also emitted on [H5600WorkoutIO.workouts]. */
+    private val workouts = CopyOnWriteArrayList<WorkoutSession>()
+
     init {
+        // The downloaded workouts are kept here, so the watch marks them as fetched.
+        H5600WorkoutIO.sink = { workouts += it; true }
         scope.launch {
             // Every drop of the link after it was up is a disconnect.
             Connection.linked.drop(1).collect { up -> if (!up) ProgressEvents.onNext("Disconnect") }
@@ -89,6 +98,10 @@ class GShockAPI(private val context: Context) : IGShockAPI {
         val today = lastSteps?.watchTime?.toLocalDate()
         dailyTotals.filterKeys { it != today }.values.toList()
     }
+
+    override suspend fun downloadWorkouts(): WorkoutRunResult? = H5600WorkoutIO.download(forced = true)
+
+    override fun getWorkouts(): List<WorkoutSession> = workouts.toList()
 
     override suspend fun setTime(dateTime: String?, timeInMillis: Long?) = protocol.setTime(timeInMillis, null)
 }

@@ -1,11 +1,13 @@
 package org.galvotec.gshockapi
 
 import android.bluetooth.BluetoothDevice
+import org.galvotec.gshockapi.io.WorkoutRunResult
 import org.galvotec.gshockapi.model.Alarm
 import org.galvotec.gshockapi.model.Event
 import org.galvotec.gshockapi.model.ExerciseProfile
 import org.galvotec.gshockapi.model.Settings
 import org.galvotec.gshockapi.model.StepCounterData
+import org.galvotec.gshockapi.model.WorkoutSession
 
 /** The watch as the app sees it. Getters throw when the watch does not answer. */
 interface IGShockAPI {
@@ -40,6 +42,12 @@ interface IGShockAPI {
 
     /** The step totals of the earlier days downloaded since the app started, oldest first. */
     fun getDailyHistory(): List<Int>
+
+    /** Downloads the workouts the watch holds as new and has them marked as fetched; null when no read started. */
+    suspend fun downloadWorkouts(): WorkoutRunResult?
+
+    /** The workouts downloaded since the app started, in the order they came. */
+    fun getWorkouts(): List<WorkoutSession>
 
     /** Sends the phone's time, or [timeInMillis] (ms since 1970) when given; [dateTime] is not used. */
     suspend fun setTime(dateTime: String? = null, timeInMillis: Long? = null)

@@ -102,7 +102,7 @@ class WorkoutTransfer(
     private suspend fun fetchWorkout(slot: Int, header: WorkoutHeader): WorkoutSession {
         val data = chain(header, CAT_DATA, header.dataAddress, header.dataBytes)
             ?: throw Fail("workout in slot $slot: data blocks could not be read")
-        log("Workout read: slot $slot${data.size} data blocks")
+        log("Workout read: slot $slot 1F ${data.size} data blocks")
 
         val lap = chain(header, CAT_LAPS, header.lapAddress, header.lapBytes)
             ?: throw Fail("workout in slot $slot: lap blocks could not be read")
@@ -196,8 +196,8 @@ class WorkoutTransfer(
         var msg = next(readTimeoutMs)
         while (true) {
             if (msg == null) {
-                log("Workout read: ${call.step} rx nothing in ${readTimeoutMs / 1000}" +
-                    "${call.asm.receivedBytes}${call.length} bytes)")
+                log("Workout read: ${call.step} rx nothing in ${readTimeoutMs / 1000} s" +
+                    " (${call.asm.receivedBytes}/${call.length} bytes)")
                 return ReadStep.End(null)
             }
             when (val step = onReadFrame(call, msg)) {
@@ -250,7 +250,7 @@ class WorkoutTransfer(
             return ReadStep.End(complete)
         }
         log("Workout read: ${call.step} incomplete (${call.asm.receivedBytes}" +
-            "${call.length} bytes, ${call.asm.partialBytes} in an open chunk)")
+            "/${call.length} bytes, ${call.asm.partialBytes} in an open chunk)")
         drsp(call.step, byteArrayOf(0x03, call.category.toByte()))
         return ReadStep.Again
     }
@@ -340,7 +340,7 @@ class WorkoutTransfer(
 
         if (ok == null) throw Fail(
             if (state.echoed) "the watch did not answer the start"
-            else "the watch did not open the session (no 00 1C echo in ${sessionTimeoutMs / 1000}"
+            else "the watch did not open the session (no 00 1C echo in ${sessionTimeoutMs / 1000} s)"
         )
 
         // Armed before the parameters, so that finish() sends the closing exchange.
@@ -447,8 +447,8 @@ class WorkoutTransfer(
             }
             found
         }
-        log("Workout read: $step" +
-            (if (answer != null) "bulk ${hex(answer)}" else "nothing in ${replyTimeoutMs / 1000}"))
+        log("Workout read: $step rx " +
+            (if (answer != null) "bulk ${hex(answer)}" else "nothing in ${replyTimeoutMs / 1000} s"))
         return answer
     }
 
@@ -516,18 +516,18 @@ class WorkoutTransfer(
     }
 
     private fun drsp(step: String, bytes: ByteArray) {
-        log("Workout read: $step${hex(bytes)}")
+        log("Workout read: $step tx drsp ${hex(bytes)}")
         link.drsp(bytes)
     }
 
-    private fun hex(bytes: ByteArray): String = bytes.joinToString(" ") { "".format(it) }
+    private fun hex(bytes: ByteArray): String = bytes.joinToString(" ") { "%02X".format(it) }
 
     /** Category and address of a request frame. */
     private fun describe(frame: ByteArray): String {
         val category = frame[1].toInt() and 0xFF
         var address = 0L
         for (i in 0 until 4) address += (frame[i + 2].toLong() and 0xFFL) shl (i * 8)
-        return "".format(category, address)
+        return "%02X at %08X".format(category, address)
     }
 
     // endregion
