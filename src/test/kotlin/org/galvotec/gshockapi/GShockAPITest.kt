@@ -1,8 +1,5 @@
 package org.galvotec.gshockapi
 
-import android.bluetooth.BluetoothManager
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import java.time.Duration
 import java.time.LocalDateTime
 import java.time.Month
@@ -14,30 +11,16 @@ import org.galvotec.gshockapi.model.Alarm
 import org.galvotec.gshockapi.model.Event
 import org.galvotec.gshockapi.model.EventDate
 import org.galvotec.gshockapi.model.RepeatPeriod
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.StandInWatch
 
 @RunWith(RobolectricTestRunner::class)
-class GShockAPITest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val api = GShockAPI(context)
-    private val watch = StandInWatch(name = "CASIO GW-B5600", battery = 64, temperature = -3)
-
-    @Before
-    fun connect() = runBlocking {
-        api.connect(watch.install(context.getSystemService(BluetoothManager::class.java)!!.adapter))
-        assertTrue(api.waitForConnection(5_000))
-    }
-
-    @After
-    fun disconnect() = api.disconnect()
+class GShockAPITest : ConnectedWatch(StandInWatch(name = "CASIO GW-B5600", battery = 64, temperature = -3)) {
 
     private suspend fun <T> until(expected: T, read: suspend () -> T) =
         withTimeout(5_000) { while (read() != expected) delay(50) }

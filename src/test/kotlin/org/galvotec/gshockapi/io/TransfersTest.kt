@@ -1,22 +1,17 @@
 package org.galvotec.gshockapi.io
 
-import android.bluetooth.BluetoothManager
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import java.time.LocalDateTime
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import org.galvotec.gshockapi.GShockAPI
+import org.galvotec.gshockapi.ConnectedWatch
 import org.galvotec.gshockapi.casio.NotificationGate
 import org.galvotec.gshockapi.casio.NotificationSender
 import org.galvotec.gshockapi.model.HeartRateSamples
-import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -25,19 +20,7 @@ import stubs.StandInWatch
 import stubs.TidePeer
 
 @RunWith(RobolectricTestRunner::class)
-class TransfersTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val api = GShockAPI(context)
-    private val watch = StandInWatch()
-
-    @Before
-    fun connect() = runBlocking {
-        api.connect(watch.install(context.getSystemService(BluetoothManager::class.java)!!.adapter))
-        assertTrue(api.waitForConnection(5_000))
-    }
-
-    @After
-    fun disconnect() = api.disconnect()
+class TransfersTest : ConnectedWatch() {
 
     @Test
     fun lifeLogComesBackDecodedAndABusyWatchGivesNothing() = runBlocking {

@@ -1,17 +1,12 @@
 package org.galvotec.gshockapi.io
 
-import android.bluetooth.BluetoothManager
-import android.content.Context
-import androidx.test.core.app.ApplicationProvider
 import java.time.Instant
 import kotlinx.coroutines.runBlocking
-import org.galvotec.gshockapi.GShockAPI
+import org.galvotec.gshockapi.ConnectedWatch
 import org.galvotec.gshockapi.casio.CasioConstants
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -19,19 +14,7 @@ import stubs.StandInWatch
 import stubs.WorkoutPeer
 
 @RunWith(RobolectricTestRunner::class)
-class WorkoutDownloadTest {
-    private val context = ApplicationProvider.getApplicationContext<Context>()
-    private val api = GShockAPI(context)
-    private val watch = StandInWatch()
-
-    @Before
-    fun connect() = runBlocking {
-        api.connect(watch.install(context.getSystemService(BluetoothManager::class.java)!!.adapter))
-        assertTrue(api.waitForConnection(5_000))
-    }
-
-    @After
-    fun disconnect() = api.disconnect()
+class WorkoutDownloadTest : ConnectedWatch() {
 
     private fun workout(sport: Int, start: String, km: Double, laps: Int) = WorkoutPeer.Workout(
         sport, Instant.parse(start), Instant.parse(start).plusSeconds(laps * 300L),
