@@ -1,28 +1,35 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 import org.galvotec.gshockGoogleSync.data.repository.GShockRepository;
+import org.galvotec.gshockGoogleSync.ui.ScreenStage;
+import org.galvotec.gshockGoogleSync.ui.ScreenState;
+import org.galvotec.gshockGoogleSync.ui.ScreenStateListener;
 
 /**
  * Holds stage plus message in one cell, exposed read-only through stateStore. It starts at INITIAL
  * with no message.
  */
 public final class ErrorAwareStateHolder implements ScreenStateListener {
-    public final ValueCell stateFlow;
-    public final ReadOnlyCell stateStore;
+    public final MutableStateFlow<ScreenState> stateFlow;
+    public final StateFlow<ScreenState> stateStore;
 
     public ErrorAwareStateHolder() {
-        ValueCell cell = DateMath.createCell(new ScreenState(ScreenStage.INITIAL, null));
+        MutableStateFlow<ScreenState> cell = StateFlowKt.MutableStateFlow(new ScreenState(ScreenStage.INITIAL, null));
         this.stateFlow = cell;
-        this.stateStore = new ReadOnlyCell(cell);
+        this.stateStore = FlowKt.asStateFlow(cell);
     }
 
     @Override
     public final void onError(String str) {
-        ValueCell cell = this.stateFlow;
+        MutableStateFlow<ScreenState> cell = this.stateFlow;
         // Compare-and-set retry: if another thread changes the value between read and set, the new
         // state is rebuilt from the fresh value.
         while (true) {
-            Object value = cell.getValue();
+            ScreenState value = cell.getValue();
             ((ScreenState) value).getClass();
             // Only onError replaces the message. The other transitions keep it, so an error
             // message stays after leaving ERROR.
@@ -61,9 +68,9 @@ public final class ErrorAwareStateHolder implements ScreenStateListener {
 
     // Switches the stage while keeping the current message.
     public final void setState(ScreenStage stage) {
-        ValueCell cell = this.stateFlow;
+        MutableStateFlow<ScreenState> cell = this.stateFlow;
         while (true) {
-            Object value = cell.getValue();
+            ScreenState value = cell.getValue();
             String str = ((ScreenState) value).message;
             if (cell.compareAndSet(value, new ScreenState(stage, str))) {
                 return;

@@ -44,10 +44,14 @@ import org.galvotec.gshockGoogleSync.di.ApplicationContextEntryPoint;
 import org.galvotec.gshockGoogleSync.di.FeatureModule;
 import org.galvotec.gshockGoogleSync.di.RepositoryEntryPoint;
 import org.galvotec.gshockGoogleSync.di.RepositoryModule;
+import org.galvotec.gshockGoogleSync.di.TranslateApiModule;
+import org.galvotec.gshockGoogleSync.di.TranslateRepositoryModule;
 import org.galvotec.gshockGoogleSync.services.GShockCompanionDeviceService_GeneratedInjector;
+import org.galvotec.gshockGoogleSync.services.KeepAliveService_GeneratedInjector;
 import org.galvotec.gshockGoogleSync.ui.actions.ActionsViewModel_HiltModules;
 import org.galvotec.gshockGoogleSync.ui.alarms.AlarmViewModel_HiltModules;
 import org.galvotec.gshockGoogleSync.ui.events.EventViewModel_HiltModules;
+import org.galvotec.gshockGoogleSync.ui.health.HealthViewModel_HiltModules;
 import org.galvotec.gshockGoogleSync.ui.others.PreConnectionViewModel_HiltModules;
 import org.galvotec.gshockGoogleSync.ui.settings.SettingsViewModel_HiltModules;
 import org.galvotec.gshockGoogleSync.ui.time.TimeViewModel_HiltModules;
@@ -75,6 +79,7 @@ public final class GShockApplication_HiltComponents {
           ActionsViewModel_HiltModules.BindsModule.class,
           AlarmViewModel_HiltModules.BindsModule.class,
           EventViewModel_HiltModules.BindsModule.class,
+          HealthViewModel_HiltModules.BindsModule.class,
           HiltWrapper_HiltViewModelFactory_ViewModelModule.class,
           PreConnectionViewModel_HiltModules.BindsModule.class,
           SettingsViewModel_HiltModules.BindsModule.class,
@@ -123,6 +128,7 @@ public final class GShockApplication_HiltComponents {
           ActionsViewModel_HiltModules.KeyModule.class,
           AlarmViewModel_HiltModules.KeyModule.class,
           EventViewModel_HiltModules.KeyModule.class,
+          HealthViewModel_HiltModules.KeyModule.class,
           ActivityCBuilderModule.class,
           ViewModelCBuilderModule.class,
           HiltWrapper_ActivityRetainedComponentManager_LifecycleModule.class,
@@ -148,7 +154,7 @@ public final class GShockApplication_HiltComponents {
    */
   @Subcomponent
   public abstract static class ServiceC implements ServiceComponent, GeneratedComponent,
-      GShockCompanionDeviceService_GeneratedInjector {
+      GShockCompanionDeviceService_GeneratedInjector, KeepAliveService_GeneratedInjector {
     /**
      * A builder for {@link ServiceC}.
      */
@@ -168,7 +174,9 @@ public final class GShockApplication_HiltComponents {
           ActivityRetainedCBuilderModule.class,
           ServiceCBuilderModule.class,
           HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,
-          RepositoryModule.class
+          RepositoryModule.class,
+          TranslateApiModule.class,
+          TranslateRepositoryModule.class
       }
   )
   @Singleton

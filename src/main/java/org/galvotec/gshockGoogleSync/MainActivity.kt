@@ -1,0 +1,76 @@
+package org.galvotec.gshockGoogleSync
+
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import dagger.hilt.android.AndroidEntryPoint
+import javax.inject.Inject
+import org.galvotec.gshockGoogleSync.theme.GShockSmartSyncTheme
+import org.galvotec.gshockGoogleSync.ui.ContentSelector
+import org.galvotec.gshockGoogleSync.ui.common.IWatchFeatureManager
+import org.galvotec.gshockGoogleSync.ui.common.LocalWatchFeatureManager
+import org.galvotec.gshockGoogleSync.ui.common.RequestPermissionsGate
+import org.galvotec.gshockGoogleSync.utils.BluetoothHelper
+import org.galvotec.gshockapi.EventAction
+import org.galvotec.gshockapi.ProgressEvents
+import unnamed.ErrorAwareStateHolder
+
+/**
+ * The app's one activity: permissions first, then Bluetooth on, then the screen of the current
+ * stage (pre-connection, or the main tabs once a watch is connected).
+ */
+@AndroidEntryPoint(ComponentActivity::class)
+class MainActivity : Hilt_MainActivity() {
+    @Inject
+    lateinit var watchFeatureManager: IWatchFeatureManager
+
+    @JvmField
+    var bluetoothHelper: BluetoothHelper? = null
+
+    private val screenState = ErrorAwareStateHolder()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val requestBluetooth = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            val helper = bluetoothHelper ?: return@registerForActivityResult
+            if (result.resultCode == RESULT_OK) helper.callback() else helper.cancelHandle()
+        }
+        // Bluetooth left off: the app cannot work, so it closes.
+        bluetoothHelper = BluetoothHelper(this, this, requestBluetooth, {}, { finish() })
+        ProgressEvents.runEventActions(
+            "MainActivity",
+            arrayOf(
+                EventAction("WatchInitializationCompleted") { screenState.onMainNavigation() },
+                EventAction("ConnectionFailed") { screenState.onPreConnection() },
+                EventAction("Disconnect") { screenState.onPreConnection() },
+            ),
+        )
+        setContent {
+            GShockSmartSyncTheme {
+                CompositionLocalProvider(LocalWatchFeatureManager provides watchFeatureManager) {
+                    RequestPermissionsGate {
+                        val bluetoothOn = remember { mutableStateOf(false) }
+                        LaunchedEffect(Unit) {
+                            if (!bluetoothOn.value) {
+                                val helper = bluetoothHelper ?: return@LaunchedEffect
+                                helper.callback = { bluetoothOn.value = true }
+                                helper.turnOnBLE()
+                            }
+                        }
+                        if (bluetoothOn.value) ContentSelector(screenState)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        ProgressEvents.stop("MainActivity")
+        super.onDestroy()
+    }
+}

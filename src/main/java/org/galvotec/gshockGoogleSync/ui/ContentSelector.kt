@@ -1,0 +1,28 @@
+package org.galvotec.gshockGoogleSync.ui
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import org.galvotec.gshockGoogleSync.ui.common.AppText
+import org.galvotec.gshockGoogleSync.ui.others.PreConnectionContent
+import unnamed.ErrorAwareStateHolder
+
+/** The screen of the current stage; the first stage is the pre-connection screen. */
+@Composable
+fun ContentSelector(stateHolder: ErrorAwareStateHolder) {
+    val state by stateHolder.stateStore.collectAsState()
+    LaunchedEffect(state.stage) {
+        if (state.stage == ScreenStage.INITIAL) stateHolder.onPreConnection()
+    }
+    when (state.stage) {
+        ScreenStage.PRE_CONNECTION -> PreConnectionContent()
+        ScreenStage.MAIN_NAVIGATION -> MainTabs()
+        ScreenStage.ERROR -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { AppText(state.message ?: "") }
+        else -> {}
+    }
+}
