@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # One command from a clean clone: installs Debian's aapt, android-framework-res and unzip when they are
 # missing (as root), then builds and runs every test (mvn verify). Extra arguments go to mvn.
+# ./build.sh start [deny]: builds and starts the app under Robolectric instead (the README's Start).
 set -euo pipefail
 cd "$(dirname "$0")"
 need=()
@@ -13,5 +14,12 @@ if [ ${#need[@]} -gt 0 ]; then
   else
     echo "missing Debian packages; run: sudo apt-get install ${need[*]}" >&2; exit 1
   fi
+fi
+if [ "${1:-}" = start ]; then
+  perms=grant; if [ "${2:-}" = deny ]; then perms=deny; fi
+  # Robolectric's native graphics (PNG screenshots) has no Linux Arm build: text only there
+  graphics=LEGACY; case "$(uname -m)" in x86_64|amd64) graphics=NATIVE ;; esac
+  exec mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
+    -Drobolectric.graphicsMode=$graphics -Dstart.permissions=$perms
 fi
 exec mvn -B verify "$@"

@@ -1,0 +1,91 @@
+package org.galvotec.gshockGoogleSync
+
+import android.app.Application
+import android.bluetooth.BluetoothManager
+import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.printToString
+import androidx.test.core.app.ActivityScenario
+import androidx.test.core.app.ApplicationProvider
+import java.io.File
+import java.io.PrintStream
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowToast
+import stubs.StandInWatch
+import timber.log.Timber
+
+/**
+ * The README's start command (`./build.sh start [deny]`), not a test of the suite: the host's part
+ * of starting the app as a user would. Bluetooth is on with the stand-in watch in range, the user
+ * grants the app's permissions (or, with `deny`, refuses them when asked), and MainActivity starts.
+ * What each screen shows goes to target/start/: its semantics tree as text, a PNG where
+ * Robolectric's native graphics runs (build.sh picks it on x86-64), and the log.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartApp {
+    @get:Rule
+    val compose = createEmptyComposeRule()
+
+    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val out = File("target/start").apply { deleteRecursively(); mkdirs() }
+
+    private fun show(name: String, scenario: ActivityScenario<MainActivity>) {
+        compose.waitForIdle()
+        val text = compose.onAllNodes(isRoot(), useUnmergedTree = true).printToString(Int.MAX_VALUE)
+        File(out, "$name.txt").writeText(text + (ShadowToast.getTextOfLatestToast()?.let { "\nToast: $it\n" } ?: ""))
+        println("== $name\n$text")
+        if (System.getProperty("robolectric.graphicsMode") == "NATIVE") {
+            scenario.onActivity { activity ->
+                val root = activity.window.decorView
+                val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+                val canvas = Canvas(picture)
+                root.draw(canvas)
+                // A dialog is a window of its own: drawn over the activity, centred as Android places it.
+                ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView?.let { dialog ->
+                    canvas.translate((root.width - dialog.width) / 2f, (root.height - dialog.height) / 2f)
+                    dialog.draw(canvas)
+                }
+                File(out, "$name.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            }
+        }
+    }
+
+    @Test
+    fun start() {
+        ShadowLog.stream = PrintStream(File(out, "log.txt"))
+        Timber.plant(Timber.DebugTree())
+        val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
+        shadowOf(adapter).setEnabled(true)
+        StandInWatch().install(adapter)
+        val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        val deny = System.getProperty("start.permissions") == "deny"
+        if (!deny) shadowOf(app).grantPermissions(*requested)
+        ActivityScenario.launch(MainActivity::class.java).use { scenario ->
+            if (deny) {
+                // The user refuses every permission in the system's dialog.
+                compose.waitForIdle()
+                requested.forEach { shadowOf(app.packageManager).setShouldShowRequestPermissionRationale(it, true) }
+                scenario.onActivity { activity ->
+                    val request = shadowOf(activity).lastRequestedPermission
+                    activity.onRequestPermissionsResult(
+                        request.requestCode, request.requestedPermissions,
+                        IntArray(request.requestedPermissions.size) { PackageManager.PERMISSION_DENIED },
+                    )
+                }
+                show("1-permissions-rationale", scenario)
+            } else {
+                show("1-pre-connection", scenario)
+            }
+        }
+        println("written to ${out.absolutePath}")
+    }
+}
