@@ -118,7 +118,6 @@ object Connection : WatchTransport {
     /** Link loss: the setup starts over, waiting reads fail, and the subscriptions are forgotten. */
     private fun linkLost() {
         ConnectionKeepAlive.log("link lost: ${WatchInfo.address}")
-        _linked.value = false
         pending?.complete(false)
         ConnectionSetup.onLinkLost()
         NotificationGate.INSTANCE.reset()
@@ -126,6 +125,7 @@ object Connection : WatchTransport {
         WatchLink.queue.clear("The link to the watch was lost.")
         gatt?.close()
         gatt = null
+        _linked.value = false
     }
 
     private fun received(uuid: UUID, value: ByteArray) {

@@ -5,7 +5,11 @@ import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Under Robolectric: outside it, the android.jar on the class path fails to initialize (kotlinx.coroutines probes android.os.Build) and breaks the later tests.
+@RunWith(RobolectricTestRunner::class)
 class SettingsAndCodecsTest {
     private var block = byteArrayOf(0x41, 0x1D, 0x03, 0x50, 0x96.toByte())
 

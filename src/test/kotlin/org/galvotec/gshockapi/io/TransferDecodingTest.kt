@@ -7,7 +7,11 @@ import java.time.ZoneOffset
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 
+// Under Robolectric: outside it, the android.jar on the class path fails to initialize (kotlinx.coroutines probes android.os.Build) and breaks the later tests.
+@RunWith(RobolectricTestRunner::class)
 class TransferDecodingTest {
     @Test
     fun workoutLayoutReadsARecordInOrder() {

@@ -18,18 +18,22 @@ import org.robolectric.RobolectricTestRunner
 import stubs.LifeLogPeer
 import stubs.StandInWatch
 import stubs.TidePeer
+import stubs.WorkoutPeer
 
 @RunWith(RobolectricTestRunner::class)
 class TransfersTest : ConnectedWatch() {
 
     @Test
     fun lifeLogComesBackDecodedAndABusyWatchGivesNothing() = runBlocking {
+        watch.peers += WorkoutPeer(emptyList())
         watch.peers += LifeLogPeer(LocalDateTime.of(2026, 12, 15, 12, 30), steps = listOf(120, 80), energy = listOf(9, 7), heartRates = listOf(72, 80, 73))
         val data = api.readStepCounter()!!
         assertEquals(200, api.getCurrentDaySteps())
         assertEquals(200, api.getHourlySteps().sum())
         assertEquals(16, data.healthData.energyKcal)
         assertEquals(HeartRateSamples(3, 72, 80, 75), data.healthData.recentHeartRate)
+        // The read's hourly workout check runs in the background; it ends before the watch changes.
+        withTimeout(5_000) { while (H5600WorkoutIO.lastCheckMs == null) delay(20) }
 
         watch.peers.clear()
         watch.peers += LifeLogPeer(LocalDateTime.of(2026, 12, 15, 12, 30), listOf(1), listOf(1), busy = true)
