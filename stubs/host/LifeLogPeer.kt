@@ -15,7 +15,7 @@ import org.galvotec.gshockapi.casio.CasioConstants as C
 /**
  * [utc] is the time of the newest record; [steps] and [energy] hold one value per five-minute
  * slot, newest first; [heartRates] one BPM per two minutes, newest first. A [busy] watch answers
- * every poll with `00 01`.
+ * every poll with `00 01`. [sleep] is one night, from falling asleep to waking up.
  */
 class LifeLogPeer(
     private val utc: LocalDateTime,
@@ -24,6 +24,7 @@ class LifeLogPeer(
     private val heartRates: List<Int> = emptyList(),
     private val kcal: Int = energy.sum(),
     private val busy: Boolean = false,
+    private val sleep: Pair<LocalDateTime, LocalDateTime>? = null,
 ) : StandInWatch.Peer {
     @Volatile private var active = false
 
@@ -52,7 +53,7 @@ class LifeLogPeer(
 
     private fun stream(drsp: (ByteArray) -> Unit, convoy: (ByteArray) -> Unit) {
         val sections = listOf(0 to header()) +
-            listOf(80 to records(steps), 81 to records(energy), 82 to bpmRecords())
+            listOf(80 to records(steps), 81 to records(energy), 82 to bpmRecords(), 90 to nightRecord())
                 .filter { it.second.isNotEmpty() }.map { (tag, body) -> tag to tagged(tag, body) }
         drsp(byteArrayOf(0, LIFE_LOG) + le32(sections.sumOf { it.second.size }) + 0)
         for ((key, bytes) in sections) {
@@ -76,6 +77,18 @@ class LifeLogPeer(
 
     /** Records of 4 bytes: a BPM and 3 bytes of 0. */
     private fun bpmRecords() = ByteArray(heartRates.size * 4).also { b -> heartRates.forEachIndexed { i, v -> b[i * 4] = v.toByte() } }
+
+    /** The night as a 55-byte record: BCD date, then FF (no value) but for the sleep and wake clocks and the sleep time. */
+    private fun nightRecord(): ByteArray {
+        val (from, to) = sleep ?: return ByteArray(0)
+        fun bcd(v: Int) = (v / 10 * 16 + v % 10).toByte()
+        val minutes = java.time.Duration.between(from, to).toMinutes().toInt()
+        return ByteArray(55) { -1 }.apply {
+            byteArrayOf(bcd(from.year - 2000), bcd(from.monthValue), bcd(from.dayOfMonth)).copyInto(this)
+            byteArrayOf((minutes / 60).toByte(), (minutes % 60).toByte()).copyInto(this, 0x22)
+            byteArrayOf(from.hour.toByte(), from.minute.toByte(), to.hour.toByte(), to.minute.toByte()).copyInto(this, 0x30)
+        }
+    }
 
     private fun tagged(tag: Int, body: ByteArray) = byteArrayOf(tag.toByte()) + le32(body.size + 5) + body
 

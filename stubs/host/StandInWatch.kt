@@ -21,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import org.galvotec.gshockapi.casio.CasioConstants as C
 import org.galvotec.gshockapi.casio.CommandTable
+import org.galvotec.gshockapi.io.TideUserPointCodec
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -188,11 +189,13 @@ class StandInWatch(
         key(0x15) to bytes("15 40 00 07 00"),
         key(0x16) to bytes("16 00 00 0C 00 00 00 00 00 00 00 00 00 00 00 00 00"),
         key(0x18) to bytes("18 00 05 00 00 00 00"),
+        key(0x22) to bytes("22 00 00 00 00 00 00 00 00 00 00"),
         key(0x24) + "00" to bytes("24 00") + "TOKYO".toByteArray().copyOf(18),
         key(0x2D) to bytes("2D 00 3C 00 01"),
         key(CODE_TIME_MANAGER) to bytes("39 00"),
         key(0x41) to bytes("41 1D 03 50 96"),
-    )
+        key(0x2E) + "02" to bytes("2E 02 00 01 00 00 00 00"),
+    ) + (3..5).associate { key(0x2E) + "%02X".format(it) to byteArrayOf(0x2E, it.toByte()) + TideUserPointCodec.encode(TideUserPointCodec.FACTORY)!! }
 
     companion object {
         private val CCCD: UUID = UUID.fromString("00002902-0000-1000-8000-00805f9b34fb")

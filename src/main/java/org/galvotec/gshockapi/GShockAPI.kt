@@ -81,6 +81,8 @@ class GShockAPI(private val context: Context) : IGShockAPI {
     override suspend fun getExerciseProfile(): ExerciseProfile = protocol.getExerciseProfile()
     override fun setExerciseProfile(exerciseProfile: ExerciseProfile) = protocol.setExerciseProfile(exerciseProfile)
     override fun setEvents(events: ArrayList<Event>) = protocol.setEvents(events)
+    override suspend fun getScratchpadData(offset: Int, length: Int): ByteArray = protocol.getScratchpad(offset, length)
+    override suspend fun setScratchpadData(offset: Int, data: ByteArray) = protocol.setScratchpad(offset, data)
 
     private val dailyTotals = java.util.TreeMap<java.time.LocalDate, Int>()
     @Volatile private var lastSteps: StepCounterData? = null

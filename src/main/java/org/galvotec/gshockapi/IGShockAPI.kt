@@ -31,6 +31,12 @@ interface IGShockAPI {
     fun setExerciseProfile(exerciseProfile: ExerciseProfile)
     fun setEvents(events: ArrayList<Event>)
 
+    /** [length] bytes of the app's data kept in the watch (its scratchpad), from [offset]. */
+    suspend fun getScratchpadData(offset: Int, length: Int): ByteArray
+
+    /** Stores [data] in the watch's scratchpad at [offset]; throws when the watch does not take it. */
+    suspend fun setScratchpadData(offset: Int, data: ByteArray)
+
     /** Downloads the watch's life-log (health) data; null when the watch has none or no answer came. */
     suspend fun readStepCounter(): StepCounterData?
 

@@ -11,6 +11,7 @@ import org.galvotec.gshockapi.model.Alarm
 import org.galvotec.gshockapi.model.Event
 import org.galvotec.gshockapi.model.EventDate
 import org.galvotec.gshockapi.model.RepeatPeriod
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
@@ -46,6 +47,10 @@ class GShockAPITest : ConnectedWatch(StandInWatch(name = "CASIO GW-B5600", batte
         val settings = api.getSettings().copy(timeFormat = "24h", dateFormat = "DD:MM", autoLight = true, language = "German")
         api.setSettings(settings)
         until(settings) { api.getSettings() }
+
+        api.setScratchpadData(2, byteArrayOf(5, 6))
+        assertArrayEquals(byteArrayOf(0, 5, 6), api.getScratchpadData(1, 3))
+        assertEquals("22 00 00 05 06 00 00 00 00 00 00", watch.frame("22"))
     }
 
     @Test

@@ -36,6 +36,8 @@ import timber.log.Timber
  *   `31 | number | flags | start yy mm dd | end yy mm dd | days of week`, flags bit 0x01 =
  *   enabled, bits 4..6 = [RepeatPeriod] ordinal; days of week bit 0 = Monday .. bit 6 = Sunday.
  * - 0x0A find phone (watch to app): the "FindPhone" event.
+ * - 0x22 app information: `22 | 10 bytes`, the app's scratchpad: the watch keeps what the app
+ *   writes there and hands it back, so the app's own data follows the watch to another phone.
  *
  * Getters throw IllegalStateException when the watch does not answer; setters run in the
  * background and log a failure.
@@ -174,6 +176,13 @@ open class StandardProtocol {
             exerciseProfile.intensity.toByte()))
     }
 
+    /** [length] bytes of the app's scratchpad (0x22) from [offset]. */
+    open suspend fun getScratchpad(offset: Int, length: Int): ByteArray =
+        frame(0x22, SCRATCHPAD_FRAME).copyOfRange(1 + offset, 1 + offset + length)
+
+    /** Writes [data] into the app's scratchpad at [offset]; the rest of it stays as the watch holds it. */
+    open suspend fun setScratchpad(offset: Int, data: ByteArray) = patch(0x22, SCRATCHPAD_FRAME) { data.copyInto(it, 1 + offset) }
+
     /** Reads [code]; the answer must start with the code and have at least [size] bytes. */
     protected suspend fun frame(code: Int, size: Int): ByteArray =
         RawSettingIO.readFrame(code)?.takeIf { it.size >= size && it[0] == code.toByte() }
@@ -210,6 +219,7 @@ open class StandardProtocol {
     private companion object {
         const val ENABLED = 0x40
         const val CHIME = 0x80
+        const val SCRATCHPAD_FRAME = 11
         const val AUTO_LIGHT_OFF = 0x04
         const val H24 = 0x01
         const val TONE_OFF = 0x02

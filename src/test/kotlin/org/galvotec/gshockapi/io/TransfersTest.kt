@@ -26,12 +26,16 @@ class TransfersTest : ConnectedWatch() {
     @Test
     fun lifeLogComesBackDecodedAndABusyWatchGivesNothing() = runBlocking {
         watch.peers += WorkoutPeer(emptyList())
-        watch.peers += LifeLogPeer(LocalDateTime.of(2026, 12, 15, 12, 30), steps = listOf(120, 80), energy = listOf(9, 7), heartRates = listOf(72, 80, 73))
+        watch.peers += LifeLogPeer(LocalDateTime.of(2026, 12, 15, 12, 30), steps = listOf(120, 80), energy = listOf(9, 7), heartRates = listOf(72, 80, 73),
+            sleep = LocalDateTime.of(2026, 12, 14, 23, 10) to LocalDateTime.of(2026, 12, 15, 6, 40))
         val data = api.readStepCounter()!!
         assertEquals(200, api.getCurrentDaySteps())
         assertEquals(200, api.getHourlySteps().sum())
         assertEquals(16, data.healthData.energyKcal)
         assertEquals(HeartRateSamples(3, 72, 80, 75), data.healthData.recentHeartRate)
+        val night = data.healthData.sleep.summary!!
+        assertEquals(LocalDateTime.of(2026, 12, 15, 6, 40), night.wokeUp)
+        assertEquals(450, night.totalSleepMinutes)
         // The read's hourly workout check runs in the background; it ends before the watch changes.
         withTimeout(5_000) { while (H5600WorkoutIO.lastCheckMs == null) delay(20) }
 
@@ -52,6 +56,20 @@ class TransfersTest : ConnectedWatch() {
         watch.peers.clear()
         watch.peers += TidePeer(abort = true)
         assertEquals("The watch aborted the transfer.", TideTransferIO.send(record))
+
+        // The tide setting and a user point change through the settings path.
+        val settings = RawSettingIO.safeWriter()
+        val port = settings.updateWith(0x2E, { RawSettingIO.read(TideSettingCodec.request()).frame }, TideSettingCodec.APP_PORT_BYTES + TideSettingCodec.SOURCE_BYTES) {
+            TideSettingCodec.withAppPort(it, 1234)?.let { s -> TideSettingCodec.withSource(s, TideSettingCodec.SOURCE_APP_PORT) }
+        }
+        assertEquals(SettingWriteResult.Done, port)
+        assertEquals("2E 02 04 01 00 D2 04 00", watch.frame("2E02"))
+        val point = TideUserPointCodec.Point(6, 30, 43.1, -70.7, -5f, false)
+        val written = settings.updateWith(0x2E, { RawSettingIO.read(TideUserPointCodec.request(2)!!).frame }, TideUserPointCodec.TOUCHED) {
+            TideUserPointCodec.withPoint(it, 2, point)
+        }
+        assertEquals(SettingWriteResult.Done, written)
+        assertEquals(point, TideUserPointCodec.parse(StandInWatch.bytes(watch.frame("2E04")!!), 2))
     }
 
     @Test
