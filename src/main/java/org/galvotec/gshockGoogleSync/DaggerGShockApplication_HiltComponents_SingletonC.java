@@ -524,6 +524,8 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
 
     Provider<TranslateRepository> provideTranslateRepositoryProvider;
 
+    Provider<ActionContainer> actionContainerProvider;
+
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
       initialize(applicationContextModule);
@@ -544,6 +546,7 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
       this.notificationProvider = NotificationProvider_Factory.create(provideContextProvider);
       this.provideTranslateAPIProvider = DoubleCheck.provider(TranslateApiModule_ProvideTranslateAPIFactory.create());
       this.provideTranslateRepositoryProvider = DoubleCheck.provider((Provider) TranslateRepositoryModule_ProvideTranslateRepositoryFactory.create(provideTranslateAPIProvider));
+      this.actionContainerProvider = DoubleCheck.provider(ActionContainer_Factory.create());
     }
 
     @Override
@@ -559,6 +562,11 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
     @Override
     public GShockRepository repository() {
       return provideGShockRepositoryProvider.get();
+    }
+
+    @Override
+    public ActionContainer actionContainer() {
+      return actionContainerProvider.get();
     }
 
     @Override

@@ -61,7 +61,14 @@ fun MainTabs() {
     }) { padding ->
         Box(Modifier.padding(padding)) {
             // Each tab's screen comes with its own issue; until then it shows its title.
-            ScreenTitle(items.firstOrNull { it.route == route }?.label ?: "")
+            when (route) {
+                "Time" -> ScreenTitle(items.first { it.route == route }.label)
+                "Health" -> ScreenTitle(items.first { it.route == route }.label)
+                "Alarms" -> ScreenTitle(items.first { it.route == route }.label)
+                "Events" -> ScreenTitle(items.first { it.route == route }.label)
+                "Actions" -> ScreenTitle(items.first { it.route == route }.label)
+                "Settings" -> ScreenTitle(items.first { it.route == route }.label)
+            }
         }
     }
 }
