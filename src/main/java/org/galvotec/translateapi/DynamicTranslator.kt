@@ -1,4 +1,10 @@
 package org.galvotec.translateapi
 
-/** Translates the UI text with its engine (the engines come with the translator). */
-class DynamicTranslator
+import java.util.Locale
+import org.galvotec.translateapi.engine.BushTranslationEngine
+import org.galvotec.translateapi.engine.ITranslationEngine
+
+/** Translates the UI text at run time into the user's language with its [engine]. */
+class DynamicTranslator(private val engine: ITranslationEngine = BushTranslationEngine()) {
+    fun translate(text: String, target: Locale): String = engine.translate(text, target)
+}
