@@ -1,8 +1,12 @@
 package unnamed;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import org.galvotec.gshockGoogleSync.services.MonitorState;
 import org.galvotec.gshockGoogleSync.services.NotificationMonitorService;
 
-public final class ServiceStateUpdater implements z31 {
+public final class ServiceStateUpdater implements Function0<Unit> {
     public final NotificationMonitorService service;
     public final int switching_field;
 
@@ -12,20 +16,20 @@ public final class ServiceStateUpdater implements z31 {
     }
 
     @Override
-    public final Object a() {
+    public final Unit invoke() {
         // Case 0 marks the MonitorState true, and every other code marks it false. Both read the
-        // current value, copy it and write the copy back through h.
+        // current value, copy it and write the copy back through setValue.
         switch (this.switching_field) {
             case 0:
                 boolean active = NotificationMonitorService.active;
-                p23 holder = this.service.state;
-                holder.h(null, MonitorState.copy((MonitorState) holder.getValue(), true, null, 2));
-                return qi3.a;
+                MutableStateFlow<MonitorState> holder = this.service.state;
+                holder.setValue(holder.getValue().copy(true, holder.getValue().getLastText()));
+                return Unit.INSTANCE;
             default:
                 boolean active2 = NotificationMonitorService.active;
-                p23 holder2 = this.service.state;
-                holder2.h(null, MonitorState.copy((MonitorState) holder2.getValue(), false, null, 2));
-                return qi3.a;
+                MutableStateFlow<MonitorState> holder2 = this.service.state;
+                holder2.setValue(holder2.getValue().copy(false, holder2.getValue().getLastText()));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,6 +7,7 @@ import org.galvotec.gshockGoogleSync.data.repository.GShockRepository
 import org.galvotec.gshockGoogleSync.pairing.CompanionDevicePresenceMonitor
 import org.galvotec.gshockGoogleSync.pairing.DeviceAssociationManager
 import org.galvotec.gshockGoogleSync.services.DeviceManager
+import org.galvotec.gshockGoogleSync.services.KeepAliveService
 
 /** The application: SingletonC is its component; it holds the app-wide connection objects. */
 @HiltAndroidApp(Application::class)
@@ -22,4 +23,9 @@ class GShockApplication : Hilt_GShockApplication() {
 
     @Inject
     lateinit var deviceAssociationManager: DeviceAssociationManager
+
+    override fun onCreate() {
+        super.onCreate()
+        KeepAliveService.followConnection(this)
+    }
 }
