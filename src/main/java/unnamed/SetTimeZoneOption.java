@@ -1,9 +1,9 @@
 package unnamed;
 
-public final class SetTimeZoneOption implements TimeZoneOption {
-    public final ZoneValue option;
+public final class SetTimeZoneOption implements TimerData {
+    public final TimeZoneOption option;
 
-    public SetTimeZoneOption(ZoneValue option) {
+    public SetTimeZoneOption(TimeZoneOption option) {
         this.option = option;
     }
 

@@ -84,13 +84,13 @@ public final class TimeState {
         // Fields are folded in declaration order with multiplier 31. A field added to equals must
         // also be folded here, or equal states may hash differently.
         int result = Integer.hashCode(this.timer) * 31;
-        int homeTimeHash = HashUtils.mixString(this.homeTime, result, 31);
-        int batteryLevelHash = HashUtils.mixInt(this.batteryLevel, homeTimeHash, 31);
-        int temperatureHash = HashUtils.mixInt(this.temperature, batteryLevelHash, 31);
-        int watchNameHash = HashUtils.mixString(this.watchName, temperatureHash, 31);
+        int homeTimeHash = (result + this.homeTime.hashCode()) * 31;
+        int batteryLevelHash = (homeTimeHash + Integer.hashCode(this.batteryLevel)) * 31;
+        int temperatureHash = (batteryLevelHash + Integer.hashCode(this.temperature)) * 31;
+        int watchNameHash = (temperatureHash + this.watchName.hashCode()) * 31;
         int timeZoneOptionHash = this.timeZoneOption.hashCode();
         // Apply the combined multiplier and addition.
-        return Boolean.hashCode(this.isVoiceVerbose) + HashUtils.mixBoolean(HashUtils.mixBoolean(HashSupport.mixLong((watchNameHash + timeZoneOptionHash) * 31, 31, this.timeOffset), 31, this.isListening), 31, this.isVoiceCommandSupported);
+        return Boolean.hashCode(this.isVoiceVerbose) + ((((watchNameHash + timeZoneOptionHash) * 31 + Long.hashCode(this.timeOffset)) * 31 + Boolean.hashCode(this.isListening)) * 31 + Boolean.hashCode(this.isVoiceCommandSupported)) * 31;
     }
 
     @Override

@@ -8,7 +8,7 @@ import org.galvotec.gshockGoogleSync.scratchpad.TimeSettingsStorage
 /**
  * Writes the phone's current time, shifted by the saved fine time adjustment, to the watch.
  */
-class TimeSyncer(
+open class TimeSyncer(
     private val repository: GShockRepository,
     private val timeSettings: TimeSettingsStorage,
     private val context: Context

@@ -33,22 +33,11 @@ class WatchStateLoader(
             val watchTemperature = viewModel.api.getWatchTemperature()
             val widgetDeviceName = viewModel.api.getWatchName()
 
-            val voiceAvailable = viewModel.voiceCommandManager.isRecognitionAvailable()
-            // A missing or null setting counts as enabled; a stored string other than "true" (any
-            // case) disables it.
-            val verboseEnabled = DeviceAddressStore.getString(viewModel.appContext, "voiceVerbose", "true")?.toBoolean() ?: true
             // All fields are written in one update, so no partial refresh becomes visible.
             viewModel._state.update { s ->
-                s.copy(
-                    timer = timer,
-                    homeHour = homeTime,
-                    batteryLevel = batteryLevel,
-                    watchTemperature = watchTemperature,
-                    widgetDeviceName = widgetDeviceName,
-                    timeZoneOption = timeZoneOption,
-                    offset = offset,
-                    isVoiceRecognitionAvailable = voiceAvailable,
-                    voiceVerboseFeedback = verboseEnabled,
+                TimeState(
+                    timer, homeTime, batteryLevel, watchTemperature, widgetDeviceName, timeZoneOption, offset,
+                    s.isListening, s.isVoiceCommandSupported, s.isVoiceVerbose,
                 )
             }
         }.onFailure { err -> ErrorReporter.report("Api Error") }

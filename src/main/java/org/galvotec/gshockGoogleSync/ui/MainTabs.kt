@@ -62,7 +62,7 @@ fun MainTabs() {
         Box(Modifier.padding(padding)) {
             // Each tab's screen comes with its own issue; until then it shows its title.
             when (route) {
-                "Time" -> ScreenTitle(items.first { it.route == route }.label)
+                "Time" -> org.galvotec.gshockGoogleSync.ui.time.TimeScaffold()
                 "Health" -> ScreenTitle(items.first { it.route == route }.label)
                 "Alarms" -> ScreenTitle(items.first { it.route == route }.label)
                 "Events" -> ScreenTitle(items.first { it.route == route }.label)
