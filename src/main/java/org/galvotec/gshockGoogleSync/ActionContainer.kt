@@ -5,6 +5,8 @@ import dagger.hilt.android.EntryPointAccessors
 import javax.inject.Inject
 import javax.inject.Singleton
 import org.galvotec.gshockGoogleSync.di.RepositoryEntryPoint
+import org.galvotec.gshockapi.model.Alarm
+import timber.log.Timber
 
 /**
  * The actions the app runs for the watch: from a screen (direct invocation), when the watch's
@@ -34,7 +36,24 @@ class ActionContainer @Inject constructor() {
         fun runWithTimer(context: Context, seconds: Int) = graph(context).repository().setTimer(seconds)
     }
 
-    val actions: List<Action> = listOf(SetTimerAction())
+    /** Sets the watch's alarms with their names. */
+    class SetAlarmAction : Action("Set Alarms", false) {
+        override suspend fun run(context: Context) {
+            val names = graph(context).alarmNameStorage().load()
+            runWithAlarms(context, graph(context).repository().getAlarms().mapIndexed { i, a -> a.copy(name = names.getOrNull(i)) }, true)
+        }
+
+        /**
+         * Keeps the names of [alarms] in the watch's memory, then sets [alarms] (the hourly chime only
+         * when the watch has one: [chime]). False when the watch refused them.
+         */
+        suspend fun runWithAlarms(context: Context, alarms: List<Alarm>, chime: Boolean): Boolean = runCatching {
+            graph(context).alarmNameStorage().save(alarms.map { it.name })
+            graph(context).repository().setAlarms(ArrayList(alarms.map { if (chime) it else it.copy(hasHourlyChime = false) }))
+        }.onFailure { Timber.w(it, "Alarms not set") }.isSuccess
+    }
+
+    val actions: List<Action> = listOf(SetTimerAction(), SetAlarmAction())
 
     /** The action of [type]. */
     fun <T : Action> getAction(type: Class<T>): T = type.cast(actions.first { type.isInstance(it) })!!

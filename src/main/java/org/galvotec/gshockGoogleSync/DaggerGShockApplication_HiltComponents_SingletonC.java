@@ -570,6 +570,11 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
     }
 
     @Override
+    public AlarmNameStorage alarmNameStorage() {
+      return alarmNameStorageProvider.get();
+    }
+
+    @Override
     public Set<Boolean> getDisableFragmentGetContextFix() {
       return Collections.<Boolean>emptySet();
     }

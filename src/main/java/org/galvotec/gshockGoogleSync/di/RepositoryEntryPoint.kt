@@ -5,6 +5,7 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import org.galvotec.gshockGoogleSync.ActionContainer
 import org.galvotec.gshockGoogleSync.data.repository.GShockRepository
+import org.galvotec.gshockGoogleSync.scratchpad.AlarmNameStorage
 
 /** The watch repository and the app's actions, for code that Hilt does not inject. */
 @EntryPoint
@@ -13,4 +14,6 @@ interface RepositoryEntryPoint {
     fun repository(): GShockRepository
 
     fun actionContainer(): ActionContainer
+
+    fun alarmNameStorage(): AlarmNameStorage
 }

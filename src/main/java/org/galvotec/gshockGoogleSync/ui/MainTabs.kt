@@ -64,7 +64,7 @@ fun MainTabs() {
             when (route) {
                 "Time" -> ScreenTitle(items.first { it.route == route }.label)
                 "Health" -> ScreenTitle(items.first { it.route == route }.label)
-                "Alarms" -> ScreenTitle(items.first { it.route == route }.label)
+                "Alarms" -> org.galvotec.gshockGoogleSync.ui.alarms.AlarmEditor()
                 "Events" -> ScreenTitle(items.first { it.route == route }.label)
                 "Actions" -> ScreenTitle(items.first { it.route == route }.label)
                 "Settings" -> ScreenTitle(items.first { it.route == route }.label)

@@ -141,6 +141,8 @@ object Connection : WatchTransport {
         override fun onConnectionStateChange(g: BluetoothGatt, status: Int, newState: Int) {
             when (newState) {
                 BluetoothProfile.STATE_CONNECTED -> {
+                    // The link can come up before connectGatt has returned its handle.
+                    gatt = g
                     NotificationSubscriptions.INSTANCE.beginDiscovery()
                     g.discoverServices()
                 }
