@@ -45,9 +45,10 @@ class MainActivity : Hilt_MainActivity() {
         ProgressEvents.runEventActions(
             "MainActivity",
             arrayOf(
-                EventAction("WatchInitializationCompleted") { screenState.onMainNavigation() },
-                EventAction("ConnectionFailed") { screenState.onPreConnection() },
-                EventAction("Disconnect") { screenState.onPreConnection() },
+                // The library reports from its own threads; the screen changes on the main thread.
+                EventAction("WatchInitializationCompleted") { runOnUiThread { screenState.onMainNavigation() } },
+                EventAction("ConnectionFailed") { runOnUiThread { screenState.onPreConnection() } },
+                EventAction("Disconnect") { runOnUiThread { screenState.onPreConnection() } },
             ),
         )
         setContent {
