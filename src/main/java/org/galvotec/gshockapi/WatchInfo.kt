@@ -39,7 +39,12 @@ object WatchInfo {
     private val CLASSIC_FEATURES = setOf(
         "time.battery", "time.temperature", "time.timer", "time.home_time", "alarms.chime",
         "actions.reminders", "settings.power_saving",
+        "locale.time_format", "locale.date_format", "locale.week_language", "operation_tone.sound",
     )
+
+    /** Texts of the connected watch that the app shows, by key: its two light durations. */
+    val strings: Map<String, String>
+        get() = mapOf("light.short_duration" to "2s", "light.long_duration" to "4s")
 
     fun reset() {
         address = ""

@@ -44,7 +44,7 @@ class GShockAPITest : ConnectedWatch(StandInWatch(name = "CASIO GW-B5600", batte
         api.setTimer(3725)
         until(3725) { api.getTimer() }
 
-        val settings = api.getSettings().copy(timeFormat = "24h", dateFormat = "DD:MM", autoLight = true, language = "German")
+        val settings = api.getSettings().copy(timeFormat = "24h", dateFormat = "DD:MM", autoLight = true, language = "German", font = "Classic")
         api.setSettings(settings)
         until(settings) { api.getSettings() }
 

@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import org.galvotec.gshockGoogleSync.R
 import org.galvotec.gshockGoogleSync.ui.common.LocalWatchFeatureManager
 import org.galvotec.gshockGoogleSync.ui.common.ScreenTitle
+import org.galvotec.gshockGoogleSync.ui.settings.SettingsTab
 import org.galvotec.gshockGoogleSync.utils.Utils
 
 /** A tab of the bottom bar. */
@@ -67,7 +68,7 @@ fun MainTabs() {
                 "Alarms" -> ScreenTitle(items.first { it.route == route }.label)
                 "Events" -> ScreenTitle(items.first { it.route == route }.label)
                 "Actions" -> ScreenTitle(items.first { it.route == route }.label)
-                "Settings" -> ScreenTitle(items.first { it.route == route }.label)
+                "Settings" -> SettingsTab()
             }
         }
     }

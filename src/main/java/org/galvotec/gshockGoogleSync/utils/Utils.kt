@@ -20,5 +20,9 @@ class Utils {
             if (line.isNotEmpty()) lines += line
             return lines.joinToString("\n")
         }
+
+        /** [text] on lines of at most [lineLength] characters, or [short] when a word is longer than a line. */
+        fun shortenStringNewLine(text: String, lineLength: Int, short: String): String =
+            wrapString(text, lineLength).takeIf { it.lines().all { line -> line.length <= lineLength } } ?: short
     }
 }

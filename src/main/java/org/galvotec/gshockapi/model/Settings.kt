@@ -7,7 +7,7 @@ package org.galvotec.gshockapi.model
  * - [autoLight], [lightDuration] ("short" or "long"): basic settings 0x13, as LightSettingsCodec reads them.
  * - [timeAdjustment], [adjustmentTimeMinutes]: 0x11, as TimeAdjustmentIO reads them.
  * - [timeFormat] ("12h", "24h"), [dateFormat] ("MM:DD", "DD:MM"), [language], [buttonTone],
- *   [powerSavingMode]: 0x13 as StandardProtocol describes it.
+ *   [powerSavingMode], [font] ("Standard", "Classic"): 0x13 as StandardProtocol describes it.
  */
 data class Settings(
     var autoLight: Boolean = false,
@@ -19,4 +19,10 @@ data class Settings(
     var language: String = "English",
     var buttonTone: Boolean = true,
     var powerSavingMode: Boolean = false,
-)
+    var font: String = "Standard",
+) {
+    companion object {
+        /** The languages of the watch's day of week, by their number in 0x13. */
+        val LANGUAGES = listOf("English", "Spanish", "French", "German", "Italian", "Russian")
+    }
+}

@@ -28,8 +28,8 @@ import timber.log.Timber
  * - 0x2D exercise profile: `2D | interval type | duration in s, LE16 | intensity`.
  * - 0x13 basic settings: byte 1 bit 0x04 = auto light off, byte 2 low nibble = light duration
  *   (0 short, 1 long), as LightSettingsCodec; byte 1 bit 0x01 = 24-hour time, bit 0x02 = button
- *   tone off, bit 0x10 = power saving on, bit 0x20 = date as DD:MM; byte 3 = language
- *   ([LANGUAGES] index). 0x11 time adjustment as [TimeAdjustmentIO].
+ *   tone off, bit 0x08 = classic font, bit 0x10 = power saving on, bit 0x20 = date as DD:MM;
+ *   byte 3 = language ([Settings.LANGUAGES] index). 0x11 time adjustment as [TimeAdjustmentIO].
  * - 0x23 watch name: `23 | ASCII, 00-padded`. 0x28 watch condition: byte 1 = battery level in
  *   percent, byte 2 = temperature in °C (signed); bytes 5.. as the connection setup reads them.
  * - 0x30 reminder title: `30 | number 1..5 | 18 ASCII bytes, 00-padded`; 0x31 reminder time:
@@ -82,9 +82,10 @@ open class StandardProtocol {
             adjustmentTimeMinutes = adjustment?.minutes ?: 0,
             timeFormat = if (light[1].toInt() and H24 != 0) "24h" else "12h",
             dateFormat = if (light[1].toInt() and DAY_FIRST != 0) "DD:MM" else "MM:DD",
-            language = LANGUAGES.getOrElse(u8(light, 3)) { LANGUAGES[0] },
+            language = Settings.LANGUAGES.getOrElse(u8(light, 3)) { Settings.LANGUAGES[0] },
             buttonTone = light[1].toInt() and TONE_OFF == 0,
             powerSavingMode = light[1].toInt() and POWER_SAVING != 0,
+            font = if (light[1].toInt() and CLASSIC_FONT != 0) "Classic" else "Standard",
         )
     }
 
@@ -114,13 +115,14 @@ open class StandardProtocol {
             val flags = it[1].toInt() and AUTO_LIGHT_OFF.inv()
             it[1] = (if (settings.autoLight) flags else flags or AUTO_LIGHT_OFF).toByte()
             it[2] = ((it[2].toInt() and 0xF0) or if (settings.lightDuration == "long") 1 else 0).toByte()
-            var b = it[1].toInt() and (H24 or DAY_FIRST or TONE_OFF or POWER_SAVING).inv()
+            var b = it[1].toInt() and (H24 or DAY_FIRST or TONE_OFF or POWER_SAVING or CLASSIC_FONT).inv()
             if (settings.timeFormat == "24h") b = b or H24
             if (settings.dateFormat == "DD:MM") b = b or DAY_FIRST
             if (!settings.buttonTone) b = b or TONE_OFF
             if (settings.powerSavingMode) b = b or POWER_SAVING
+            if (settings.font == "Classic") b = b or CLASSIC_FONT
             it[1] = b.toByte()
-            it[3] = LANGUAGES.indexOf(settings.language).coerceAtLeast(0).toByte()
+            it[3] = Settings.LANGUAGES.indexOf(settings.language).coerceAtLeast(0).toByte()
             it
         }
         patch(0x11, TimeAdjustmentIO.MINUTE_INDEX + 1) {
@@ -225,6 +227,6 @@ open class StandardProtocol {
         const val TONE_OFF = 0x02
         const val POWER_SAVING = 0x10
         const val DAY_FIRST = 0x20
-        val LANGUAGES = listOf("English", "Spanish", "French", "German", "Italian", "Russian")
+        const val CLASSIC_FONT = 0x08
     }
 }
