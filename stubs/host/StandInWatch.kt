@@ -21,6 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import org.galvotec.gshockapi.casio.CasioConstants as C
 import org.galvotec.gshockapi.casio.CommandTable
+import org.galvotec.gshockapi.io.ActivityItemCodec
 import org.galvotec.gshockapi.io.TideUserPointCodec
 import org.robolectric.Shadows.shadowOf
 
@@ -174,6 +175,11 @@ class StandInWatch(
     /** The key of a frame: its code, and its option byte where the command table matches one. */
     private fun keyOf(frame: ByteArray): String {
         val code = frame[0].toInt() and 0xFF
+        // An activity item page: per activity and item class, asked as "54 00 a c o", kept as "54 a c ..." or "54 00 a c ...".
+        if (code == ActivityItemCodec.CODE && frame.size > 3) {
+            val at = if (frame[1].toInt() == 0) 2 else 1
+            return key(code) + "%02X%02X".format(frame[at], frame[at + 1])
+        }
         val options = CommandTable.spec(code)?.read?.matchOptions ?: 0
         return if (options > 0 && frame.size > 1) key(code) + "%02X".format(frame[1]) else key(code)
     }

@@ -7,16 +7,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
+import org.galvotec.gshockapi.casio.WatchAccess
 import org.galvotec.gshockapi.io.BasicHealthFieldsCodec
 import org.galvotec.gshockapi.io.HeartRateSettingCodec
 import org.galvotec.gshockapi.io.LengthUnit
 import org.galvotec.gshockapi.io.PhysicalSettingsCodec
 import org.galvotec.gshockapi.io.ProfileCodec
 import org.galvotec.gshockapi.io.StepGoalCodec
-
-import unnamed.TimeOfDay
-import unnamed.WatchAccess
-import unnamed.WatchHealthUiState
 
 class WatchHealthSettingsViewModel(private val access: WatchAccess) : ViewModel() {
 
@@ -49,7 +46,7 @@ class WatchHealthSettingsViewModel(private val access: WatchAccess) : ViewModel(
         val basicFields = flagsBytes?.let { BasicHealthFieldsCodec.parse(it) }
 
         val stepGoalBytes = access.read(67)
-        val stepGoal = stepGoalBytes?.let { StepGoalCodec.parse(it) }
+        val stepGoal = stepGoalBytes?.let { StepGoalCodec.INSTANCE.parse(it) }
 
         val profileBytes = access.read(69)
         val profile = profileBytes?.let { ProfileCodec.parse(it) }
@@ -86,7 +83,7 @@ class WatchHealthSettingsViewModel(private val access: WatchAccess) : ViewModel(
         commandId: Int,
         name: String,
         changedBytes: Set<Int>,
-        patch: (ByteArray) -> ByteArray,
+        patch: (ByteArray) -> ByteArray?,
     ) {
         // Ignore new changes while a write is still running.
         if (_ui.value.loading) return
@@ -148,14 +145,14 @@ class WatchHealthSettingsViewModel(private val access: WatchAccess) : ViewModel(
             BasicHealthFieldsCodec.withStepReminder(bytes, enabled)
         }
 
-    fun setNightWindow(start: TimeOfDay, end: TimeOfDay) =
+    fun setNightWindow(start: Pair<Int, Int>, end: Pair<Int, Int>) =
         write(19, "Night window", BasicHealthFieldsCodec.NIGHT_BYTES) { bytes ->
             BasicHealthFieldsCodec.withNightWindow(bytes, start, end)
         }
 
     fun setStepGoal(steps: Int) =
-        write(67, "Step goal", StepGoalCodec.BYTES) { bytes ->
-            StepGoalCodec.withSteps(bytes, steps)
+        write(67, "Step goal", StepGoalCodec.INSTANCE.bytes) { bytes ->
+            StepGoalCodec.INSTANCE.withSteps(bytes, steps)
         }
 
     fun setFemale(female: Boolean) =

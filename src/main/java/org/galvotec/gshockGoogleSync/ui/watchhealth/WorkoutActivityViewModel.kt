@@ -48,8 +48,8 @@ class WorkoutActivityViewModel(
         val alert = inner(activity, 0x55)
             ?.let(TrainingAlertCodec::parse)
         // Face request: 0x4E followed by the activity index.
-        val face = access.f(byteArrayOf(0x4E, activity.toByte()), activityFaceRequest(activity))
-            ?.let { ActivityFaceCodec.parse(it, activity) }
+        val face = access.read(byteArrayOf(0x4E, activity.toByte()), activityFaceRequest(activity))
+            ?.let { ActivityFaceCodec.INSTANCE.parse(it, activity) }
 
         // heartRate and flags are left out because they come from heartRatePayload. The error is
         // set only when all four reads return null; otherwise any earlier error is kept.
@@ -73,7 +73,7 @@ class WorkoutActivityViewModel(
      * Returns null when the read gives nothing or ActivityItemCodec.parse rejects the answer.
      */
     suspend fun inner(activity: Int, code: Int) =
-        access.e(activity, code)
+        access.readItem(activity, code)
             ?.let { value ->
                 ActivityItemCodec.parse(value, activity, code)
                     ?.let { item -> ActivityItemCodec.inner(value, item) }
@@ -137,10 +137,18 @@ class WorkoutActivityViewModel(
         name: String,
         field: Int,
         offsets: Set<Int>,
-        overlay: (ByteArray) -> ByteArray,
+        overlay: (ByteArray) -> ByteArray?,
     ) {
         // Edits are dropped while loading is set.
         if (_ui.value.loading) return
         viewModelScope.launch { writeItem(field, offsets, overlay, name) }
+    }
+
+    /** Writes the item [field] of the shown activity, then reads the activity again; a failure shows under [name]. */
+    suspend fun writeItem(field: Int, offsets: Set<Int>, overlay: (ByteArray) -> ByteArray?, name: String) {
+        _ui.update { it.copy(loading = true) }
+        val failure = access.writeItem(_ui.value.activity, field, offsets, overlay)
+        _ui.update { it.copy(error = failure?.let { reason -> "$name: $reason" }) }
+        readAll()
     }
 }

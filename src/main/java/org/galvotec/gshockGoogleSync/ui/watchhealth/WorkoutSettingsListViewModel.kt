@@ -35,7 +35,7 @@ class WorkoutSettingsListViewModel(
     fun move(fromPosition: Int, direction: Int) =
         change("Activity order") { list ->
             ActivityListCodec.move(list, fromPosition, direction) { index ->
-                index in ActivityModels.offered("H5600")
+                index in ActivityModels.INSTANCE.offered("H5600")
             }
         }
 
@@ -57,7 +57,7 @@ class WorkoutSettingsListViewModel(
     }
 
     suspend fun readList(message: String?) {
-        val bytes = access.d(0x53)
+        val bytes = access.read(0x53)
         val loaded =
             when {
                 bytes == null ->
@@ -81,5 +81,12 @@ class WorkoutSettingsListViewModel(
             }
         // Replacing the whole state drops the earlier list, so a failed read also blocks edits.
         _ui.value = loaded
+    }
+
+    /** Writes the activity slots in [list] order, then reads the list again; a failure shows under [name]. */
+    suspend fun saveActivityList(name: String, list: List<Int>) {
+        _ui.update { it.copy(loading = true) }
+        val failure = access.write(ActivityListCodec.CODE, (1..ActivityListCodec.MAX).toSet()) { ActivityListCodec.encode(it, list) }
+        readList(failure?.let { "$name: $it" })
     }
 }
