@@ -1,6 +1,8 @@
 package unnamed;
 
+import androidx.compose.ui.unit.Density;
+
 /**
- * Declares nothing beyond jl0, so implementers provide only jl0's members.
+ * Declares nothing beyond Density, so implementers provide only Density's members.
  */
-public interface ComposeDensityProvider extends jl0 {}
+public interface ComposeDensityProvider extends Density {}

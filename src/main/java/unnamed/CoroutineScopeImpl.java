@@ -1,17 +1,20 @@
 package unnamed;
 
-/**
- * Holds only a context; g returns it unchanged and toString prints it.
- */
-public final class CoroutineScopeImpl implements ye0 {
-    public final pe0 context;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineScope;
 
-    public CoroutineScopeImpl(pe0 coroutineContext) {
+/**
+ * Holds only a context; getCoroutineContext returns it unchanged and toString prints it.
+ */
+public final class CoroutineScopeImpl implements CoroutineScope {
+    public final CoroutineContext context;
+
+    public CoroutineScopeImpl(CoroutineContext coroutineContext) {
         this.context = coroutineContext;
     }
 
     @Override
-    public final pe0 g() {
+    public final CoroutineContext getCoroutineContext() {
         return this.context;
     }
 

@@ -40,6 +40,6 @@ public final class InsetsValues {
 
     @Override
     public final String toString() {
-        return TextBuilder.builderOf("InsetsValues(left=", left, ", top=", top, ", right=").append(right).append(", bottom=").append(bottom).append(")").toString();
+        return new StringBuilder("InsetsValues(left=").append(left).append(", top=").append(top).append(", right=").append(right).append(", bottom=").append(bottom).append(")").toString();
     }
 }

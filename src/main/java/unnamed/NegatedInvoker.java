@@ -1,27 +1,31 @@
 package unnamed;
 
-public final class NegatedInvoker implements z31 {
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+
+public final class NegatedInvoker implements Function0 {
     public final int switching_field;
-    public final b41 callback;
+    public final Function1 callback;
     public final boolean flag;
 
-    public NegatedInvoker(b41 callback, boolean flag, int i) {
+    public NegatedInvoker(Function1 callback, boolean flag, int i) {
         this.switching_field = i;
         this.callback = callback;
         this.flag = flag;
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         // Both branches behave the same. Whatever switching_field holds, callback receives the
-        // opposite of flag and qi3.a is returned.
+        // opposite of flag and Unit is returned.
         switch (this.switching_field) {
             case 0:
                 this.callback.invoke(!this.flag);
-                return qi3.a;
+                return Unit.INSTANCE;
             default:
                 this.callback.invoke(!this.flag);
-                return qi3.a;
+                return Unit.INSTANCE;
         }
     }
 }

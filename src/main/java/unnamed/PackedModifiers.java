@@ -27,6 +27,6 @@ public final class PackedModifiers {
 
     @Override
     public final String toString() {
-        return mg0.h("PointerKeyboardModifiers(packedValue=", packedValue, ")");
+        return "PointerKeyboardModifiers(packedValue=" + packedValue + ")";
     }
 }

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.profileinstaller.ProfileInstaller;
+
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
@@ -30,7 +32,8 @@ public final class WidgetUpdateTask implements Runnable {
                 // worker, zero keep-alive and an unbounded queue.
                 break;
             default:
-                TaskRunner.run(context, new TaskCallback(), TaskRunner.DEFAULT_HANDLER, false);
+                // The public entry of the same write: an inline executor, no diagnostics, not forced.
+                ProfileInstaller.writeProfile(context);
                 break;
         }
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.constraintlayout.core.widgets.ConstraintWidget;
+
 import java.util.ArrayList;
 
 public final class m20 {
@@ -11,13 +13,13 @@ public final class m20 {
     public boolean p;
     public boolean q;
     public float k = 0.0F;
-    public ub0 b;
-    public ub0 c;
-    public ub0 d;
-    public ub0 e;
-    public ub0 f;
-    public ub0 g;
-    public final ub0 a;
+    public ConstraintWidget b;
+    public ConstraintWidget c;
+    public ConstraintWidget d;
+    public ConstraintWidget e;
+    public ConstraintWidget f;
+    public ConstraintWidget g;
+    public final ConstraintWidget a;
     public final int l;
     public final boolean m;
 
@@ -25,7 +27,7 @@ public final class m20 {
      * Only a, l and m are fixed here. The other public fields stay mutable and start at Java
      * defaults.
      */
-    public m20(ub0 widget, int i, boolean z) {
+    public m20(ConstraintWidget widget, int i, boolean z) {
         this.a = widget;
         this.l = i;
         this.m = z;
