@@ -6,11 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-public final class BondStateReceiver extends BroadcastReceiver {
-    public final b41 onDeviceBonded;
-    public final az1 dialogState;
+import androidx.compose.runtime.MutableState;
+import androidx.core.content.IntentCompat;
 
-    public BondStateReceiver(b41 function1, az1 state) {
+import kotlin.jvm.functions.Function1;
+
+public final class BondStateReceiver extends BroadcastReceiver {
+    public final Function1 onDeviceBonded;
+    public final MutableState dialogState;
+
+    public BondStateReceiver(Function1 function1, MutableState state) {
         this.onDeviceBonded = function1;
         this.dialogState = state;
     }
@@ -19,10 +24,10 @@ public final class BondStateReceiver extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(intent.getAction())) {
             BluetoothDevice device;
-            // From API 33 the device is read through q51.c; older releases use the untyped
+            // From API 33 the device is read through IntentCompat; older releases use the untyped
             // getParcelableExtra, deprecated since then.
             if (Build.VERSION.SDK_INT >= 33) {
-                device = (BluetoothDevice) q51.c(intent);
+                device = IntentCompat.getParcelableExtra(intent, BluetoothDevice.EXTRA_DEVICE, BluetoothDevice.class);
             } else {
                 device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
             }
@@ -44,9 +49,9 @@ public final class BondStateReceiver extends BroadcastReceiver {
                 if (intExtra2 == 11) {
                     // The pending handler, if any, is completed with null; a drop to NONE from any
                     // state other than BONDING does nothing.
-                    hi1 continuationHandler = (hi1) this.dialogState.getValue();
+                    Function1 continuationHandler = (Function1) this.dialogState.getValue();
                     if (continuationHandler != null) {
-                        continuationHandler.d(null);
+                        continuationHandler.invoke(null);
                     }
                 }
             }

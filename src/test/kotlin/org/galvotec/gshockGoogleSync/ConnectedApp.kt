@@ -41,8 +41,8 @@ abstract class ConnectedApp(protected val watch: StandInWatch = StandInWatch()) 
         compose.waitUntil(10_000) { compose.onAllNodes(tab(app.getString(R.string.settings))).fetchSemanticsNodes().isNotEmpty() }
     }
 
-    /** Connects the watch the way the app does. */
-    protected open fun connect(device: android.bluetooth.BluetoothDevice) = app.repository.connect(device)
+    /** Connects the watch the way the app does (its device manager, as when the watch is chosen or comes near). */
+    protected open fun connect(device: android.bluetooth.BluetoothDevice) = app.deviceManager.connect(device)
 
     @After
     fun stop() {

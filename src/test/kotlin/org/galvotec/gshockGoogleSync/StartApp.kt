@@ -7,6 +7,11 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.isRoot
+import androidx.compose.ui.test.hasAnySibling
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.printToString
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
@@ -20,13 +25,17 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
+import org.galvotec.gshockGoogleSync.utils.Utils
+import stubs.CompanionSystem
 import stubs.StandInWatch
 import timber.log.Timber
 
 /**
  * The README's start command (`./build.sh start [deny]`), not a test of the suite: the host's part
  * of starting the app as a user would. Bluetooth is on with the stand-in watch in range, the user
- * grants the app's permissions (or, with `deny`, refuses them when asked), and MainActivity starts.
+ * grants the app's permissions (or, with `deny`, refuses them when asked), and MainActivity starts;
+ * then the user adds the watch (the system's chooser is [CompanionSystem]), chooses it, and the
+ * main tabs show.
  * What each screen shows goes to target/start/: its semantics tree as text, a PNG where
  * Robolectric's native graphics runs (build.sh picks it on x86-64), and the log.
  */
@@ -65,7 +74,9 @@ class StartApp {
         Timber.plant(Timber.DebugTree())
         val adapter = app.getSystemService(BluetoothManager::class.java)!!.adapter
         shadowOf(adapter).setEnabled(true)
-        StandInWatch().install(adapter)
+        val watch = StandInWatch()
+        val device = watch.install(adapter)
+        val system = CompanionSystem(app).inRange(device)
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
         val deny = System.getProperty("start.permissions") == "deny"
         if (!deny) shadowOf(app).grantPermissions(*requested)
@@ -84,6 +95,18 @@ class StartApp {
                 show("1-permissions-rationale", scenario)
             } else {
                 show("1-pre-connection", scenario)
+                // The user adds the watch: the system's chooser offers the stand-in, the user picks it,
+                // then chooses it in the list; the app connects and shows the main tabs.
+                compose.onNode(hasClickAction() and hasAnySibling(hasText(app.getString(R.string.add_watch)))).performClick()
+                compose.waitForIdle()
+                scenario.onActivity { system.pick(it, device) }
+                val listed = hasText(watch.name) and hasClickAction()
+                compose.waitUntil(10_000) { compose.onAllNodes(listed).fetchSemanticsNodes().isNotEmpty() }
+                compose.onNode(listed).performClick()
+                val tab = Utils.shortenString(app.getString(R.string.settings), 7)
+                compose.waitUntil(20_000) { compose.onAllNodesWithText(tab).fetchSemanticsNodes().isNotEmpty() }
+                show("2-main-tabs", scenario)
+                (app as GShockApplication).repository.disconnect()
             }
         }
         println("written to ${out.absolutePath}")
