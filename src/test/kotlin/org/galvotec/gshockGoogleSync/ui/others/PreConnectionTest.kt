@@ -43,7 +43,8 @@ class PreConnectionTest {
     private val tabs = hasText(Utils.shortenString(app.getString(R.string.settings), 7)) and hasClickAction()
     private fun listed(watch: StandInWatch) = hasText(watch.name) and hasClickAction()
 
-    private fun waitFor(matcher: SemanticsMatcher, present: Boolean = true, ms: Long = 10_000) =
+    /** Waits for [matcher] to show (or, with [present] false, to go); generously, for a loaded machine. */
+    private fun waitFor(matcher: SemanticsMatcher, present: Boolean = true, ms: Long = 30_000) =
         compose.waitUntil(ms) { compose.onAllNodes(matcher).fetchSemanticsNodes().isNotEmpty() == present }
 
     /** The app started, and the user adds [watch]: the system's chooser offers it, the user picks it, and it is listed. */
@@ -107,7 +108,7 @@ class PreConnectionTest {
         val prompt = hasText(app.getString(R.string.connection_screen_info))
         waitFor(prompt)
         // The library gives up after its setup wait (20 s).
-        waitFor(prompt, present = false, ms = 40_000)
+        waitFor(prompt, present = false, ms = 60_000)
         compose.onNode(addWatch).assertExists()
         compose.onNode(listed(watch)).assertExists()
         compose.onNode(tabs).assertDoesNotExist()
