@@ -1,7 +1,10 @@
 package unnamed;
 
 import java.time.LocalDate;
+import java.util.Collections;
 import java.util.List;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import org.galvotec.gshockapi.model.RepeatPeriod;
 
@@ -25,7 +28,7 @@ public final class Values {
       }
 
       if ((defaultsMask & 4) != 0) {
-         daysOfWeek = EmptyList.INSTANCE;
+         daysOfWeek = Collections.emptyList();
       }
 
       //kde je 8 tam je = RepeatPeriod.NEVER
@@ -64,7 +67,7 @@ public final class Values {
    public final int hashCode() {
       LocalDate endDate = this.localEndDate;
       // Mixes the same four fields equals compares, so equal values hash equally.
-      int result = Hashing.addBoolean((endDate == null ? 0 : endDate.hashCode()) * 31, 31, this.incompatible);
+      int result = ((endDate == null ? 0 : endDate.hashCode()) * 31 + Boolean.hashCode(this.incompatible)) * 31;
       result = (this.daysOfWeek.hashCode() + result) * 31;
       return this.repeatPeriod.hashCode() + result;
    }

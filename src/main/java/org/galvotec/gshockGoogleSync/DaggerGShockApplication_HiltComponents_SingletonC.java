@@ -45,6 +45,8 @@ import org.galvotec.gshockGoogleSync.pairing.DeviceAssociationManager;
 import org.galvotec.gshockGoogleSync.pairing.DeviceAssociationManager_Factory;
 import org.galvotec.gshockGoogleSync.scratchpad.AlarmNameStorage;
 import org.galvotec.gshockGoogleSync.scratchpad.AlarmNameStorage_Factory;
+import org.galvotec.gshockGoogleSync.scratchpad.EventStorage;
+import org.galvotec.gshockGoogleSync.scratchpad.EventStorage_Factory;
 import org.galvotec.gshockGoogleSync.scratchpad.ScratchpadManager;
 import org.galvotec.gshockGoogleSync.scratchpad.ScratchpadManager_Factory;
 import org.galvotec.gshockGoogleSync.scratchpad.TimeSettingsStorage;
@@ -526,6 +528,8 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
 
     Provider<ActionContainer> actionContainerProvider;
 
+    Provider<EventStorage> eventStorageProvider;
+
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
       initialize(applicationContextModule);
@@ -547,6 +551,7 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
       this.provideTranslateAPIProvider = DoubleCheck.provider(TranslateApiModule_ProvideTranslateAPIFactory.create());
       this.provideTranslateRepositoryProvider = DoubleCheck.provider((Provider) TranslateRepositoryModule_ProvideTranslateRepositoryFactory.create(provideTranslateAPIProvider));
       this.actionContainerProvider = DoubleCheck.provider(ActionContainer_Factory.create());
+      this.eventStorageProvider = DoubleCheck.provider(EventStorage_Factory.create(scratchpadManagerProvider));
     }
 
     @Override
@@ -567,6 +572,11 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
     @Override
     public ActionContainer actionContainer() {
       return actionContainerProvider.get();
+    }
+
+    @Override
+    public EventStorage eventStorage() {
+      return eventStorageProvider.get();
     }
 
     @Override

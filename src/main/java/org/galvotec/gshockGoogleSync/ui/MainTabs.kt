@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import org.galvotec.gshockGoogleSync.R
 import org.galvotec.gshockGoogleSync.ui.common.LocalWatchFeatureManager
 import org.galvotec.gshockGoogleSync.ui.common.ScreenTitle
+import org.galvotec.gshockGoogleSync.ui.events.EventsScreen
 import org.galvotec.gshockGoogleSync.utils.Utils
 
 /** A tab of the bottom bar. */
@@ -65,7 +66,7 @@ fun MainTabs() {
                 "Time" -> ScreenTitle(items.first { it.route == route }.label)
                 "Health" -> ScreenTitle(items.first { it.route == route }.label)
                 "Alarms" -> ScreenTitle(items.first { it.route == route }.label)
-                "Events" -> ScreenTitle(items.first { it.route == route }.label)
+                "Events" -> EventsScreen()
                 "Actions" -> ScreenTitle(items.first { it.route == route }.label)
                 "Settings" -> ScreenTitle(items.first { it.route == route }.label)
             }

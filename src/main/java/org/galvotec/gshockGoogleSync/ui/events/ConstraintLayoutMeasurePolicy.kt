@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.galvotec.gshockGoogleSync.ui.events
 
 import androidx.compose.runtime.MutableState
@@ -42,7 +44,8 @@ internal class ConstraintLayoutMeasurePolicy(
         remeasureRequesterState.value // Observes the change in remeasureRequesterState so that this
         // layout is remeasured whenever it is invalidated.
         return layout(size.width, size.height) {
-            measurer.performLayout(this, measurables, placeables)
+            val placementScope = this
+            with(measurer) { placementScope.performLayout(measurables, placeables) }
         }
     }
 }

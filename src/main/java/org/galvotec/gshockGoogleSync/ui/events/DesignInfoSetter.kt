@@ -1,16 +1,18 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.galvotec.gshockGoogleSync.ui.events
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.constraintlayout.compose.Measurer2
-import androidx.constraintlayout.compose.setDesignInfoProvider
+import androidx.constraintlayout.compose.designInfoProvider
 
 /**
  * Semantics block that installs the measurer as the layout's design info provider.
  */
-class DesignInfoSetter(
+internal class DesignInfoSetter(
     private val measurer: Measurer2,
 ) : (SemanticsPropertyReceiver) -> Unit {
     override fun invoke(provider: SemanticsPropertyReceiver) {
-        provider.setDesignInfoProvider(measurer)
+        provider.designInfoProvider = measurer
     }
 }

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.galvotec.gshockGoogleSync.ui.events
 
 import androidx.compose.foundation.layout.padding
@@ -9,7 +11,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayoutScope
 
-import unnamed.AppText
+import org.galvotec.gshockGoogleSync.ui.common.AppText
 
 /**
  * Builds the same two-label layout as ConstraintLayoutContent, but reports helper changes instead

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.galvotec.gshockGoogleSync.ui.events
 
 import androidx.compose.runtime.MutableState
@@ -15,6 +17,6 @@ internal class RemeasureRequester(
     override fun invoke() {
         // observe this state in measure to make the measure block reinvoked
         remeasureRequesterState.value = !remeasureRequesterState.value
-        constraintSet.setKnownDirty(true)
+        constraintSet.knownDirty = true
     }
 }
