@@ -6,8 +6,9 @@ import dagger.hilt.components.SingletonComponent
 import org.galvotec.gshockGoogleSync.ActionContainer
 import org.galvotec.gshockGoogleSync.data.repository.GShockRepository
 import org.galvotec.gshockGoogleSync.scratchpad.AlarmNameStorage
+import org.galvotec.gshockGoogleSync.scratchpad.EventStorage
 
-/** The watch repository and the app's actions, for code that Hilt does not inject. */
+/** The watch repository, the app's actions and the storages they use, for code that Hilt does not inject. */
 @EntryPoint
 @InstallIn(SingletonComponent::class)
 interface RepositoryEntryPoint {
@@ -16,4 +17,6 @@ interface RepositoryEntryPoint {
     fun actionContainer(): ActionContainer
 
     fun alarmNameStorage(): AlarmNameStorage
+
+    fun eventStorage(): EventStorage
 }

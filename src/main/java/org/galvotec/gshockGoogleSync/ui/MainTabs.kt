@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import org.galvotec.gshockGoogleSync.R
 import org.galvotec.gshockGoogleSync.ui.common.LocalWatchFeatureManager
 import org.galvotec.gshockGoogleSync.ui.common.ScreenTitle
+import org.galvotec.gshockGoogleSync.ui.events.EventsScreen
 import org.galvotec.gshockGoogleSync.ui.settings.SettingsTab
 import org.galvotec.gshockGoogleSync.utils.Utils
 
@@ -66,7 +67,7 @@ fun MainTabs() {
                 "Time" -> org.galvotec.gshockGoogleSync.ui.time.TimeScaffold()
                 "Health" -> ScreenTitle(items.first { it.route == route }.label)
                 "Alarms" -> org.galvotec.gshockGoogleSync.ui.alarms.AlarmEditor()
-                "Events" -> ScreenTitle(items.first { it.route == route }.label)
+                "Events" -> EventsScreen()
                 "Actions" -> ScreenTitle(items.first { it.route == route }.label)
                 "Settings" -> SettingsTab()
             }
