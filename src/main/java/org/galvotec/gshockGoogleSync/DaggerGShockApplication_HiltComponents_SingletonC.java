@@ -33,12 +33,16 @@ import java.util.Map;
 import java.util.Set;
 
 import org.galvotec.gshockGoogleSync.data.repository.GShockRepository;
+import org.galvotec.gshockGoogleSync.data.repository.HealthRepository;
+import org.galvotec.gshockGoogleSync.data.repository.HealthRepository_Factory;
 import org.galvotec.gshockGoogleSync.data.repository.TranslateRepository;
 import org.galvotec.gshockGoogleSync.di.ApiModule_ProvideGShockAPIFactory;
 import org.galvotec.gshockGoogleSync.di.RepositoryModule_ProvideGShockRepositoryFactory;
 import org.galvotec.gshockGoogleSync.di.RepositoryModule_ProvideIGShockAPIFactory;
 import org.galvotec.gshockGoogleSync.di.TranslateApiModule_ProvideTranslateAPIFactory;
 import org.galvotec.gshockGoogleSync.di.TranslateRepositoryModule_ProvideTranslateRepositoryFactory;
+import org.galvotec.gshockGoogleSync.health.HealthConnectManager_Factory;
+import org.galvotec.gshockGoogleSync.health.IHealthConnectManager;
 import org.galvotec.gshockGoogleSync.pairing.CompanionDevicePresenceMonitor;
 import org.galvotec.gshockGoogleSync.pairing.CompanionDevicePresenceMonitor_Factory;
 import org.galvotec.gshockGoogleSync.pairing.DeviceAssociationManager;
@@ -526,6 +530,8 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
 
     Provider<ActionContainer> actionContainerProvider;
 
+    Provider<IHealthConnectManager> bindHealthConnectManagerProvider;
+
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
       initialize(applicationContextModule);
@@ -547,6 +553,7 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
       this.provideTranslateAPIProvider = DoubleCheck.provider(TranslateApiModule_ProvideTranslateAPIFactory.create());
       this.provideTranslateRepositoryProvider = DoubleCheck.provider((Provider) TranslateRepositoryModule_ProvideTranslateRepositoryFactory.create(provideTranslateAPIProvider));
       this.actionContainerProvider = DoubleCheck.provider(ActionContainer_Factory.create());
+      this.bindHealthConnectManagerProvider = DoubleCheck.provider((Provider) HealthConnectManager_Factory.create(provideContextProvider));
     }
 
     @Override
@@ -567,6 +574,11 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
     @Override
     public ActionContainer actionContainer() {
       return actionContainerProvider.get();
+    }
+
+    @Override
+    public HealthRepository healthRepository() {
+      return HealthRepository_Factory.newInstance(bindHealthConnectManagerProvider.get());
     }
 
     @Override

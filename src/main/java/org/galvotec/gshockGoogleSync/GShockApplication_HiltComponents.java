@@ -42,6 +42,7 @@ import jakarta.inject.Singleton;
 import org.galvotec.gshockGoogleSync.di.ApiModule;
 import org.galvotec.gshockGoogleSync.di.ApplicationContextEntryPoint;
 import org.galvotec.gshockGoogleSync.di.FeatureModule;
+import org.galvotec.gshockGoogleSync.di.HealthModule;
 import org.galvotec.gshockGoogleSync.di.RepositoryEntryPoint;
 import org.galvotec.gshockGoogleSync.di.RepositoryModule;
 import org.galvotec.gshockGoogleSync.di.TranslateApiModule;
@@ -171,6 +172,7 @@ public final class GShockApplication_HiltComponents {
           ApiModule.class,
           ApplicationContextModule.class,
           FeatureModule.class,
+          HealthModule.class,
           ActivityRetainedCBuilderModule.class,
           ServiceCBuilderModule.class,
           HiltWrapper_FragmentGetContextFix_FragmentGetContextFixModule.class,

@@ -22,6 +22,7 @@ import androidx.compose.ui.res.stringResource
 import org.galvotec.gshockGoogleSync.R
 import org.galvotec.gshockGoogleSync.ui.common.LocalWatchFeatureManager
 import org.galvotec.gshockGoogleSync.ui.common.ScreenTitle
+import org.galvotec.gshockGoogleSync.ui.health.HealthScreen
 import org.galvotec.gshockGoogleSync.utils.Utils
 
 /** A tab of the bottom bar. */
@@ -63,7 +64,7 @@ fun MainTabs() {
             // Each tab's screen comes with its own issue; until then it shows its title.
             when (route) {
                 "Time" -> ScreenTitle(items.first { it.route == route }.label)
-                "Health" -> ScreenTitle(items.first { it.route == route }.label)
+                "Health" -> HealthScreen(onDenyPermissionsOrNotInstalled = { route = "Time" })
                 "Alarms" -> ScreenTitle(items.first { it.route == route }.label)
                 "Events" -> ScreenTitle(items.first { it.route == route }.label)
                 "Actions" -> ScreenTitle(items.first { it.route == route }.label)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.galvotec.gshockGoogleSync.ui.health
 
 import android.content.Context
@@ -40,6 +42,7 @@ internal fun HealthScreenContent(
     healthConnectManager: HealthConnectManager,
     onDenyPermissionsOrNotInstalled: () -> Unit,
     showPermissionsCard: MutableState<Boolean>,
+    exerciseSessions: State<String>,
     steps: State<Int>,
     minHeartRate: State<Int>,
     avgHeartRate: State<Int>,
@@ -105,7 +108,7 @@ internal fun HealthScreenContent(
                 )
             } else {
                 // Show the read-only metric cards
-                ExerciseSessionCard(sessionName = "Morning Run, Evening Walk", translateApi = healthViewModel.translateApi)
+                ExerciseSessionCard(sessionName = exerciseSessions.value, translateApi = healthViewModel.translateApi)
 
                 // Reading .value here makes this content recompose when the state changes.
                 StepsCard(steps = steps.value, translateApi = healthViewModel.translateApi)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.galvotec.gshockGoogleSync.ui.health
 
 import androidx.compose.runtime.MutableState
@@ -12,7 +14,7 @@ import androidx.constraintlayout.compose.Measurer2
 
 import java.util.LinkedHashMap
 
-class HealthScreenMeasurePolicy(
+internal class HealthScreenMeasurePolicy(
     private val contentTracker: MutableState<Unit>,
     private val measurer: Measurer2,
     private val constraintSet: ConstraintSetForInlineDsl,
