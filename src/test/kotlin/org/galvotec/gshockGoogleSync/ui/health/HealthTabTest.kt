@@ -1,6 +1,7 @@
 package org.galvotec.gshockGoogleSync.ui.health
 
 import android.content.pm.PackageManager
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsSelected
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
@@ -57,12 +58,12 @@ class HealthTabTest : ConnectedApp() {
         HealthConnectManager.client = fake
         openTab(app.getString(R.string.health))
 
-        showsText("4600")
+        showsText("7.5 hours") // the last value the tab reads
         compose.onNodeWithText("Morning Run, walking").assertExists()
+        compose.onNodeWithText("4600").assertExists()
         compose.onNodeWithText("Min: 60 bpm").assertExists()
         compose.onNodeWithText("Avg: 82 bpm").assertExists()
         compose.onNodeWithText("Max: 110 bpm").assertExists()
-        compose.onNodeWithText("7.5 hours").assertExists()
     }
 
     @Test
@@ -88,7 +89,7 @@ class HealthTabTest : ConnectedApp() {
         openTab(app.getString(R.string.health))
         compose.waitUntil(10_000) {
             compose.onAllNodes(tab(app.getString(R.string.time))).fetchSemanticsNodes().single().config
-                .getOrElse(androidx.compose.ui.semantics.SemanticsProperties.Selected) { false }
+                .getOrElse(SemanticsProperties.Selected) { false }
         }
     }
 }
