@@ -33,12 +33,16 @@ import java.util.Map;
 import java.util.Set;
 
 import org.galvotec.gshockGoogleSync.data.repository.GShockRepository;
+import org.galvotec.gshockGoogleSync.data.repository.HealthRepository;
+import org.galvotec.gshockGoogleSync.data.repository.HealthRepository_Factory;
 import org.galvotec.gshockGoogleSync.data.repository.TranslateRepository;
 import org.galvotec.gshockGoogleSync.di.ApiModule_ProvideGShockAPIFactory;
 import org.galvotec.gshockGoogleSync.di.RepositoryModule_ProvideGShockRepositoryFactory;
 import org.galvotec.gshockGoogleSync.di.RepositoryModule_ProvideIGShockAPIFactory;
 import org.galvotec.gshockGoogleSync.di.TranslateApiModule_ProvideTranslateAPIFactory;
 import org.galvotec.gshockGoogleSync.di.TranslateRepositoryModule_ProvideTranslateRepositoryFactory;
+import org.galvotec.gshockGoogleSync.health.HealthConnectManager_Factory;
+import org.galvotec.gshockGoogleSync.health.IHealthConnectManager;
 import org.galvotec.gshockGoogleSync.pairing.CompanionDevicePresenceMonitor;
 import org.galvotec.gshockGoogleSync.pairing.CompanionDevicePresenceMonitor_Factory;
 import org.galvotec.gshockGoogleSync.pairing.DeviceAssociationManager;
@@ -530,6 +534,8 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
 
     Provider<EventStorage> eventStorageProvider;
 
+    Provider<IHealthConnectManager> bindHealthConnectManagerProvider;
+
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
       initialize(applicationContextModule);
@@ -552,6 +558,7 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
       this.provideTranslateRepositoryProvider = DoubleCheck.provider((Provider) TranslateRepositoryModule_ProvideTranslateRepositoryFactory.create(provideTranslateAPIProvider));
       this.actionContainerProvider = DoubleCheck.provider(ActionContainer_Factory.create());
       this.eventStorageProvider = DoubleCheck.provider(EventStorage_Factory.create(scratchpadManagerProvider));
+      this.bindHealthConnectManagerProvider = DoubleCheck.provider((Provider) HealthConnectManager_Factory.create(provideContextProvider));
     }
 
     @Override
@@ -582,6 +589,11 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
     @Override
     public EventStorage eventStorage() {
       return eventStorageProvider.get();
+    }
+
+    @Override
+    public HealthRepository healthRepository() {
+      return HealthRepository_Factory.newInstance(bindHealthConnectManagerProvider.get());
     }
 
     @Override

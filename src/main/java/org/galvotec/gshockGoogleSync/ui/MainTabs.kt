@@ -24,6 +24,7 @@ import org.galvotec.gshockGoogleSync.ui.common.LocalWatchFeatureManager
 import org.galvotec.gshockGoogleSync.ui.common.ScreenTitle
 import org.galvotec.gshockGoogleSync.ui.events.EventsScreen
 import org.galvotec.gshockGoogleSync.ui.settings.SettingsTab
+import org.galvotec.gshockGoogleSync.ui.health.HealthScreen
 import org.galvotec.gshockGoogleSync.utils.Utils
 
 /** A tab of the bottom bar. */
@@ -65,7 +66,7 @@ fun MainTabs() {
             // Each tab's screen comes with its own issue; until then it shows its title.
             when (route) {
                 "Time" -> org.galvotec.gshockGoogleSync.ui.time.TimeScaffold()
-                "Health" -> ScreenTitle(items.first { it.route == route }.label)
+                "Health" -> HealthScreen(onDenyPermissionsOrNotInstalled = { route = "Time" })
                 "Alarms" -> org.galvotec.gshockGoogleSync.ui.alarms.AlarmEditor()
                 "Events" -> EventsScreen()
                 "Actions" -> ScreenTitle(items.first { it.route == route }.label)
