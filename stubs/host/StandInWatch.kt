@@ -195,7 +195,7 @@ class StandInWatch(
         key(0x15) to bytes("15 40 00 07 00"),
         key(0x16) to bytes("16 00 00 0C 00 00 00 00 00 00 00 00 00 00 00 00 00"),
         key(0x18) to bytes("18 00 05 00 00 00 00"),
-        key(0x22) to bytes("22 00 00 00 00 00 00 00 00 00 00"),
+        key(0x22) to bytes("22 00 00 00 00 00 00 00 00 00 00 00"),
         key(0x24) + "00" to bytes("24 00") + "TOKYO".toByteArray().copyOf(18),
         key(0x2D) to bytes("2D 00 3C 00 01"),
         key(CODE_TIME_MANAGER) to bytes("39 00"),

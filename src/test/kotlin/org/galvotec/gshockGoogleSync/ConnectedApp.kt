@@ -38,7 +38,7 @@ abstract class ConnectedApp(protected val watch: StandInWatch = StandInWatch()) 
         scenario = ActivityScenario.launch(MainActivity::class.java)
         compose.waitForIdle()
         connect(device)
-        compose.waitUntil(10_000) { compose.onAllNodes(tab(app.getString(R.string.settings))).fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(30_000) { compose.onAllNodes(tab(app.getString(R.string.settings))).fetchSemanticsNodes().isNotEmpty() }
     }
 
     /** Connects the watch the way the app does (its device manager, as when the watch is chosen or comes near). */

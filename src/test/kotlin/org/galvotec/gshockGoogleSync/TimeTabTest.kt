@@ -92,7 +92,7 @@ class TimeTabTest : ConnectedApp(StandInWatch(battery = 80, temperature = 21)) {
         try {
             openTimeTab()
             // The app's scratchpad on the watch: byte 0, the time settings, says UTC.
-            watch.store["22"] = StandInWatch.bytes("22 01 00 00 00 00 00 00 00 00 00")
+            watch.store["22"] = StandInWatch.bytes("22 01 00 00 00 00 00 00 00 00 00 00")
             sendTime()
             assertClockNear(LocalDateTime.now(ZoneOffset.UTC))
         } finally {

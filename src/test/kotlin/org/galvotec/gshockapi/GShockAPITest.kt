@@ -50,7 +50,7 @@ class GShockAPITest : ConnectedWatch(StandInWatch(name = "CASIO GW-B5600", batte
 
         api.setScratchpadData(2, byteArrayOf(5, 6))
         assertArrayEquals(byteArrayOf(0, 5, 6), api.getScratchpadData(1, 3))
-        assertEquals("22 00 00 05 06 00 00 00 00 00 00", watch.frame("22"))
+        assertEquals("22 00 00 05 06 00 00 00 00 00 00 00", watch.frame("22"))
     }
 
     @Test

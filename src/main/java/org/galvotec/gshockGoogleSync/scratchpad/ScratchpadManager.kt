@@ -5,7 +5,7 @@ import javax.inject.Singleton
 import org.galvotec.gshockapi.IGShockAPI
 
 /**
- * The app's data kept in the watch's memory: the watch keeps 10 bytes for the app (its
+ * The app's data kept in the watch's memory: the watch keeps 11 bytes for the app (its
  * scratchpad), and each storage owns a fixed [Slice] of them, so the data follows the watch from
  * phone to phone and survives a reinstall.
  */

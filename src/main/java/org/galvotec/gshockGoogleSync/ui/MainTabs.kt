@@ -20,11 +20,13 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import org.galvotec.gshockGoogleSync.R
+import org.galvotec.gshockGoogleSync.ui.alarms.AlarmEditor
 import org.galvotec.gshockGoogleSync.ui.common.LocalWatchFeatureManager
 import org.galvotec.gshockGoogleSync.ui.common.ScreenTitle
 import org.galvotec.gshockGoogleSync.ui.events.EventsScreen
-import org.galvotec.gshockGoogleSync.ui.settings.SettingsTab
 import org.galvotec.gshockGoogleSync.ui.health.HealthScreen
+import org.galvotec.gshockGoogleSync.ui.settings.SettingsTab
+import org.galvotec.gshockGoogleSync.ui.time.TimeScaffold
 import org.galvotec.gshockGoogleSync.utils.Utils
 
 /** A tab of the bottom bar. */
@@ -65,9 +67,9 @@ fun MainTabs() {
         Box(Modifier.padding(padding)) {
             // Each tab's screen comes with its own issue; until then it shows its title.
             when (route) {
-                "Time" -> org.galvotec.gshockGoogleSync.ui.time.TimeScaffold()
+                "Time" -> TimeScaffold()
                 "Health" -> HealthScreen(onDenyPermissionsOrNotInstalled = { route = "Time" })
-                "Alarms" -> org.galvotec.gshockGoogleSync.ui.alarms.AlarmEditor()
+                "Alarms" -> AlarmEditor()
                 "Events" -> EventsScreen()
                 "Actions" -> ScreenTitle(items.first { it.route == route }.label)
                 "Settings" -> SettingsTab()

@@ -36,8 +36,9 @@ import timber.log.Timber
  *   `31 | number | flags | start yy mm dd | end yy mm dd | days of week`, flags bit 0x01 =
  *   enabled, bits 4..6 = [RepeatPeriod] ordinal; days of week bit 0 = Monday .. bit 6 = Sunday.
  * - 0x0A find phone (watch to app): the "FindPhone" event.
- * - 0x22 app information: `22 | 10 bytes`, the app's scratchpad: the watch keeps what the app
- *   writes there and hands it back, so the app's own data follows the watch to another phone.
+ * - 0x22 app information: `22 | 11 bytes` (as the command table reads it), the app's scratchpad:
+ *   the watch keeps what the app writes there and hands it back, so the app's own data follows
+ *   the watch to another phone.
  *
  * Getters throw IllegalStateException when the watch does not answer; setters run in the
  * background and log a failure.
@@ -221,7 +222,7 @@ open class StandardProtocol {
     private companion object {
         const val ENABLED = 0x40
         const val CHIME = 0x80
-        const val SCRATCHPAD_FRAME = 11
+        const val SCRATCHPAD_FRAME = 12
         const val AUTO_LIGHT_OFF = 0x04
         const val H24 = 0x01
         const val TONE_OFF = 0x02

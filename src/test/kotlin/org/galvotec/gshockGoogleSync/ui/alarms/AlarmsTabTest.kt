@@ -24,7 +24,7 @@ import stubs.StandInWatch
  * memory), alarm 2 at 12:00 (off), alarms 3 to 5 at 00:00.
  */
 @RunWith(RobolectricTestRunner::class)
-class AlarmsTabTest : ConnectedApp(StandInWatch(frames = mapOf("22" to StandInWatch.bytes("22 00 00 00 00 08 00 00 00 00 00")))) {
+class AlarmsTabTest : ConnectedApp(StandInWatch(frames = mapOf("22" to StandInWatch.bytes("22 00 00 00 00 08 00 00 00 00 00 00")))) {
     private val alarms get() = compose.onAllNodes(isToggleable())
 
     private fun openAlarms() {
@@ -62,7 +62,7 @@ class AlarmsTabTest : ConnectedApp(StandInWatch(frames = mapOf("22" to StandInWa
         // Alarm 1 keeps its time and gets the chime; alarm 2 is 18:45, on; "Medicine" is name 10.
         compose.waitUntil(10_000) { watch.frame("16") == "16 40 00 12 2D" + " 00 00 00 00".repeat(3) }
         assertEquals("15 C0 00 07 00", watch.frame("15"))
-        assertEquals("22 00 00 00 00 08 0A 00 00 00 00", watch.frame("22"))
+        assertEquals("22 00 00 00 00 08 0A 00 00 00 00 00", watch.frame("22"))
 
         app.repository.disconnect()
         compose.waitUntil(10_000) { compose.onAllNodes(tab(app.getString(R.string.settings))).fetchSemanticsNodes().isEmpty() }

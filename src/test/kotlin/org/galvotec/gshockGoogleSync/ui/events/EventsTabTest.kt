@@ -26,7 +26,7 @@ import stubs.StandInWatch
 
 /** The Events tab with the watch in manual mode (bit 0 of the app's event byte in its memory). */
 @RunWith(RobolectricTestRunner::class)
-class EventsTabTest : ConnectedApp(StandInWatch(frames = mapOf("22" to StandInWatch.bytes("22 00 00 00 01 00 00 00 00 00 00")))) {
+class EventsTabTest : ConnectedApp(StandInWatch(frames = mapOf("22" to StandInWatch.bytes("22 00 00 00 01 00 00 00 00 00 00 00")))) {
     private val bookClub = LocalDate.now().plusDays(1)
     private val gym = bookClub.with(TemporalAdjusters.next(DayOfWeek.MONDAY))
     private val dentist = LocalDate.now().plusDays(20)
@@ -83,7 +83,7 @@ class EventsTabTest : ConnectedApp(StandInWatch(frames = mapOf("22" to StandInWa
         compose.waitUntil(10_000) { compose.onAllNodes(hasText("Gym")).fetchSemanticsNodes().isNotEmpty() }
         compose.onNode(isToggleable()).performClick()
         compose.waitUntil(10_000) { reminders(1) }
-        assertEquals("22 00 00 00 00 00 00 00 00 00 00", watch.frame("22"))
+        assertEquals("22 00 00 00 00 00 00 00 00 00 00 00", watch.frame("22"))
         assertEquals("31 03 01 ${date(dentist)} ${date(dentist)} 00", watch.frame("3103"))
     }
 
