@@ -1,7 +1,10 @@
 package unnamed;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import me.bush.translator.Language;
 
 // Cyrillic to Latin transliteration tables, one per language; languagesByCode maps a language code to its language.
 public abstract class CyrillicTransliteration {
@@ -10,7 +13,7 @@ public abstract class CyrillicTransliteration {
      * finds no entry.
      */
     public static final Map<String, Language> languagesByCode =
-            MapUtils.mapOf(
+            MapsKt.mapOf(
                     new Pair<>("ru", Language.RUSSIAN),
                     new Pair<>("bg", Language.BULGARIAN),
                     new Pair<>("mk", Language.MACEDONIAN),
@@ -27,7 +30,7 @@ public abstract class CyrillicTransliteration {
      * Cyrillic. One letter can yield up to four Latin letters, as 'щ' gives "shch".
      */
     public static final Map<Character, String> russianToLatin =
-            MapUtils.mapOf(
+            MapsKt.mapOf(
                     new Pair<>('а', "a"),
                     new Pair<>('б', "b"),
                     new Pair<>('в', "v"),
@@ -69,7 +72,7 @@ public abstract class CyrillicTransliteration {
      * nothing here.
      */
     public static final Map<Character, String> bulgarianToLatin =
-            MapUtils.mapOf(
+            MapsKt.mapOf(
                     new Pair<>('а', "a"),
                     new Pair<>('б', "b"),
                     new Pair<>('в', "v"),
@@ -103,7 +106,7 @@ public abstract class CyrillicTransliteration {
             );
 
     public static final Map<Character, String> macedonianToLatin =
-            MapUtils.mapOf(
+            MapsKt.mapOf(
                     new Pair<>('а', "a"),
                     new Pair<>('б', "b"),
                     new Pair<>('в', "v"),
@@ -138,7 +141,7 @@ public abstract class CyrillicTransliteration {
             );
 
     public static final Map<Character, String> serbianToLatin =
-            MapUtils.mapOf(
+            MapsKt.mapOf(
                     new Pair<>('а', "a"),
                     new Pair<>('б', "b"),
                     new Pair<>('в', "v"),
@@ -176,7 +179,7 @@ public abstract class CyrillicTransliteration {
      * letters, 'у', 'ө' and 'ү', all give "u".
      */
     public static final Map<Character, String> mongolianToLatin =
-            MapUtils.mapOf(
+            MapsKt.mapOf(
                     new Pair<>('а', "a"),
                     new Pair<>('б', "b"),
                     new Pair<>('в', "v"),
@@ -219,10 +222,10 @@ public abstract class CyrillicTransliteration {
      * table, so no Russian entry is replaced. 'ө' gives "o" here, but it gives "u" in the
      * Mongolian table.
      */
-    public static final LinkedHashMap<Character, String> kazakhToLatin =
-            MapUtils.plus(
+    public static final Map<Character, String> kazakhToLatin =
+            MapsKt.plus(
                     russianToLatin,
-                    MapUtils.mapOf(
+                    MapsKt.mapOf(
                             new Pair<>('ә', "a"),
                             new Pair<>('ғ', "gh"),
                             new Pair<>('қ', "q"),
@@ -236,7 +239,7 @@ public abstract class CyrillicTransliteration {
             );
 
     public static final Map<Character, String> ukrainianToLatin =
-            MapUtils.mapOf(
+            MapsKt.mapOf(
                     new Pair<>('а', "a"),
                     new Pair<>('б', "b"),
                     new Pair<>('в', "v"),

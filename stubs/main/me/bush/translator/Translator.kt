@@ -1,8 +1,8 @@
 /*
  * STAND-IN: a small replacement for the `me.bush.translator` library, which no registry reachable here
- * serves. It has only the members that BushTranslationEngine calls. It reaches no network: the online
- * translation service it stands for cannot be had here, so every translation fails as it does offline,
- * and the engine keeps the original text.
+ * serves. It has only the members that BushTranslationEngine and unnamed/CyrillicTransliteration.java
+ * use. It reaches no network: the online translation service it stands for cannot be had here, so
+ * every translation fails as it does offline, and the engine keeps the original text.
  */
 package me.bush.translator
 
@@ -12,6 +12,15 @@ import java.io.IOException
 class Language(val code: String) {
     companion object {
         val AUTO = Language("auto")
+
+        // The Cyrillic languages that unnamed/CyrillicTransliteration.java keys its tables by.
+        @JvmField val RUSSIAN = Language("ru")
+        @JvmField val BULGARIAN = Language("bg")
+        @JvmField val MACEDONIAN = Language("mk")
+        @JvmField val SERBIAN = Language("sr")
+        @JvmField val MONGOLIAN = Language("mn")
+        @JvmField val KAZAKH = Language("kk")
+        @JvmField val UKRAINIAN = Language("uk")
     }
 }
 
