@@ -2,6 +2,8 @@ package unnamed;
 
 import java.io.Serializable;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class Pair implements Serializable {
     public final Object first;
     public final Object second;
@@ -20,10 +22,10 @@ public final class Pair implements Serializable {
             return false;
         }
         Pair other = (Pair) obj;
-        if (!KotlinSupport.areEqual(this.first, other.first)) {
+        if (!Intrinsics.areEqual(this.first, other.first)) {
             return false;
         }
-        if (!KotlinSupport.areEqual(this.second, other.second)) {
+        if (!Intrinsics.areEqual(this.second, other.second)) {
             return false;
         }
         return true;
