@@ -43,6 +43,8 @@ import org.galvotec.gshockGoogleSync.pairing.CompanionDevicePresenceMonitor;
 import org.galvotec.gshockGoogleSync.pairing.CompanionDevicePresenceMonitor_Factory;
 import org.galvotec.gshockGoogleSync.pairing.DeviceAssociationManager;
 import org.galvotec.gshockGoogleSync.pairing.DeviceAssociationManager_Factory;
+import org.galvotec.gshockGoogleSync.scratchpad.ActionsStorage;
+import org.galvotec.gshockGoogleSync.scratchpad.ActionsStorage_Factory;
 import org.galvotec.gshockGoogleSync.scratchpad.AlarmNameStorage;
 import org.galvotec.gshockGoogleSync.scratchpad.AlarmNameStorage_Factory;
 import org.galvotec.gshockGoogleSync.scratchpad.ScratchpadManager;
@@ -61,6 +63,8 @@ import org.galvotec.gshockGoogleSync.ui.actions.ActionsViewModel_Factory;
 import org.galvotec.gshockGoogleSync.ui.actions.ActionsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import org.galvotec.gshockGoogleSync.ui.actions.ActionsViewModel_HiltModules_KeyModule_ProvideFactory;
 import org.galvotec.gshockGoogleSync.ui.actions.ActionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import org.galvotec.gshockGoogleSync.ui.actions.PrayerAlarmsHelper;
+import org.galvotec.gshockGoogleSync.ui.actions.PrayerAlarmsHelper_Factory;
 import org.galvotec.gshockGoogleSync.ui.actions.WatchTimeUpdater;
 import org.galvotec.gshockGoogleSync.ui.actions.WatchTimeUpdater_Factory;
 import org.galvotec.gshockGoogleSync.ui.alarms.AlarmViewModel;
@@ -423,7 +427,7 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
     }
 
     private void initialize(final SingletonCImpl singletonCImpl) {
-      this.actionsViewModelProvider = ActionsViewModel_Factory.create(singletonCImpl.notificationProvider);
+      this.actionsViewModelProvider = ActionsViewModel_Factory.create(singletonCImpl.actionContainerProvider, singletonCImpl.provideContextProvider, singletonCImpl.notificationProvider);
       this.alarmViewModelProvider = AlarmViewModel_Factory.create(singletonCImpl.provideGShockRepositoryProvider, singletonCImpl.alarmNameStorageProvider, singletonCImpl.bindWatchFeatureManagerProvider, singletonCImpl.provideContextProvider);
       this.calendarEventsProvider = CalendarEvents_Factory.create(RRuleValues_Factory.create(singletonCImpl.provideContextProvider), singletonCImpl.provideContextProvider);
       this.eventViewModelProvider = EventViewModel_Factory.create(singletonCImpl.provideGShockRepositoryProvider, calendarEventsProvider, singletonCImpl.provideContextProvider);
@@ -526,6 +530,12 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
 
     Provider<ActionContainer> actionContainerProvider;
 
+    Provider<ActionsStorage> actionsStorageProvider;
+
+    Provider<WatchTimeUpdater> watchTimeUpdaterProvider;
+
+    Provider<PrayerAlarmsHelper> prayerAlarmsHelperProvider;
+
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
       initialize(applicationContextModule);
@@ -547,6 +557,9 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
       this.provideTranslateAPIProvider = DoubleCheck.provider(TranslateApiModule_ProvideTranslateAPIFactory.create());
       this.provideTranslateRepositoryProvider = DoubleCheck.provider((Provider) TranslateRepositoryModule_ProvideTranslateRepositoryFactory.create(provideTranslateAPIProvider));
       this.actionContainerProvider = DoubleCheck.provider(ActionContainer_Factory.create());
+      this.actionsStorageProvider = DoubleCheck.provider(ActionsStorage_Factory.create(scratchpadManagerProvider));
+      this.watchTimeUpdaterProvider = WatchTimeUpdater_Factory.create(provideGShockRepositoryProvider, timeSettingsStorageProvider, provideContextProvider);
+      this.prayerAlarmsHelperProvider = PrayerAlarmsHelper_Factory.create(alarmNameStorageProvider, provideContextProvider);
     }
 
     @Override
@@ -572,6 +585,21 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
     @Override
     public AlarmNameStorage alarmNameStorage() {
       return alarmNameStorageProvider.get();
+    }
+
+    @Override
+    public ActionsStorage actionsStorage() {
+      return actionsStorageProvider.get();
+    }
+
+    @Override
+    public WatchTimeUpdater watchTimeUpdater() {
+      return watchTimeUpdaterProvider.get();
+    }
+
+    @Override
+    public PrayerAlarmsHelper prayerAlarmsHelper() {
+      return prayerAlarmsHelperProvider.get();
     }
 
     @Override

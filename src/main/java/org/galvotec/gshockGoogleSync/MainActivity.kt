@@ -8,16 +8,22 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.galvotec.gshockGoogleSync.ActionContainer.RunEnvironment
 import org.galvotec.gshockGoogleSync.theme.GShockSmartSyncTheme
 import org.galvotec.gshockGoogleSync.ui.ContentSelector
+import org.galvotec.gshockGoogleSync.ui.ScreenStage
 import org.galvotec.gshockGoogleSync.ui.common.IWatchFeatureManager
 import org.galvotec.gshockGoogleSync.ui.common.LocalWatchFeatureManager
 import org.galvotec.gshockGoogleSync.ui.common.RequestPermissionsGate
 import org.galvotec.gshockGoogleSync.utils.BluetoothHelper
 import org.galvotec.gshockapi.EventAction
 import org.galvotec.gshockapi.ProgressEvents
+import org.galvotec.gshockapi.io.ButtonPressedIO
 import unnamed.ErrorAwareStateHolder
 
 /**
@@ -45,7 +51,7 @@ class MainActivity : Hilt_MainActivity() {
         ProgressEvents.runEventActions(
             "MainActivity",
             arrayOf(
-                EventAction("WatchInitializationCompleted") { screenState.onMainNavigation() },
+                EventAction("WatchInitializationCompleted") { runActions() },
                 EventAction("ConnectionFailed") { screenState.onPreConnection() },
                 EventAction("Disconnect") { screenState.onPreConnection() },
             ),
@@ -66,6 +72,21 @@ class MainActivity : Hilt_MainActivity() {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * The watch is ready. When its button was pressed, the enabled actions run on the running-actions
+     * screen, then the main tabs show; on its other connections the tabs show at once while the
+     * connection-time actions run.
+     */
+    private fun runActions() {
+        val environment = if (ButtonPressedIO.isButtonPressed()) RunEnvironment.BUTTON_PRESS else RunEnvironment.CONNECTION
+        if (environment == RunEnvironment.BUTTON_PRESS) screenState.onRunActions() else screenState.onMainNavigation()
+        lifecycleScope.launch(Dispatchers.IO) {
+            ActionContainer.graph(applicationContext).actionContainer().runActions(applicationContext, environment)
+            // The link may have ended meanwhile.
+            if (screenState.stateStore.value.stage == ScreenStage.RUN_ACTIONS) screenState.onMainNavigation()
         }
     }
 

@@ -5,7 +5,10 @@ import dagger.hilt.InstallIn
 import dagger.hilt.components.SingletonComponent
 import org.galvotec.gshockGoogleSync.ActionContainer
 import org.galvotec.gshockGoogleSync.data.repository.GShockRepository
+import org.galvotec.gshockGoogleSync.scratchpad.ActionsStorage
 import org.galvotec.gshockGoogleSync.scratchpad.AlarmNameStorage
+import org.galvotec.gshockGoogleSync.ui.actions.PrayerAlarmsHelper
+import org.galvotec.gshockGoogleSync.ui.actions.WatchTimeUpdater
 
 /** The watch repository and the app's actions, for code that Hilt does not inject. */
 @EntryPoint
@@ -16,4 +19,10 @@ interface RepositoryEntryPoint {
     fun actionContainer(): ActionContainer
 
     fun alarmNameStorage(): AlarmNameStorage
+
+    fun actionsStorage(): ActionsStorage
+
+    fun watchTimeUpdater(): WatchTimeUpdater
+
+    fun prayerAlarmsHelper(): PrayerAlarmsHelper
 }

@@ -8,6 +8,10 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import org.galvotec.gshockGoogleSync.ActionContainer
+import org.galvotec.gshockGoogleSync.ui.actions.FindPhoneScreen
+import org.galvotec.gshockGoogleSync.ui.actions.RunningActionsScreen
 import org.galvotec.gshockGoogleSync.ui.common.AppText
 import org.galvotec.gshockGoogleSync.ui.others.PreConnectionContent
 import unnamed.ErrorAwareStateHolder
@@ -22,6 +26,11 @@ fun ContentSelector(stateHolder: ErrorAwareStateHolder) {
     when (state.stage) {
         ScreenStage.PRE_CONNECTION -> PreConnectionContent()
         ScreenStage.MAIN_NAVIGATION -> MainTabs()
+        ScreenStage.RUN_ACTIONS -> {
+            val container = ActionContainer.graph(LocalContext.current).actionContainer()
+            val ringing by container.getAction(ActionContainer.FindPhoneAction::class.java).ringing.collectAsState()
+            if (ringing) FindPhoneScreen() else RunningActionsScreen()
+        }
         ScreenStage.ERROR -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { AppText(state.message ?: "") }
         else -> {}
     }

@@ -66,7 +66,7 @@ fun MainTabs() {
                 "Health" -> ScreenTitle(items.first { it.route == route }.label)
                 "Alarms" -> org.galvotec.gshockGoogleSync.ui.alarms.AlarmEditor()
                 "Events" -> ScreenTitle(items.first { it.route == route }.label)
-                "Actions" -> ScreenTitle(items.first { it.route == route }.label)
+                "Actions" -> org.galvotec.gshockGoogleSync.ui.actions.actionsContent()
                 "Settings" -> ScreenTitle(items.first { it.route == route }.label)
             }
         }

@@ -18,6 +18,9 @@ object ButtonPressedIO {
     val connectionKind: Int
         get() = answer ?: ConnectionSetup.lastKind ?: UNKNOWN
 
+    /** True when the user pressed the watch's button to connect it (kind 1): the app runs its button actions. */
+    fun isButtonPressed(): Boolean = connectionKind == 1
+
     fun onReceived(data: String) {
         val b = runCatching { Utils.toIntArray(data) }.getOrNull() ?: return
         if (b.firstOrNull() == 0x10) b.getOrNull(8)?.let { answer = it }
