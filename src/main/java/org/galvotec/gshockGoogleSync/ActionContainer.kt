@@ -173,12 +173,14 @@ class ActionContainer @Inject constructor() {
     }
 
     /**
-     * Loads the actions' state, then runs the ones that run in [environment], one after another; a
-     * failing action is logged and the next one runs.
+     * Loads the actions' state, then runs the ones that run in [environment], one after another
+     * ([onStart] first, when there are any); a failing action is logged and the next one runs.
      */
-    suspend fun runActions(context: Context, environment: RunEnvironment) {
+    suspend fun runActions(context: Context, environment: RunEnvironment, onStart: () -> Unit = {}) {
         load(context)
-        for (action in actions.filter { it.shouldRun(environment) }) {
+        val toRun = actions.filter { it.shouldRun(environment) }
+        if (toRun.isNotEmpty()) onStart()
+        for (action in toRun) {
             _log.update { it + action.title + "\n" }
             try {
                 action.run(context)

@@ -16,7 +16,6 @@ import kotlinx.coroutines.launch
 import org.galvotec.gshockGoogleSync.ActionContainer.RunEnvironment
 import org.galvotec.gshockGoogleSync.theme.GShockSmartSyncTheme
 import org.galvotec.gshockGoogleSync.ui.ContentSelector
-import org.galvotec.gshockGoogleSync.ui.ScreenStage
 import org.galvotec.gshockGoogleSync.ui.common.IWatchFeatureManager
 import org.galvotec.gshockGoogleSync.ui.common.LocalWatchFeatureManager
 import org.galvotec.gshockGoogleSync.ui.common.RequestPermissionsGate
@@ -81,12 +80,14 @@ class MainActivity : Hilt_MainActivity() {
      * connection-time actions run.
      */
     private fun runActions() {
-        val environment = if (ButtonPressedIO.isButtonPressed()) RunEnvironment.BUTTON_PRESS else RunEnvironment.CONNECTION
-        if (environment == RunEnvironment.BUTTON_PRESS) screenState.onRunActions() else screenState.onMainNavigation()
+        val buttonPressed = ButtonPressedIO.isButtonPressed()
+        if (!buttonPressed) screenState.onMainNavigation()
         lifecycleScope.launch(Dispatchers.IO) {
-            ActionContainer.graph(applicationContext).actionContainer().runActions(applicationContext, environment)
+            val graph = ActionContainer.graph(applicationContext)
+            val environment = if (buttonPressed) RunEnvironment.BUTTON_PRESS else RunEnvironment.CONNECTION
+            graph.actionContainer().runActions(applicationContext, environment) { if (buttonPressed) screenState.onRunActions() }
             // The link may have ended meanwhile.
-            if (screenState.stateStore.value.stage == ScreenStage.RUN_ACTIONS) screenState.onMainNavigation()
+            if (buttonPressed && graph.repository().isConnected()) screenState.onMainNavigation()
         }
     }
 

@@ -9,6 +9,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import kotlinx.coroutines.Dispatchers
 import org.galvotec.gshockGoogleSync.ActionContainer
 import org.galvotec.gshockGoogleSync.ui.actions.FindPhoneScreen
 import org.galvotec.gshockGoogleSync.ui.actions.RunningActionsScreen
@@ -28,7 +29,8 @@ fun ContentSelector(stateHolder: ErrorAwareStateHolder) {
         ScreenStage.MAIN_NAVIGATION -> MainTabs()
         ScreenStage.RUN_ACTIONS -> {
             val container = ActionContainer.graph(LocalContext.current).actionContainer()
-            val ringing by container.getAction(ActionContainer.FindPhoneAction::class.java).ringing.collectAsState()
+            // On the main thread: the actions change it from a background one.
+            val ringing by container.getAction(ActionContainer.FindPhoneAction::class.java).ringing.collectAsState(Dispatchers.Main)
             if (ringing) FindPhoneScreen() else RunningActionsScreen()
         }
         ScreenStage.ERROR -> Box(Modifier.fillMaxSize(), contentAlignment = Alignment.Center) { AppText(state.message ?: "") }

@@ -25,6 +25,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import kotlinx.coroutines.Dispatchers
 import org.galvotec.gshockGoogleSync.ActionContainer
 import org.galvotec.gshockGoogleSync.R
 
@@ -33,7 +34,8 @@ import org.galvotec.gshockGoogleSync.R
 fun RunningActionsScreen() {
     val scrollState = rememberScrollState()
     val container = ActionContainer.graph(LocalContext.current).actionContainer()
-    val actions by container.log.collectAsState()
+    // On the main thread: the actions write it from a background one.
+    val actions by container.log.collectAsState(Dispatchers.Main)
     LaunchedEffect(actions) { scrollState.animateScrollTo(scrollState.maxValue) }
     Box(Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background).padding(16.dp), contentAlignment = Alignment.Center) {
         Column(verticalArrangement = Arrangement.spacedBy(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {

@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.media.AudioManager
 import android.media.RingtoneManager
 import android.net.Uri
+import android.os.Looper
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
@@ -39,6 +40,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowSensor
+import stubs.StandInWatch
 import unnamed.DeviceAddressStore
 
 /**
@@ -51,8 +53,11 @@ class ActionsTabTest : ConnectedApp() {
     /** The actions' switches, in the tab's order: set time, set alarms, set timer, phone call, prayer alarms, find phone. */
     private val switches get() = compose.onAllNodes(isToggleable())
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+    /** Waits for [condition]; the app's main-thread work (the Time tab's reads) runs meanwhile. */
+    private fun waitFor(condition: () -> Boolean) =
+        compose.waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+    private fun waitForText(text: String) = waitFor { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     private fun mainTabsShown() = compose.onAllNodes(tab(app.getString(R.string.settings))).fetchSemanticsNodes().isNotEmpty()
 
@@ -60,20 +65,20 @@ class ActionsTabTest : ConnectedApp() {
     private fun switchOn(index: Int, actionsByte: String) {
         openTab(app.getString(R.string.actions))
         switches[index].performScrollTo().performClick()
-        compose.waitUntil(10_000) { watch.frame("22")?.startsWith("22 00 $actionsByte 00") == true }
+        waitFor { watch.frame("22")?.startsWith("22 00 $actionsByte 00") == true }
     }
 
     /** The watch's button: the watch connects again; [awaitTabs] waits until its actions have run and the tabs show. */
     private fun pressButton(awaitTabs: Boolean = true) {
         app.repository.disconnect()
-        compose.waitUntil(10_000) { !mainTabsShown() }
+        waitFor { !mainTabsShown() }
         connect(app.getSystemService(BluetoothManager::class.java)!!.adapter.getRemoteDevice(watch.address))
-        if (awaitTabs) compose.waitUntil(10_000) { mainTabsShown() }
+        if (awaitTabs) waitFor { mainTabsShown() }
     }
 
     private fun setStored(key: String, value: String) {
         DeviceAddressStore.putDeviceAddresses(app, key, value)
-        compose.waitUntil(5_000) { DeviceAddressStore.getString(app, key, "") == value }
+        waitFor { DeviceAddressStore.getString(app, key, "") == value }
     }
 
     @Test
@@ -91,6 +96,23 @@ class ActionsTabTest : ConnectedApp() {
     }
 
     @Test
+    fun theWatchsOwnConnectionRunsOnlyTheConnectionTimeActions() {
+        switchOn(0, "01")
+        switchOn(3, "09")
+        setStored("fineTimeAdjustment", "120000")
+        try {
+            shadowOf(app).clearNextStartedActivities()
+            // The watch connects by itself for its time sync (kind 2): no button was pressed.
+            watch.store["10"] = StandInWatch.bytes("10 00 00 00 00 00 00 00 02")
+            pressButton()
+            waitFor { Duration.between(LocalDateTime.now().plusMinutes(2), watch.clock()!!).abs() < Duration.ofSeconds(3) }
+            assertNull(shadowOf(app).nextStartedActivity)
+        } finally {
+            setStored("fineTimeAdjustment", "0")
+        }
+    }
+
+    @Test
     fun thePhoneCallDialsTheStoredNumberOnlyWhenSwitchedOn() {
         openTab(app.getString(R.string.actions))
         compose.onNodeWithText("000-000-0000").performScrollTo().performClick()
@@ -98,7 +120,7 @@ class ActionsTabTest : ConnectedApp() {
         compose.onNode(hasSetTextAction()).performImeAction()
         compose.onNodeWithText("555-0100").assertExists()
         try {
-            compose.waitUntil(5_000) { DeviceAddressStore.getString(app, ActionContainer.PHONE_NUMBER, "") == "555-0100" }
+            waitFor { DeviceAddressStore.getString(app, ActionContainer.PHONE_NUMBER, "") == "555-0100" }
             shadowOf(app).clearNextStartedActivities()
             pressButton()
             assertNull(shadowOf(app).nextStartedActivity)
@@ -130,7 +152,7 @@ class ActionsTabTest : ConnectedApp() {
             CalculationMethod.MUSLIM_WORLD_LEAGUE.parameters,
         )
         fun on(time: Date) = time.toInstant().atZone(ZoneId.systemDefault()).let { "40 00 %02X %02X".format(it.hour, it.minute) }
-        compose.waitUntil(10_000) { watch.frame("16") == "16 " + listOf(times.dhuhr, times.asr, times.maghrib, times.isha).joinToString(" ") { on(it) } }
+        waitFor { watch.frame("16") == "16 " + listOf(times.dhuhr, times.asr, times.maghrib, times.isha).joinToString(" ") { on(it) } }
         assertEquals("15 " + on(times.fajr), watch.frame("15"))
         // The names: Fajr, Dhuhr, Asr, Maghrib and Isha of the app's alarm names.
         assertEquals("22 00 10 00 00 01 03 04 05 06 00", watch.frame("22"))
@@ -150,7 +172,7 @@ class ActionsTabTest : ConnectedApp() {
 
         pressButton(awaitTabs = false)
         waitForText(app.getString(R.string.find_phone) + "\n\n\n" + app.getString(R.string.when_found_lift_phone_to_stop_ringing))
-        compose.waitUntil(10_000) { shadowOf(sensors).listeners.isNotEmpty() }
+        waitFor { shadowOf(sensors).listeners.isNotEmpty() }
         assertTrue(players.any { it.state == ShadowMediaPlayer.State.STARTED })
         fun reading(vararg values: Float) =
             shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(accelerometer).setValues(values).build())
@@ -158,7 +180,7 @@ class ActionsTabTest : ConnectedApp() {
         reading(0.2f, 0.1f, 9.7f)
         assertTrue(shadowOf(sensors).listeners.isNotEmpty())
         reading(0f, 4f, 9f)
-        compose.waitUntil(10_000) { mainTabsShown() }
+        waitFor { mainTabsShown() }
         assertTrue(players.none { it.state == ShadowMediaPlayer.State.STARTED })
     }
 }
