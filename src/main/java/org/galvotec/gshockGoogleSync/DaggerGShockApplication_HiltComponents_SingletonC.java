@@ -47,6 +47,8 @@ import org.galvotec.gshockGoogleSync.pairing.CompanionDevicePresenceMonitor;
 import org.galvotec.gshockGoogleSync.pairing.CompanionDevicePresenceMonitor_Factory;
 import org.galvotec.gshockGoogleSync.pairing.DeviceAssociationManager;
 import org.galvotec.gshockGoogleSync.pairing.DeviceAssociationManager_Factory;
+import org.galvotec.gshockGoogleSync.scratchpad.ActionsStorage;
+import org.galvotec.gshockGoogleSync.scratchpad.ActionsStorage_Factory;
 import org.galvotec.gshockGoogleSync.scratchpad.AlarmNameStorage;
 import org.galvotec.gshockGoogleSync.scratchpad.AlarmNameStorage_Factory;
 import org.galvotec.gshockGoogleSync.scratchpad.EventStorage;
@@ -67,6 +69,8 @@ import org.galvotec.gshockGoogleSync.ui.actions.ActionsViewModel_Factory;
 import org.galvotec.gshockGoogleSync.ui.actions.ActionsViewModel_HiltModules_BindsModule_Binds_LazyMapKey;
 import org.galvotec.gshockGoogleSync.ui.actions.ActionsViewModel_HiltModules_KeyModule_ProvideFactory;
 import org.galvotec.gshockGoogleSync.ui.actions.ActionsViewModel_HiltModules_KeyModule_Provide_LazyMapKey;
+import org.galvotec.gshockGoogleSync.ui.actions.PrayerAlarmsHelper;
+import org.galvotec.gshockGoogleSync.ui.actions.PrayerAlarmsHelper_Factory;
 import org.galvotec.gshockGoogleSync.ui.actions.WatchTimeUpdater;
 import org.galvotec.gshockGoogleSync.ui.actions.WatchTimeUpdater_Factory;
 import org.galvotec.gshockGoogleSync.ui.alarms.AlarmViewModel;
@@ -429,7 +433,7 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
     }
 
     private void initialize(final SingletonCImpl singletonCImpl) {
-      this.actionsViewModelProvider = ActionsViewModel_Factory.create(singletonCImpl.notificationProvider);
+      this.actionsViewModelProvider = ActionsViewModel_Factory.create(singletonCImpl.actionContainerProvider, singletonCImpl.provideContextProvider, singletonCImpl.notificationProvider);
       this.alarmViewModelProvider = AlarmViewModel_Factory.create(singletonCImpl.provideGShockRepositoryProvider, singletonCImpl.alarmNameStorageProvider, singletonCImpl.bindWatchFeatureManagerProvider, singletonCImpl.provideContextProvider);
       this.calendarEventsProvider = CalendarEvents_Factory.create(RRuleValues_Factory.create(singletonCImpl.provideContextProvider), singletonCImpl.provideContextProvider);
       this.eventViewModelProvider = EventViewModel_Factory.create(singletonCImpl.provideGShockRepositoryProvider, calendarEventsProvider, singletonCImpl.provideContextProvider);
@@ -536,6 +540,12 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
 
     Provider<IHealthConnectManager> bindHealthConnectManagerProvider;
 
+    Provider<ActionsStorage> actionsStorageProvider;
+
+    Provider<WatchTimeUpdater> watchTimeUpdaterProvider;
+
+    Provider<PrayerAlarmsHelper> prayerAlarmsHelperProvider;
+
     private SingletonCImpl(ApplicationContextModule applicationContextModule) {
       this.applicationContextModule = applicationContextModule;
       initialize(applicationContextModule);
@@ -559,6 +569,9 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
       this.actionContainerProvider = DoubleCheck.provider(ActionContainer_Factory.create());
       this.eventStorageProvider = DoubleCheck.provider(EventStorage_Factory.create(scratchpadManagerProvider));
       this.bindHealthConnectManagerProvider = DoubleCheck.provider((Provider) HealthConnectManager_Factory.create(provideContextProvider));
+      this.actionsStorageProvider = DoubleCheck.provider(ActionsStorage_Factory.create(scratchpadManagerProvider));
+      this.watchTimeUpdaterProvider = WatchTimeUpdater_Factory.create(provideGShockRepositoryProvider, timeSettingsStorageProvider, provideContextProvider);
+      this.prayerAlarmsHelperProvider = PrayerAlarmsHelper_Factory.create(alarmNameStorageProvider, provideContextProvider);
     }
 
     @Override
@@ -594,6 +607,21 @@ public final class DaggerGShockApplication_HiltComponents_SingletonC {
     @Override
     public HealthRepository healthRepository() {
       return HealthRepository_Factory.newInstance(bindHealthConnectManagerProvider.get());
+    }
+
+    @Override
+    public ActionsStorage actionsStorage() {
+      return actionsStorageProvider.get();
+    }
+
+    @Override
+    public WatchTimeUpdater watchTimeUpdater() {
+      return watchTimeUpdaterProvider.get();
+    }
+
+    @Override
+    public PrayerAlarmsHelper prayerAlarmsHelper() {
+      return prayerAlarmsHelperProvider.get();
     }
 
     @Override

@@ -8,8 +8,12 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.lifecycle.lifecycleScope
 import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import org.galvotec.gshockGoogleSync.ActionContainer.RunEnvironment
 import org.galvotec.gshockGoogleSync.theme.GShockSmartSyncTheme
 import org.galvotec.gshockGoogleSync.ui.ContentSelector
 import org.galvotec.gshockGoogleSync.ui.common.IWatchFeatureManager
@@ -18,6 +22,7 @@ import org.galvotec.gshockGoogleSync.ui.common.RequestPermissionsGate
 import org.galvotec.gshockGoogleSync.utils.BluetoothHelper
 import org.galvotec.gshockapi.EventAction
 import org.galvotec.gshockapi.ProgressEvents
+import org.galvotec.gshockapi.io.ButtonPressedIO
 import unnamed.ErrorAwareStateHolder
 
 /**
@@ -46,7 +51,7 @@ class MainActivity : Hilt_MainActivity() {
             "MainActivity",
             arrayOf(
                 // The library reports from its own threads; the screen changes on the main thread.
-                EventAction("WatchInitializationCompleted") { runOnUiThread { screenState.onMainNavigation() } },
+                EventAction("WatchInitializationCompleted") { runOnUiThread { runActions() } },
                 EventAction("ConnectionFailed") { runOnUiThread { screenState.onPreConnection() } },
                 EventAction("Disconnect") { runOnUiThread { screenState.onPreConnection() } },
             ),
@@ -67,6 +72,23 @@ class MainActivity : Hilt_MainActivity() {
                     }
                 }
             }
+        }
+    }
+
+    /**
+     * The watch is ready. When its button was pressed, the enabled actions run on the running-actions
+     * screen, then the main tabs show; on its other connections the tabs show at once while the
+     * connection-time actions run.
+     */
+    private fun runActions() {
+        val buttonPressed = ButtonPressedIO.isButtonPressed()
+        if (!buttonPressed) screenState.onMainNavigation()
+        lifecycleScope.launch(Dispatchers.IO) {
+            val graph = ActionContainer.graph(applicationContext)
+            val environment = if (buttonPressed) RunEnvironment.BUTTON_PRESS else RunEnvironment.CONNECTION
+            graph.actionContainer().runActions(applicationContext, environment) { if (buttonPressed) runOnUiThread { screenState.onRunActions() } }
+            // The link may have ended meanwhile.
+            if (buttonPressed && graph.repository().isConnected()) runOnUiThread { screenState.onMainNavigation() }
         }
     }
 

@@ -20,9 +20,9 @@ import androidx.compose.ui.graphics.vector.rememberVectorPainter
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import org.galvotec.gshockGoogleSync.R
+import org.galvotec.gshockGoogleSync.ui.actions.actionsContent
 import org.galvotec.gshockGoogleSync.ui.alarms.AlarmEditor
 import org.galvotec.gshockGoogleSync.ui.common.LocalWatchFeatureManager
-import org.galvotec.gshockGoogleSync.ui.common.ScreenTitle
 import org.galvotec.gshockGoogleSync.ui.events.EventsScreen
 import org.galvotec.gshockGoogleSync.ui.health.HealthScreen
 import org.galvotec.gshockGoogleSync.ui.settings.SettingsTab
@@ -65,13 +65,12 @@ fun MainTabs() {
         }
     }) { padding ->
         Box(Modifier.padding(padding)) {
-            // Each tab's screen comes with its own issue; until then it shows its title.
             when (route) {
                 "Time" -> TimeScaffold()
                 "Health" -> HealthScreen(onDenyPermissionsOrNotInstalled = { route = "Time" })
                 "Alarms" -> AlarmEditor()
                 "Events" -> EventsScreen()
-                "Actions" -> ScreenTitle(items.first { it.route == route }.label)
+                "Actions" -> actionsContent()
                 "Settings" -> SettingsTab()
             }
         }
