@@ -24,6 +24,7 @@ import org.galvotec.gshockapi.casio.NotificationSubscriptions
 import org.galvotec.gshockapi.casio.WatchChannel
 import org.galvotec.gshockapi.casio.WatchLink
 import org.galvotec.gshockapi.casio.WatchTransport
+import org.galvotec.gshockapi.io.RawSettingIO
 import org.galvotec.gshockapi.utils.WatchDataListener
 
 /**
@@ -126,6 +127,8 @@ object Connection : WatchTransport {
         gatt?.close()
         gatt = null
         _linked.value = false
+        // After the link reads as down, so a read that starts meanwhile fails on its own check.
+        RawSettingIO.linkLost()
     }
 
     private fun received(uuid: UUID, value: ByteArray) {

@@ -6,6 +6,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withTimeoutOrNull
+import org.galvotec.gshockapi.ble.Connection
 import org.galvotec.gshockapi.casio.ConnectionKeepAlive
 import org.galvotec.gshockapi.casio.ConnectionSetup
 import org.galvotec.gshockapi.utils.Utils
@@ -115,6 +116,8 @@ object RawSettingIO {
             val pending = Pending(key, code, accept)
             synchronized(lock) { current = pending }
             try {
+                // A read with the link down would only wait out its time (see [linkLost]).
+                if (!Connection.isConnected()) throw Failure("The watch is not connected.")
                 ConnectionKeepAlive.log("read tx ${toHex(packet)} (waits up to ${timeoutMs / 1000} s)")
                 link.sendRequest(packet)
                 await(pending, timeoutMs, code)
@@ -162,6 +165,11 @@ object RawSettingIO {
         // Watched codes still return false after completing the read, so they also reach their
         // other handler.
         return key2[0] == 0xFF || key2[0] !in ConnectionSetup.WATCHED_CODES
+    }
+
+    /** The link is gone: the read on the air fails now instead of waiting out its time. */
+    fun linkLost() {
+        synchronized(lock) { current?.deferred?.completeExceptionally(Failure("The link to the watch was lost.")) }
     }
 
     fun onReceived(s: String) {
