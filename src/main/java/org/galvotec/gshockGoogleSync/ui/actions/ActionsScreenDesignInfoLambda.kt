@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package org.galvotec.gshockGoogleSync.ui.actions
 
 import androidx.compose.ui.semantics.SemanticsPropertyReceiver
@@ -5,7 +7,7 @@ import androidx.constraintlayout.compose.Measurer
 import androidx.constraintlayout.compose.designInfoProvider
 
 // Registers the layout's measurer as the design info provider in the semantics tree
-class ActionsScreenDesignInfoLambda(
+internal class ActionsScreenDesignInfoLambda(
     private val measurer: Measurer
 ) : (SemanticsPropertyReceiver) -> Unit {
     /**
