@@ -3,6 +3,23 @@ package org.galvotec.gshockGoogleSync
 import android.app.Application
 import android.bluetooth.BluetoothManager
 import android.content.pm.PackageManager
+import android.content.ContentValues
+import android.provider.CalendarContract
+import androidx.compose.ui.semantics.Role
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.test.SemanticsMatcher
+import androidx.health.connect.client.records.ExerciseSessionRecord
+import androidx.health.connect.client.records.HeartRateRecord
+import androidx.health.connect.client.records.SleepSessionRecord
+import androidx.health.connect.client.records.StepsRecord
+import androidx.health.connect.client.records.metadata.Metadata
+import androidx.health.connect.client.testing.FakeHealthConnectClient
+import java.time.Instant
+import java.time.LocalDate
+import java.time.ZoneOffset
+import kotlinx.coroutines.runBlocking
+import org.galvotec.gshockGoogleSync.health.HealthConnectManager
+import stubs.StandInCalendar
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -68,6 +85,36 @@ class StartApp {
         }
     }
 
+    /** Health Connect (its served fake client) holds a day of the user's records, and the app may read them. */
+    private fun healthConnectWithADay() {
+        val now = Instant.now()
+        fun at(hoursAgo: Long) = now.minusSeconds(hoursAgo * 3600)
+        val client = FakeHealthConnectClient()
+        runBlocking {
+            client.insertRecords(listOf(
+                StepsRecord(at(5), null, at(4), null, 5230, Metadata.manualEntry()),
+                HeartRateRecord(at(3), null, at(2), null, listOf(HeartRateRecord.Sample(at(3), 64), HeartRateRecord.Sample(at(2), 96)), Metadata.manualEntry()),
+                SleepSessionRecord(at(15), null, at(8), null, Metadata.manualEntry()),
+                ExerciseSessionRecord(at(7), null, at(6), null, Metadata.manualEntry(), ExerciseSessionRecord.EXERCISE_TYPE_RUNNING, "Morning Run", exerciseRoute = null),
+            ))
+        }
+        HealthConnectManager.client = client
+    }
+
+    /** The phone's calendar holds a one-off and a weekly event. */
+    private fun calendarWithTwoEvents() {
+        StandInCalendar.install()
+        fun insert(title: String, day: LocalDate, rrule: String?) = app.contentResolver.insert(CalendarContract.Events.CONTENT_URI, ContentValues().apply {
+            put(CalendarContract.Events.TITLE, title)
+            put(CalendarContract.Events.DTSTART, day.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli())
+            put(CalendarContract.Events.ALL_DAY, 1)
+            put(CalendarContract.Events.EVENT_TIMEZONE, "UTC")
+            put(CalendarContract.Events.RRULE, rrule)
+        })
+        insert("Dentist", LocalDate.now().plusDays(9), null)
+        insert("Swimming", LocalDate.now().plusDays(2), "FREQ=WEEKLY;BYDAY=${LocalDate.now().plusDays(2).dayOfWeek.name.take(2)};COUNT=6")
+    }
+
     @Test
     fun start() {
         ShadowLog.stream = PrintStream(File(out, "log.txt"))
@@ -76,6 +123,8 @@ class StartApp {
         shadowOf(adapter).setEnabled(true)
         val watch = StandInWatch()
         val device = watch.install(adapter)
+        healthConnectWithADay()
+        calendarWithTwoEvents()
         val system = CompanionSystem(app).inRange(device)
         val requested = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
         val deny = System.getProperty("start.permissions") == "deny"
@@ -106,6 +155,17 @@ class StartApp {
                 val tab = Utils.shortenString(app.getString(R.string.settings), 7)
                 compose.waitUntil(20_000) { compose.onAllNodesWithText(tab).fetchSemanticsNodes().isNotEmpty() }
                 show("2-main-tabs", scenario)
+                // The user opens each tab in turn; each reads what it shows from the watch (the
+                // Health tab from Health Connect, the Events tab from the calendar).
+                val tabs = listOf(R.string.time, R.string.health, R.string.alarms, R.string.events, R.string.actions, R.string.settings)
+                tabs.forEachIndexed { i, id ->
+                    val label = app.getString(id)
+                    compose.onNode(hasText(Utils.shortenString(label, 7)) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab))
+                        .performClick()
+                    // The tab's reads answer within a moment; the app's main thread runs meanwhile.
+                    repeat(20) { compose.waitForIdle(); Thread.sleep(100) }
+                    show("${i + 3}-${label.lowercase()}", scenario)
+                }
                 (app as GShockApplication).repository.disconnect()
             }
         }
