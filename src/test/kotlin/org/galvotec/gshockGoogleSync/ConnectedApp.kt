@@ -54,6 +54,10 @@ abstract class ConnectedApp(protected val watch: StandInWatch = StandInWatch()) 
     protected fun tab(label: String) =
         hasText(Utils.shortenString(label, 7)) and SemanticsMatcher.expectValue(SemanticsProperties.Role, Role.Tab)
 
+    /** Waits until [text] shows. */
+    protected open fun waitForText(text: String) =
+        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+
     /** Opens the tab whose bottom-bar icon is labelled [label]. */
     protected fun openTab(label: String) {
         compose.onNode(tab(label)).performClick()

@@ -29,9 +29,6 @@ import unnamed.DeviceAddressStore
 class TimeTabTest : ConnectedApp(StandInWatch(battery = 80, temperature = 21)) {
     private val sendToWatch get() = app.getString(R.string.send_to_watch)
 
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodesWithText(text).fetchSemanticsNodes().isNotEmpty() }
-
     /** The Time tab with the watch's values read. */
     private fun openTimeTab() {
         openTab(app.getString(R.string.time))

@@ -5,7 +5,6 @@ import android.provider.Settings
 import androidx.compose.ui.test.assertIsOff
 import androidx.compose.ui.test.assertIsOn
 import androidx.compose.ui.test.hasContentDescription
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -29,11 +28,8 @@ class AlarmsTabTest : ConnectedApp(StandInWatch(frames = mapOf("22" to StandInWa
 
     private fun openAlarms() {
         openTab(app.getString(R.string.alarms))
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText("07:00")).fetchSemanticsNodes().isNotEmpty() }
+        waitForText("07:00")
     }
-
-    private fun waitForText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
 
     @Test
     fun listsTheWatchsAlarmsWithTheirNames() {

@@ -3,7 +3,6 @@ package org.galvotec.gshockGoogleSync.ui.health
 import android.content.pm.PackageManager
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.test.assertIsSelected
-import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.health.connect.client.records.ExerciseSessionRecord
@@ -35,9 +34,6 @@ class HealthTabTest : ConnectedApp() {
         HealthConnectManager.client = null
     }
 
-    private fun showsText(text: String) =
-        compose.waitUntil(10_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
-
     @Test
     fun withPermissionTheTabShowsTheValuesComputedFromTheRecords() {
         val now = Instant.now()
@@ -58,7 +54,7 @@ class HealthTabTest : ConnectedApp() {
         HealthConnectManager.client = fake
         openTab(app.getString(R.string.health))
 
-        showsText("7.5 hours") // the last value the tab reads
+        waitForText("7.5 hours") // the last value the tab reads
         compose.onNodeWithText("Morning Run, walking").assertExists()
         compose.onNodeWithText("4600").assertExists()
         compose.onNodeWithText("Min: 60 bpm").assertExists()
@@ -71,7 +67,7 @@ class HealthTabTest : ConnectedApp() {
         HealthConnectManager.client = FakeHealthConnectClient(permissionController = FakePermissionController(grantAll = false))
         openTab(app.getString(R.string.health))
 
-        showsText(app.getString(R.string.grant_permissions))
+        waitForText(app.getString(R.string.grant_permissions))
         compose.onNodeWithText(app.getString(R.string.grant_permissions)).performClick()
         compose.waitForIdle()
         scenario.onActivity { activity ->
