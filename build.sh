@@ -2,6 +2,7 @@
 # One command from a clean clone: installs Debian's aapt, android-framework-res and unzip when they are
 # missing (as root), then builds and runs every test (mvn verify). Extra arguments go to mvn.
 # ./build.sh start [deny]: builds and starts the app under Robolectric instead (the README's Start).
+# ./build.sh plugin <id>: builds and runs a plugin under the example host (the README's Plugins).
 set -euo pipefail
 cd "$(dirname "$0")"
 need=()
@@ -21,5 +22,8 @@ if [ "${1:-}" = start ]; then
   graphics=LEGACY; case "$(uname -m)" in x86_64|amd64) graphics=NATIVE ;; esac
   exec mvn -B test -Dtest=StartApp -Dsurefire.failIfNoSpecifiedTests=false \
     -Drobolectric.graphicsMode=$graphics -Dstart.permissions=$perms
+fi
+if [ "${1:-}" = plugin ]; then
+  exec mvn -B test -Dtest=RunPlugin -Dsurefire.failIfNoSpecifiedTests=false -Dplugin.id="${2:-}"
 fi
 exec mvn -B verify "$@"

@@ -179,6 +179,8 @@ class ActionContainer @Inject constructor() {
     suspend fun runActions(context: Context, environment: RunEnvironment, onStart: () -> Unit = {}) {
         load(context)
         val toRun = actions.filter { it.shouldRun(environment) }
+        // Each run's screen lists that run's actions only.
+        _log.value = ""
         if (toRun.isNotEmpty()) onStart()
         for (action in toRun) {
             _log.update { it + action.title + "\n" }

@@ -47,6 +47,8 @@ class MainActivity : Hilt_MainActivity() {
         }
         // Bluetooth left off: the app cannot work, so it closes.
         bluetoothHelper = BluetoothHelper(this, this, requestBluetooth, {}, { finish() })
+        // A re-created activity shows the tabs of the connection that is still up.
+        if ((application as GShockApplication).repository.isConnected()) screenState.onMainNavigation()
         ProgressEvents.runEventActions(
             "MainActivity",
             arrayOf(

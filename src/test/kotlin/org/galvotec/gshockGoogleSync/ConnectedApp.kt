@@ -47,7 +47,7 @@ abstract class ConnectedApp(protected val watch: StandInWatch = StandInWatch()) 
     @After
     fun stop() {
         scenario.close()
-        app.repository.disconnect()
+        org.galvotec.gshockapi.disconnectAndWait { app.repository.disconnect() }
     }
 
     /** The bottom bar's tab labelled [label] (cut to 7 characters, as the bar shows it). */

@@ -62,6 +62,12 @@ class TimeTabTest : ConnectedApp(StandInWatch(battery = 80, temperature = 21)) {
     }
 
     @Test
+    fun aRecreatedActivityShowsTheTabsOfTheConnectionStillUp() {
+        scenario.recreate()
+        compose.waitUntil(10_000) { compose.onAllNodes(tab(app.getString(R.string.settings))).fetchSemanticsNodes().isNotEmpty() }
+    }
+
+    @Test
     fun showsFahrenheitWhereTheNetworkIsInTheUs() {
         shadowOf(app.getSystemService(TelephonyManager::class.java)).setNetworkCountryIso("us")
         openTab(app.getString(R.string.alarms))

@@ -31,7 +31,7 @@ class ConnectionTest {
     }
 
     @After
-    fun disconnect() = Connection.disconnect()
+    fun disconnect() = org.galvotec.gshockapi.disconnectAndWait { Connection.disconnect() }
 
     @Test
     fun handshakeReachesSetupDoneAndSettingsGoOverTheLink() = runBlocking {

@@ -52,9 +52,10 @@ class PreConnectionViewModel @Inject constructor(
 
     init {
         loadPairedDevices()
-        // The prompt stays up while the chosen watch connects.
+        // The prompt stays up while the chosen watch connects; the library reports from its own
+        // threads, and the prompt closes on the main thread.
         val ended = listOf("WatchInitializationCompleted", "ConnectionFailed", "Disconnect")
-        ProgressEvents.runEventActions(EVENTS_KEY, ended.map { EventAction(it) { _showPreparing.value = false } }.toTypedArray())
+        ProgressEvents.runEventActions(EVENTS_KEY, ended.map { EventAction(it) { viewModelScope.launch { _showPreparing.value = false } } }.toTypedArray())
     }
 
     override fun onCleared() = ProgressEvents.stop(EVENTS_KEY)

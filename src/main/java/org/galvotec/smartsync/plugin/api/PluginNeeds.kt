@@ -8,6 +8,8 @@ package org.galvotec.smartsync.plugin.api
  *  - [buttonPress]: true wants button presses relayed.
  *  - [healthReads]: true wants health reads.
  *  - [wakeEveryMinutes]: an extra wakeup interval in minutes; null = none.
+ *  - [requiredCapabilities]: the capabilities a watch needs for the plugin to use it.
+ *  - [debouncedWrite]: true lets the host gather a burst of events before handing them on.
  */
 data class PluginNeeds(
     val values: Set<String>? = emptySet(),
@@ -15,4 +17,6 @@ data class PluginNeeds(
     val buttonPress: Boolean = false,
     val healthReads: Boolean = false,
     val wakeEveryMinutes: Int? = null,
+    val requiredCapabilities: Set<Capability> = emptySet(),
+    val debouncedWrite: Boolean = false,
 )

@@ -97,6 +97,14 @@ class ActionsTabTest : ConnectedApp() {
     }
 
     @Test
+    fun eachButtonPressListsOnlyItsOwnActions() {
+        switchOn(2, "04")
+        pressButton()
+        pressButton()
+        assertEquals("Set Timer\n", ActionContainer.graph(app).actionContainer().log.value)
+    }
+
+    @Test
     fun theWatchsOwnConnectionRunsOnlyTheConnectionTimeActions() {
         switchOn(0, "01")
         switchOn(3, "09")

@@ -68,7 +68,7 @@ class PreConnectionTest {
     @After
     fun stop() {
         scenario.close()
-        app.repository.disconnect()
+        org.galvotec.gshockapi.disconnectAndWait { app.repository.disconnect() }
     }
 
     @Test

@@ -1,0 +1,4 @@
+package org.galvotec.smartsync.plugin.api
+
+/** A plugin's settings screen, which the host shows. */
+public interface PluginUi

@@ -1,0 +1,145 @@
+package org.galvotec.smartsync.plugin
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import java.time.LocalDateTime
+import java.time.ZoneId
+import org.galvotec.smartsync.plugin.api.DataKind
+import org.galvotec.smartsync.plugin.api.DayRecord
+import org.galvotec.smartsync.plugin.api.Delivered
+import org.galvotec.smartsync.plugin.api.Delivery
+import org.galvotec.smartsync.plugin.api.HeartRateSample
+import org.galvotec.smartsync.plugin.api.HistoryRange
+import org.galvotec.smartsync.plugin.api.HistoryRecord
+import org.galvotec.smartsync.plugin.api.HourRecord
+import org.galvotec.smartsync.plugin.api.NightRecord
+import org.galvotec.smartsync.plugin.api.PairedWatch
+import org.galvotec.smartsync.plugin.api.PluginApi
+import org.galvotec.smartsync.plugin.api.PluginHost
+import org.galvotec.smartsync.plugin.api.PluginNeeds
+import org.galvotec.smartsync.plugin.api.PluginResult
+import org.galvotec.smartsync.plugin.api.PluginStatus
+import org.galvotec.smartsync.plugin.api.PluginStorage
+import org.galvotec.smartsync.plugin.api.SettingInfo
+import org.galvotec.smartsync.plugin.api.SettingsSnapshot
+import org.galvotec.smartsync.plugin.api.ValueInfo
+import org.galvotec.smartsync.plugin.api.WatchCommand
+import org.galvotec.smartsync.plugin.api.WatchId
+import org.galvotec.smartsync.plugin.api.WatchNotification
+import org.galvotec.smartsync.plugin.api.WatchPlugin
+import org.galvotec.smartsync.plugin.api.WatchValues
+import org.galvotec.smartsync.plugin.api.WorkoutRecord
+import org.galvotec.smartsync.plugin.api.WriteOutcome
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/**
+ * The plugin host's part, as the watch app's plugin host (another program) does it, and no more:
+ * one paired [watch] with the [values], [settings] and [records] a run hands it, storage in memory,
+ * and it prints (and keeps, in [told]) the needs, status, commands and notifications it is told.
+ */
+class ExampleHost(
+    val watch: PairedWatch,
+    var values: Map<String, Any?> = emptyMap(),
+    var settings: Map<String, Any> = emptyMap(),
+    val records: MutableMap<DataKind<*>, List<HistoryRecord>> = mutableMapOf(),
+    var catalog: List<ValueInfo> = emptyList(),
+    var settingCatalog: List<SettingInfo> = emptyList(),
+) : PluginHost {
+    override val context: Context = ApplicationProvider.getApplicationContext()
+    override val apiVersion = PluginApi.VERSION
+    override val appVersion = "example host"
+    val told = mutableListOf<String>()
+    var needs: PluginNeeds? = null
+    var status: PluginStatus? = null
+    private val stores = mutableMapOf<String, MemoryStorage>()
+
+    private fun tell(line: String) {
+        synchronized(told) { told += line }
+        println("host: $line")
+    }
+
+    override fun current() = watch.id
+    override fun connected() = watch.id.takeIf { watch.connected }
+    override fun watches() = listOf(watch)
+    override fun watchName(id: WatchId) = watch.name
+    override fun lastValues(id: WatchId) = WatchValues(id, values, values.keys.associateWith { System.currentTimeMillis() })
+
+    @Suppress("UNCHECKED_CAST")
+    override suspend fun <T : HistoryRecord> history(id: WatchId, kind: DataKind<T>, range: HistoryRange): List<T>? =
+        (records[kind] as List<T>?)?.filter { range.contains(timeOf(it)) }
+
+    override fun settings(id: WatchId) = SettingsSnapshot(id, settings, System.currentTimeMillis())
+
+    override suspend fun command(id: WatchId, command: WatchCommand, delivery: Delivery): WriteOutcome? {
+        tell("command $command to ${watchName(id)}")
+        return PluginResult.Ok(Delivered.NOW)
+    }
+
+    override suspend fun notify(id: WatchId, notification: WatchNotification, delivery: Delivery): WriteOutcome? {
+        tell("notification $notification to ${watchName(id)}")
+        return PluginResult.Ok(Delivered.NOW)
+    }
+
+    override fun valueCatalog() = catalog
+    override fun settingCatalog(id: WatchId) = settingCatalog
+    override fun storage(): PluginStorage = synchronized(stores) { stores.getOrPut("") { MemoryStorage() } }
+    override fun storage(id: WatchId): PluginStorage = synchronized(stores) { stores.getOrPut(id.key) { MemoryStorage() } }
+
+    override fun declareNeeds(needs: PluginNeeds) {
+        this.needs = needs
+        tell("needs $needs")
+    }
+
+    override fun missingPermissions(): Set<String> = emptySet()
+
+    override fun requestPermissions() = tell("permissions requested")
+
+    override fun status(status: PluginStatus) {
+        this.status = status
+        tell("status $status")
+    }
+
+    /** Storage in memory. */
+    class MemoryStorage : PluginStorage {
+        private val map = java.util.concurrent.ConcurrentHashMap<String, String>()
+        override fun get(key: String): String? = map[key]
+        override fun put(key: String, value: String) { map[key] = value }
+        override fun delete(key: String) { map.remove(key) }
+        override fun keys(): Set<String> = map.keys.toSet()
+        override fun putAll(entries: Map<String, String>) = map.putAll(entries)
+    }
+
+    companion object {
+        /** When a record was taken, the time [history] ranges select by. */
+        fun timeOf(record: HistoryRecord): LocalDateTime = when (record) {
+            is DayRecord -> record.date.atStartOfDay()
+            is HourRecord -> record.start
+            is HeartRateSample -> record.time
+            is NightRecord -> record.fellAsleep ?: record.date.atStartOfDay()
+            is WorkoutRecord -> LocalDateTime.ofInstant(record.start, ZoneId.systemDefault())
+            else -> error("unknown record $record")
+        }
+    }
+}
+
+/**
+ * The plugin example (`./build.sh plugin <id>`), not a test of the suite: the host creates the
+ * plugin with its no-argument constructor, activates it with an [ExampleHost], hands it events and
+ * prints what the plugin did.
+ */
+@RunWith(RobolectricTestRunner::class)
+class RunPlugin {
+    @Test
+    fun run() {
+        when (val id = System.getProperty("plugin.id")) {
+            else -> error("no plugin $id: health_connect, trmnl or home_assistant_mqtt")
+        }
+    }
+
+    companion object {
+        /** Creates the plugin as the host does: by its class's no-argument constructor. */
+        inline fun <reified P : WatchPlugin> create(): P = P::class.java.getDeclaredConstructor().newInstance()
+    }
+}
