@@ -1,9 +1,24 @@
 package org.galvotec.smartsync.plugin
 
 import android.content.Context
+import androidx.health.connect.client.records.ExerciseSessionRecord
+import androidx.health.connect.client.records.HeartRateRecord
+import androidx.health.connect.client.records.OxygenSaturationRecord
+import androidx.health.connect.client.records.SleepSessionRecord
+import androidx.health.connect.client.records.StepsRecord
+import androidx.health.connect.client.request.ReadRecordsRequest
+import androidx.health.connect.client.testing.FakeHealthConnectClient
+import androidx.health.connect.client.testing.FakePermissionController
+import androidx.health.connect.client.time.TimeRangeFilter
 import androidx.test.core.app.ApplicationProvider
+import java.time.Duration
+import java.time.Instant
+import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.LocalTime
 import java.time.ZoneId
+import kotlinx.coroutines.runBlocking
+import org.galvotec.smartsync.plugin.api.Capability
 import org.galvotec.smartsync.plugin.api.DataKind
 import org.galvotec.smartsync.plugin.api.DayRecord
 import org.galvotec.smartsync.plugin.api.Delivered
@@ -22,17 +37,23 @@ import org.galvotec.smartsync.plugin.api.PluginStatus
 import org.galvotec.smartsync.plugin.api.PluginStorage
 import org.galvotec.smartsync.plugin.api.SettingInfo
 import org.galvotec.smartsync.plugin.api.SettingsSnapshot
+import org.galvotec.smartsync.plugin.api.SleepStage
 import org.galvotec.smartsync.plugin.api.ValueInfo
 import org.galvotec.smartsync.plugin.api.WatchCommand
+import org.galvotec.smartsync.plugin.api.WatchEvent
 import org.galvotec.smartsync.plugin.api.WatchId
 import org.galvotec.smartsync.plugin.api.WatchNotification
 import org.galvotec.smartsync.plugin.api.WatchPlugin
 import org.galvotec.smartsync.plugin.api.WatchValues
 import org.galvotec.smartsync.plugin.api.WorkoutRecord
 import org.galvotec.smartsync.plugin.api.WriteOutcome
+import org.galvotec.smartsync.plugin.healthconnect.HealthConnectPlugin
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import unnamed.HealthClients
+import unnamed.HealthPermission
+import unnamed.permissionName
 
 /**
  * The plugin host's part, as the watch app's plugin host (another program) does it, and no more:
@@ -134,8 +155,65 @@ class RunPlugin {
     @Test
     fun run() {
         when (val id = System.getProperty("plugin.id")) {
+            "health_connect" -> runHealthConnect()
             else -> error("no plugin $id: health_connect, trmnl or home_assistant_mqtt")
         }
+    }
+
+    /**
+     * Health Connect (its stand-in, connect-testing's fake client, handed in as the Health tab's
+     * run does) gets two days of the watch's history and a workout, then the same two days with one
+     * day's steps changed; the plugin's permissions before and after the user grants them.
+     */
+    private fun runHealthConnect() = runBlocking {
+        val permissions = FakePermissionController(grantAll = false)
+        val healthConnect = FakeHealthConnectClient(permissionController = permissions)
+        HealthClients.client = healthConnect
+        val day1 = LocalDate.now().minusDays(2)
+        val day2 = day1.plusDays(1)
+        val workout = WorkoutRecord("w1", day2.atTime(18, 0).atZone(ZoneId.systemDefault()).toInstant(), sport = 1, sportName = "Running", totalSec = 1800)
+        val host = ExampleHost(PairedWatch(WatchId("watch-1"), "GBD-H2000", setOf(Capability.HEALTH_LOG), connected = true), records = mutableMapOf(
+            DataKind.Days.INSTANCE to listOf(DayRecord(day1, steps = 8123, spo2 = 97), DayRecord(day2, steps = 10456, spo2 = 96)),
+            DataKind.HeartRate.INSTANCE to listOf(day1.atTime(9, 0) to 62, day1.atTime(13, 0) to 88, day2.atTime(10, 0) to 71, day2.atTime(18, 15) to 141)
+                .map { (time, bpm) -> HeartRateSample(time, bpm) },
+            DataKind.Nights.INSTANCE to listOf(NightRecord(day2, fellAsleep = day1.atTime(23, 10), wokeUp = day2.atTime(6, 40), stages = listOf(
+                SleepStage(day1.atTime(23, 10), "light"), SleepStage(day2.atTime(0, 30), "deep"), SleepStage(day2.atTime(2, 0), "rem"),
+                SleepStage(day2.atTime(3, 0), "light"), SleepStage(day2.atTime(6, 20), "awake")))),
+            DataKind.Workouts.INSTANCE to listOf(workout)))
+        val read = WatchEvent.HealthRead(host.watch.id, HistoryRange.days(day1, day2), setOf(DataKind.Days.INSTANCE, DataKind.HeartRate.INSTANCE, DataKind.Nights.INSTANCE))
+        suspend fun printRecords(title: String) {
+            println("Health Connect holds ($title):")
+            for (type in HealthPermission.entries.map { it.record }) {
+                for (r in healthConnect.readRecords(ReadRecordsRequest(type, TimeRangeFilter.after(Instant.EPOCH))).records) {
+                    val value = when (r) {
+                        is StepsRecord -> "${r.count} steps"
+                        is HeartRateRecord -> r.samples.joinToString { "${LocalTime.ofInstant(it.time, ZoneId.systemDefault())} ${it.beatsPerMinute} bpm" }
+                        is SleepSessionRecord -> "${Duration.between(r.startTime, r.endTime).toMinutes()} min, stages " +
+                            r.stages.joinToString { "${SleepSessionRecord.STAGE_TYPE_INT_TO_STRING_MAP[it.stage]} ${Duration.between(it.startTime, it.endTime).toMinutes()} min" }
+                        is OxygenSaturationRecord -> "SpO2 ${r.percentage}"
+                        is ExerciseSessionRecord -> "${r.title} (type ${r.exerciseType}), ${Duration.between(r.startTime, r.endTime).toMinutes()} min"
+                        else -> "$r"
+                    }
+                    println("  ${r.metadata.clientRecordId} v${r.metadata.clientRecordVersion}: $value")
+                }
+            }
+        }
+
+        val plugin = create<HealthConnectPlugin>()
+        println("missing permissions: ${plugin.missingPermissions(host.context)}")
+        println("permission intent: ${plugin.permissionIntent(host.context)?.let { "${it.action} ${it.extras}" }}")
+        plugin.activate(host)
+        plugin.onEvent(read)
+        plugin.onEvent(WatchEvent.WorkoutStored(host.watch.id, workout))
+        printRecords("the two days and the workout")
+        host.records[DataKind.Days.INSTANCE] = listOf(DayRecord(day1, steps = 8123, spo2 = 97), DayRecord(day2, steps = 12034, spo2 = 96))
+        plugin.onEvent(read)
+        printRecords("$day2's steps changed to 12034")
+        permissions.grantPermissions(HealthPermission.entries.map(::permissionName).toSet())
+        println("after the grant: missing permissions: ${plugin.missingPermissions(host.context)}")
+        println("after the grant: permission intent: ${plugin.permissionIntent(host.context)?.action}")
+        plugin.deactivate()
+        HealthClients.client = null
     }
 
     companion object {

@@ -2,6 +2,7 @@ package org.galvotec.smartsync.plugin.healthconnect
 
 import android.content.Context
 import android.content.Intent
+import androidx.health.connect.client.contracts.HealthPermissionsRequestContract
 import org.galvotec.smartsync.plugin.api.AndroidPermission
 import org.galvotec.smartsync.plugin.api.Capability
 import org.galvotec.smartsync.plugin.api.DataUse
@@ -18,7 +19,6 @@ import unnamed.HealthConnectUi
 import unnamed.HealthPermission
 import unnamed.HealthSink
 import unnamed.HealthWriter
-import unnamed.PermissionRequestContract
 import unnamed.permissionName
 
 /**
@@ -112,7 +112,7 @@ public class HealthConnectPlugin(
     // When Health Connect is missing or needs an update, nothing is reported missing, because
     // nothing can be granted yet.
     if (availability != Availability.AVAILABLE) return emptySet()
-    val granted = HealthClients.client(context).permissionController.grantedPermissions()
+    val granted = HealthClients.client(context).permissionController.getGrantedPermissions()
     // Empty once every requested permission is granted; granted extras are ignored.
     return requestedPermissions - granted
   }
@@ -122,7 +122,7 @@ public class HealthConnectPlugin(
    */
   override fun permissionIntent(context: Context): Intent? =
     runCatching {
-        PermissionRequestContract("com.google.android.apps.healthdata", 1)
+        HealthPermissionsRequestContract("com.google.android.apps.healthdata")
           .createIntent(context, requestedPermissions)
       }
       .getOrNull()
@@ -137,7 +137,7 @@ public class HealthConnectPlugin(
     // for name.
     internal val ACCESS: PluginAccess =
       PluginAccess(
-        dataUse =
+        reads =
           setOf(
             DataUse.STEPS,
             DataUse.HEART_RATE,
@@ -145,10 +145,10 @@ public class HealthConnectPlugin(
             DataUse.BLOOD_OXYGEN,
             DataUse.WORKOUTS,
           ),
-        reaches = listOf("Health Connect on this phone"),
-        storesLocally = listOf("which records it wrote, so none is written twice"),
-        capabilitiesUsed = setOf(Capability.HEALTH_LOG),
-        capabilitiesWritten =
+        sendsTo = listOf("Health Connect on this phone"),
+        stores = listOf("which records it wrote, so none is written twice"),
+        requires = setOf(Capability.HEALTH_LOG),
+        uses =
           setOf(
             Capability.STEPS,
             Capability.HEART_RATE,
