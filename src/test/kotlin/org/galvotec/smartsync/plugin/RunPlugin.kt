@@ -2,8 +2,10 @@ package org.galvotec.smartsync.plugin
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
+import kotlinx.coroutines.runBlocking
 import org.galvotec.smartsync.plugin.api.DataKind
 import org.galvotec.smartsync.plugin.api.DayRecord
 import org.galvotec.smartsync.plugin.api.Delivered
@@ -22,17 +24,23 @@ import org.galvotec.smartsync.plugin.api.PluginStatus
 import org.galvotec.smartsync.plugin.api.PluginStorage
 import org.galvotec.smartsync.plugin.api.SettingInfo
 import org.galvotec.smartsync.plugin.api.SettingsSnapshot
+import org.galvotec.smartsync.plugin.api.ValueCause
 import org.galvotec.smartsync.plugin.api.ValueInfo
 import org.galvotec.smartsync.plugin.api.WatchCommand
+import org.galvotec.smartsync.plugin.api.WatchEvent
 import org.galvotec.smartsync.plugin.api.WatchId
 import org.galvotec.smartsync.plugin.api.WatchNotification
 import org.galvotec.smartsync.plugin.api.WatchPlugin
 import org.galvotec.smartsync.plugin.api.WatchValues
 import org.galvotec.smartsync.plugin.api.WorkoutRecord
 import org.galvotec.smartsync.plugin.api.WriteOutcome
+import org.galvotec.smartsync.plugin.trmnl.TrmnlPlugin
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.TrmnlWebhook
+import unnamed.DisplayedValues
+import unnamed.TrmnlSender
 
 /**
  * The plugin host's part, as the watch app's plugin host (another program) does it, and no more:
@@ -134,8 +142,38 @@ class RunPlugin {
     @Test
     fun run() {
         when (val id = System.getProperty("plugin.id")) {
+            "trmnl" -> trmnl()
             else -> error("no plugin $id: health_connect, trmnl or home_assistant_mqtt")
         }
+    }
+
+    /**
+     * TRMNL: its webhook URL points at TRMNL's stand-in; at each wake the run's values go out, the
+     * changed ones only, until the stand-in's hour of posts is used up (429).
+     */
+    private fun trmnl() = TrmnlWebhook().use { webhook ->
+        val watch = PairedWatch(WatchId("watch-1"), "GBD-H2000", DisplayedValues.capabilities, true)
+        val host = ExampleHost(watch, mapOf("health.steps" to 8042, "health.step_goal" to 10000, "health.heart_rate" to 64, "watch.battery" to 80))
+        host.storage(watch.id).put(TrmnlSender.URL_KEY, webhook.url("example-plugin"))
+        val plugin = create<TrmnlPlugin>()
+        runBlocking {
+            plugin.activate(host)
+            suspend fun wake(what: String) {
+                plugin.onEvent(WatchEvent.ValuesUpdated(watch.id, host.lastValues(watch.id), ValueCause.SNAPSHOT))
+                plugin.onEvent(WatchEvent.Wake)
+                println("trmnl: $what, then a wake: bodies received ${webhook.bodies.size}; ${plugin.status.value}")
+            }
+            wake("the run's values")
+            wake("the same values")
+            host.values += "health.steps" to 8517
+            wake("steps changed")
+            webhook.postsPerHour = webhook.bodies.size
+            host.values += "watch.battery" to 79
+            wake("battery changed, TRMNL's hour of posts used up")
+            println("trmnl: next try at ${plugin.status.value.nextTryAt?.let { Instant.ofEpochMilli(it) }}")
+            plugin.deactivate()
+        }
+        webhook.bodies.forEach { println("trmnl: TRMNL received $it") }
     }
 
     companion object {

@@ -1,7 +1,16 @@
 package org.galvotec.smartsync.plugin.trmnl
 
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
 import org.galvotec.smartsync.plugin.api.DataUse
 import org.galvotec.smartsync.plugin.api.PluginAccess
 import org.galvotec.smartsync.plugin.api.PluginHost
@@ -9,25 +18,13 @@ import org.galvotec.smartsync.plugin.api.PluginNeeds
 import org.galvotec.smartsync.plugin.api.PluginUi
 import org.galvotec.smartsync.plugin.api.WatchEvent
 import org.galvotec.smartsync.plugin.api.WatchPlugin
-import unnamed.BackgroundJob
+import timber.log.Timber
 import unnamed.DisplayedValues
 import unnamed.HttpWebhookTransport
-import unnamed.IoDispatcher
-import unnamed.MutableValueFlow
-import unnamed.OutputLog
-import unnamed.SuspendLock
-import unnamed.SuspendLockImpl
-import unnamed.TaskScope
 import unnamed.TrmnlSender
 import unnamed.TrmnlStatus
 import unnamed.TrmnlUi
-import unnamed.ValueFlow
 import unnamed.WebhookTransport
-import unnamed.cancelScope
-import unnamed.mutableValueFlow
-import unnamed.startTask
-import unnamed.supervisorJob
-import unnamed.taskScope
 
 /**
  * Shows the watch on a TRMNL e-paper display, with no Home Assistant in the middle: changed values
@@ -63,17 +60,17 @@ public class TrmnlPlugin(
 
   private var host: PluginHost? = null
   private var sender: TrmnlSender? = null
-  private var scope: TaskScope? = null
-  private var job: BackgroundJob? = null
+  private var scope: CoroutineScope? = null
+  private var job: Job? = null
   // Serialises send, so two passes never send at once.
-  private val flushLock: SuspendLock = SuspendLockImpl()
+  private val flushLock: Mutex = Mutex()
   // Guards job and wakeAt together.
   private val lock: Any = Any()
 
   /** The time the pending pass fires at (millis), or [Long.MAX_VALUE] when none is pending. */
   private var wakeAt: Long = Long.MAX_VALUE
-  private val _status: MutableValueFlow<TrmnlStatus> = mutableValueFlow(TrmnlStatus())
-  public val status: ValueFlow<TrmnlStatus>
+  private val _status: MutableStateFlow<TrmnlStatus> = MutableStateFlow(TrmnlStatus())
+  public val status: StateFlow<TrmnlStatus>
     get() = _status
   public override val ui: PluginUi = TrmnlUi(this)
 
@@ -84,14 +81,14 @@ public class TrmnlPlugin(
     this.host = host
     host.declareNeeds(NEEDS)
     sender = TrmnlSender(host, transport, clock)
-    scope = taskScope(supervisorJob() + IoDispatcher)
+    scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     settingsChanged()
   }
 
   // The scope is cancelled first, which also cancels the pending pass before the sender is
   // dropped.
   override suspend fun deactivate() {
-    scope?.let { cancelScope(it, null) }
+    scope?.let { it.cancel() }
     scope = null
     synchronized(lock) {
       job = null
@@ -138,13 +135,13 @@ public class TrmnlPlugin(
         throw failure
       } catch (failure: Exception) {
         // A failed send is logged and retried in five minutes.
-        OutputLog.tag(TAG)
-        OutputLog.warn("TRMNL: send failed: %s", failure.javaClass.simpleName)
+        Timber.tag(TAG)
+        Timber.w("TRMNL: send failed: %s", failure.javaClass.simpleName)
         clock() + 300_000L
       }
     } finally {
       // Unlocked in finally, so a throwing send never leaves the lock held.
-      flushLock.unlock(null)
+      flushLock.unlock()
     }
     _status.value = s.status
     // This pass usually runs inside job, which is still active. Clearing job first stops schedule
@@ -174,9 +171,9 @@ public class TrmnlPlugin(
       // A later request is dropped while an earlier pass is pending. An earlier request replaces
       // the pending one.
       if (pending != null && pending.isActive && this.wakeAt <= wakeAt) return
-      job?.cancel(null)
+      job?.cancel()
       this.wakeAt = wakeAt
-      job = owner.startTask {
+      job = owner.launch {
         // A time already past gives a zero or negative delay, which returns at once. For example,
         // wakeAt = now + 60000 waits about a minute.
         delay(wakeAt - clock())
@@ -202,13 +199,14 @@ public class TrmnlPlugin(
      */
     internal val NEEDS: PluginNeeds =
       PluginNeeds(
+        values = DisplayedValues.keys.keys,
         requiredCapabilities = DisplayedValues.capabilities,
         debouncedWrite = true,
-        intervalMinutes = WAKE_MINUTES,
+        wakeEveryMinutes = WAKE_MINUTES,
       )
     internal val ACCESS: PluginAccess =
       PluginAccess(
-        dataUse =
+        reads =
           setOf(
             DataUse.STEPS,
             DataUse.HEART_RATE,
@@ -217,8 +215,8 @@ public class TrmnlPlugin(
             DataUse.WATCH_SETTINGS,
             DataUse.PHONE,
           ),
-        reaches = listOf("your TRMNL private plugin (webhook)"),
-        storesLocally = listOf("TRMNL webhook URLs and what was sent last"),
+        sendsTo = listOf("your TRMNL private plugin (webhook)"),
+        stores = listOf("TRMNL webhook URLs and what was sent last"),
       )
   }
 }
