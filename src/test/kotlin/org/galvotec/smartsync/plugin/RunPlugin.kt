@@ -38,6 +38,7 @@ import org.galvotec.smartsync.plugin.api.PluginStorage
 import org.galvotec.smartsync.plugin.api.SettingInfo
 import org.galvotec.smartsync.plugin.api.SettingsSnapshot
 import org.galvotec.smartsync.plugin.api.SleepStage
+import org.galvotec.smartsync.plugin.api.ValueCause
 import org.galvotec.smartsync.plugin.api.ValueInfo
 import org.galvotec.smartsync.plugin.api.WatchCommand
 import org.galvotec.smartsync.plugin.api.WatchEvent
@@ -48,11 +49,15 @@ import org.galvotec.smartsync.plugin.api.WatchValues
 import org.galvotec.smartsync.plugin.api.WorkoutRecord
 import org.galvotec.smartsync.plugin.api.WriteOutcome
 import org.galvotec.smartsync.plugin.healthconnect.HealthConnectPlugin
+import org.galvotec.smartsync.plugin.trmnl.TrmnlPlugin
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.TrmnlWebhook
+import unnamed.DisplayedValues
 import unnamed.HealthClients
 import unnamed.HealthPermission
+import unnamed.TrmnlSender
 import unnamed.permissionName
 
 /**
@@ -156,6 +161,7 @@ class RunPlugin {
     fun run() {
         when (val id = System.getProperty("plugin.id")) {
             "health_connect" -> runHealthConnect()
+            "trmnl" -> trmnl()
             else -> error("no plugin $id: health_connect, trmnl or home_assistant_mqtt")
         }
     }
@@ -214,6 +220,32 @@ class RunPlugin {
         println("after the grant: permission intent: ${plugin.permissionIntent(host.context)?.action}")
         plugin.deactivate()
         HealthClients.client = null
+     * TRMNL: its webhook URL points at TRMNL's stand-in; at each wake the run's values go out, the
+     * changed ones only, until the stand-in's hour of posts is used up (429).
+     */
+    private fun trmnl() = TrmnlWebhook().use { webhook ->
+        val watch = PairedWatch(WatchId("watch-1"), "GBD-H2000", DisplayedValues.capabilities, true)
+        val host = ExampleHost(watch, mapOf("health.steps" to 8042, "health.step_goal" to 10000, "health.heart_rate" to 64, "watch.battery" to 80))
+        host.storage(watch.id).put(TrmnlSender.URL_KEY, webhook.url("example-plugin"))
+        val plugin = create<TrmnlPlugin>()
+        runBlocking {
+            plugin.activate(host)
+            suspend fun wake(what: String) {
+                plugin.onEvent(WatchEvent.ValuesUpdated(watch.id, host.lastValues(watch.id), ValueCause.SNAPSHOT))
+                plugin.onEvent(WatchEvent.Wake)
+                println("trmnl: $what, then a wake: bodies received ${webhook.bodies.size}; ${plugin.status.value}")
+            }
+            wake("the run's values")
+            wake("the same values")
+            host.values += "health.steps" to 8517
+            wake("steps changed")
+            webhook.postsPerHour = webhook.bodies.size
+            host.values += "watch.battery" to 79
+            wake("battery changed, TRMNL's hour of posts used up")
+            println("trmnl: next try at ${plugin.status.value.nextTryAt?.let { Instant.ofEpochMilli(it) }}")
+            plugin.deactivate()
+        }
+        webhook.bodies.forEach { println("trmnl: TRMNL received $it") }
     }
 
     companion object {
