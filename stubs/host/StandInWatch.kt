@@ -126,6 +126,7 @@ class StandInWatch(
             override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
                 val value = c.value.copyOf()
                 written += c.uuid to value
+                if (c.uuid == C.CASIO_NOTIFICATION_CHARACTERISTIC_UUID) notificationChunks += value
                 radio.execute { onWrite(c.uuid, value) }
                 appCallback.onCharacteristicWrite(g, c, status)
             }
@@ -139,7 +140,7 @@ class StandInWatch(
         when (uuid) {
             C.CASIO_DATA_REQUEST_CHARACTERISTIC_UUID, C.CASIO_CONVOY_CHARACTERISTIC_UUID ->
                 return Unit.also { peers.firstOrNull { it.onWrite(uuid, frame, ::notify) } }
-            C.CASIO_NOTIFICATION_CHARACTERISTIC_UUID -> return Unit.also { notificationChunks += frame }
+            C.CASIO_NOTIFICATION_CHARACTERISTIC_UUID -> return
         }
         if (frame.isEmpty()) return
         val code = frame[0].toInt() and 0xFF
