@@ -220,6 +220,9 @@ class RunPlugin {
         println("after the grant: permission intent: ${plugin.permissionIntent(host.context)?.action}")
         plugin.deactivate()
         HealthClients.client = null
+    }
+
+    /**
      * TRMNL: its webhook URL points at TRMNL's stand-in; at each wake the run's values go out, the
      * changed ones only, until the stand-in's hour of posts is used up (429).
      */
