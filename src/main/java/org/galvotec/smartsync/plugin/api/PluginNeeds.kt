@@ -1,5 +1,7 @@
 package org.galvotec.smartsync.plugin.api
 
+import unnamed.LocationNeed
+
 /**
  * What a plugin needs read from the watch.
  *
@@ -10,6 +12,7 @@ package org.galvotec.smartsync.plugin.api
  *  - [wakeEveryMinutes]: an extra wakeup interval in minutes; null = none.
  *  - [requiredCapabilities]: the capabilities a watch needs for the plugin to use it.
  *  - [debouncedWrite]: true lets the host gather a burst of events before handing them on.
+ *  - [location]: the phone location the plugin needs.
  */
 data class PluginNeeds(
     val values: Set<String>? = emptySet(),
@@ -19,4 +22,5 @@ data class PluginNeeds(
     val wakeEveryMinutes: Int? = null,
     val requiredCapabilities: Set<Capability> = emptySet(),
     val debouncedWrite: Boolean = false,
+    val location: LocationNeed = LocationNeed.NONE,
 )

@@ -103,11 +103,11 @@ class HomeAssistantPlugin(
             PluginNeeds()
         } else {
             PluginNeeds(
-                if (cfg.longTermStats) LocationNeed.PRECISE else LocationNeed.NONE,
-                true,
-                true,
-                cfg.longTermStats,
-                if (cfg.route == Route.THROUGH_HA) HEARTBEAT_WAKE_MIN
+                location = if (cfg.longTermStats) LocationNeed.PRECISE else LocationNeed.NONE,
+                settings = true,
+                buttonPress = true,
+                healthReads = cfg.longTermStats,
+                wakeEveryMinutes = if (cfg.route == Route.THROUGH_HA) HEARTBEAT_WAKE_MIN
                 else if (!cfg.haUrl.isBlank() && !cfg.haToken.isBlank() && cfg.webSocketUrl() != null && cfg.longTermStats) GAP_WAKE_MIN
                 else null,
             )
@@ -149,7 +149,7 @@ class HomeAssistantPlugin(
         link = ya
         bridge = br
         stats = if (qp != null && cfg.longTermStats) StatsUploader(h, { this.channel }, logger) else null
-        logger("MQTT: connecting to ${Redact.url(if (central) cfg.haUrl else cfg.brokerUrl())}")
+        logger("MQTT: connecting to ${Redact.INSTANCE.url(if (central) cfg.haUrl else cfg.brokerUrl())}")
         _status.value = "Connecting to ${if (central) "Home Assistant" else cfg.brokerHost}"
         ya.connect(cfg, LastWill(br.topics.availability), LinkEvents(this, br, central, cfg, h, s))
         if (qp != null) {
@@ -302,7 +302,7 @@ class HomeAssistantPlugin(
         val s = scope ?: return
         s.launch {
             // Storing "off" does not remove a dashboard that was already published.
-            h.storage(id).set(DASHBOARD_KEY, if (on) ON else "off")
+            h.storage(id).put(DASHBOARD_KEY, if (on) ON else "off")
             if (on) dashboardSoon(id)
         }
     }
@@ -311,7 +311,7 @@ class HomeAssistantPlugin(
         val h = host ?: return
         val s = scope ?: return
         s.launch {
-            h.storage().set("share_health", share.toString())
+            h.storage().put("share_health", share.toString())
             // The setting is read when the config loads, so a restart is needed to apply it.
             restart()
         }
@@ -320,7 +320,7 @@ class HomeAssistantPlugin(
     fun shareHealth(): Boolean =
         host?.storage()?.get("share_health") != "false"
 
-    override suspend fun missingPermissions(context: Context): List<String> = super.missingPermissions(context)
+    override suspend fun missingPermissions(context: Context): Set<String> = super.missingPermissions(context)
 
     override suspend fun activate(host: PluginHost) {
         // host and scope must be set before start(), which returns early without them.
@@ -434,8 +434,8 @@ class HomeAssistantPlugin(
         const val DAY_MILLIS = 86_400_000L
 
         private val ACCESS = PluginAccess(
-            DataUse.ALL - DataUse.PHONE_LOCATION,
-            Control.ALL,
+            DataUse.entries.toSet() - DataUse.PHONE_LOCATION,
+            Control.entries.toSet(),
             listOf(
                 "your MQTT broker",
                 "your Home Assistant (statistics, and a dashboard when you ask for one)",
@@ -444,7 +444,7 @@ class HomeAssistantPlugin(
                 "MQTT broker address, user name and password",
                 "Home Assistant address and token",
             ),
-            writesWatch = setOf(
+            uses = setOf(
                 Capability.BATTERY, Capability.TEMPERATURE, Capability.STEPS,
                 Capability.HEALTH_LOG, Capability.HEART_RATE, Capability.SLEEP, Capability.BLOOD_OXYGEN,
                 Capability.WORKOUTS, Capability.NOTIFICATIONS,
