@@ -69,7 +69,7 @@ class DashboardClient(private val channel: () -> HaChannel?) {
         val obj = MqttBridge.objectId(watch.id)
         val entities = ch.call(command("config/entity_registry/list")).asJsonArray.map { it.asJsonObject }
             .filter { it.get("platform")?.asString == "mqtt" && it.get("unique_id")?.asString?.startsWith(obj + "_") == true }
-            .map { it.get("entity_id").asString }
+            .map { it.get("entity_id").asString }.sorted()
         val statistics = ch.call(command("recorder/list_statistic_ids")).asJsonArray.map { it.asJsonObject.get("statistic_id").asString }
         val cards = JsonArray()
         cards.add(JsonObject().apply {

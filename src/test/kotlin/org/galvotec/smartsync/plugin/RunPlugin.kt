@@ -2,9 +2,17 @@ package org.galvotec.smartsync.plugin
 
 import android.content.Context
 import androidx.test.core.app.ApplicationProvider
+import java.time.Instant
 import java.time.LocalDateTime
 import java.time.ZoneId
+import java.time.temporal.ChronoUnit
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlinx.coroutines.runBlocking
+import org.eclipse.paho.client.mqttv3.MqttClient
+import org.eclipse.paho.client.mqttv3.persist.MemoryPersistence
+import org.galvotec.smartsync.plugin.api.Capability
 import org.galvotec.smartsync.plugin.api.DataKind
+import org.galvotec.smartsync.plugin.api.DataUse
 import org.galvotec.smartsync.plugin.api.DayRecord
 import org.galvotec.smartsync.plugin.api.Delivered
 import org.galvotec.smartsync.plugin.api.Delivery
@@ -21,18 +29,26 @@ import org.galvotec.smartsync.plugin.api.PluginResult
 import org.galvotec.smartsync.plugin.api.PluginStatus
 import org.galvotec.smartsync.plugin.api.PluginStorage
 import org.galvotec.smartsync.plugin.api.SettingInfo
+import org.galvotec.smartsync.plugin.api.SettingType
 import org.galvotec.smartsync.plugin.api.SettingsSnapshot
 import org.galvotec.smartsync.plugin.api.ValueInfo
+import org.galvotec.smartsync.plugin.api.ValueType
 import org.galvotec.smartsync.plugin.api.WatchCommand
+import org.galvotec.smartsync.plugin.api.WatchEvent
 import org.galvotec.smartsync.plugin.api.WatchId
 import org.galvotec.smartsync.plugin.api.WatchNotification
 import org.galvotec.smartsync.plugin.api.WatchPlugin
 import org.galvotec.smartsync.plugin.api.WatchValues
 import org.galvotec.smartsync.plugin.api.WorkoutRecord
 import org.galvotec.smartsync.plugin.api.WriteOutcome
+import org.galvotec.smartsync.plugin.homeassistant.HomeAssistantPlugin
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubs.LocalBroker
+import stubs.StandInHomeAssistant
+import timber.log.Timber
+import unnamed.MqttBridge
 
 /**
  * The plugin host's part, as the watch app's plugin host (another program) does it, and no more:
@@ -134,8 +150,102 @@ class RunPlugin {
     @Test
     fun run() {
         when (val id = System.getProperty("plugin.id")) {
+            "home_assistant_mqtt" -> runHomeAssistant()
             else -> error("no plugin $id: health_connect, trmnl or home_assistant_mqtt")
         }
+    }
+
+    /**
+     * Home Assistant: the broker (Moquette) and Home Assistant's stand-in run here; a subscriber at the
+     * broker prints what arrives. The direct route with long-term statistics and a dashboard, then the
+     * route through Home Assistant, then a setting left out.
+     */
+    private fun runHomeAssistant() = runBlocking {
+        val watch = PairedWatch(WatchId("EB:12:34:56:78:9A"), "GBD-H2000", setOf(Capability.BATTERY, Capability.STEPS, Capability.HEART_RATE), true)
+        val device = "watches/" + MqttBridge.objectId(watch.id)
+        val hour = LocalDateTime.now().truncatedTo(ChronoUnit.HOURS)
+        val hours = (1..48L).map { HourRecord(hour.minusHours(it), steps = 150 + (it * 37 % 400).toInt(), heartRate = 58 + (it % 20).toInt()) }
+        val catalog = listOf(
+            ValueInfo("battery.level", "Battery", DataUse.BATTERY_AND_TEMPERATURE, ValueType.WHOLE, "%"),
+            ValueInfo("health.steps", "Steps today", DataUse.STEPS, ValueType.WHOLE, "steps"),
+            ValueInfo("health.heart_rate", "Heart rate", DataUse.HEART_RATE, ValueType.WHOLE, "bpm"),
+        )
+        val settingCatalog = listOf(
+            SettingInfo("button_tone", SettingType.BOOL, label = "Button tone"),
+            SettingInfo("light_duration", SettingType.CHOICE, listOf("1.5 s", "3 s"), label = "Light duration"),
+        )
+        fun host() = ExampleHost(watch, mapOf("battery.level" to 80, "health.steps" to 4321, "health.heart_rate" to 64),
+            mapOf("button_tone" to true, "light_duration" to "1.5 s"), mutableMapOf(DataKind.Hours.INSTANCE to hours), catalog, settingCatalog)
+        fun waitFor(what: String, seconds: Long = 30, done: () -> Boolean) {
+            val until = System.currentTimeMillis() + seconds * 1000
+            while (!done()) {
+                check(System.currentTimeMillis() < until) { "no $what" }
+                Thread.sleep(50)
+            }
+        }
+        Timber.plant(object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) = println("plugin: $message")
+        })
+        LocalBroker().use { broker ->
+            StandInHomeAssistant("run-token", broker.url, ::println).use { ha ->
+                val seen = CopyOnWriteArrayList<Pair<String, String>>()
+                val subscriber = MqttClient(broker.url, "subscriber", MemoryPersistence()).apply { connect() }
+                subscriber.subscribe("#") { topic, message ->
+                    seen += topic to String(message.payload)
+                    println("broker: $topic ${if (message.isRetained) "(retained) " else ""}${String(message.payload).take(120)}")
+                }
+                println("== the direct route, with long-term statistics")
+                val host = host()
+                host.storage().putAll(mapOf("broker_host" to "127.0.0.1", "broker_port" to broker.port.toString(),
+                    "ha_url" to ha.url, "ha_token" to "run-token", "long_term_stats" to "true"))
+                val plugin = create<HomeAssistantPlugin>()
+                plugin.activate(host)
+                waitFor("state") { seen.any { it.first == "$device/state" } && ("$device/availability" to "online") in seen }
+                plugin.onEvent(WatchEvent.ButtonPressed(watch.id, Instant.now()))
+                waitFor("button event") { seen.any { it.first == "$device/event/button" } }
+                subscriber.publish("$device/set/button_tone", "OFF".toByteArray(), 1, false)
+                subscriber.publish("$device/notify", "Dinner is ready".toByteArray(), 1, false)
+                waitFor("command and notification") { host.told.any { "ChangeSettings" in it } && host.told.any { "notification" in it } }
+                plugin.onEvent(WatchEvent.HealthRead(watch.id, HistoryRange(hour.minusDays(2), hour), setOf(DataKind.Hours.INSTANCE)))
+                waitFor("statistics") { ha.statistics.size == 2 }
+                for ((id, rows) in ha.statistics) println("home assistant holds $id: ${rows.size} hours, the last ${rows.lastEntry().value}")
+                println("== a dashboard (the plugin gives Home Assistant ${HomeAssistantPlugin.DASHBOARD_DELAY_MS / 1000} s to register the entities first)")
+                plugin.setDashboard(watch.id, true)
+                waitFor("dashboard", 60) { plugin.dashboardStatus.value[watch.id] != null }
+                println("home assistant holds the dashboards ${ha.dashboardConfigs.keys}")
+                var yaml: String? = null
+                plugin.dashboardYaml(watch.id) { yaml = it }
+                waitFor("yaml") { yaml != null }
+                println("the dashboard's YAML:\n${yaml!!.trimEnd()}")
+                plugin.deactivate()
+                waitFor("offline") { seen.lastOrNull { it.first == "watches/availability" }?.second == "offline" }
+
+                println("== the route through Home Assistant")
+                seen.clear()
+                val central = host()
+                central.storage().putAll(mapOf("route" to "through_ha", "ha_url" to ha.url, "ha_token" to "run-token"))
+                val through = create<HomeAssistantPlugin>()
+                through.activate(central)
+                waitFor("state through Home Assistant") { ("$device/availability" to "online") in ha.publishes && ("$device/availability" to "online") in seen }
+                through.onEvent(WatchEvent.ButtonPressed(watch.id, Instant.now()))
+                waitFor("button event through Home Assistant") { seen.any { it.first == "$device/event/button" } }
+                subscriber.publish("$device/set/light_duration", "3 s".toByteArray(), 1, false)
+                waitFor("command through Home Assistant") { central.told.any { "ChangeSettings" in it } }
+                through.deactivate()
+                waitFor("offline through Home Assistant") { ("watches/availability" to "offline") in ha.publishes }
+                println("home assistant handed on ${ha.publishes.size} mqtt.publish calls to the broker")
+
+                println("== a setting left out: no broker address")
+                val partial = host()
+                partial.storage().putAll(mapOf("ha_url" to ha.url, "ha_token" to "run-token"))
+                val unset = create<HomeAssistantPlugin>()
+                unset.activate(partial)
+                println("plugin status: ${unset.status.value}")
+                unset.deactivate()
+                subscriber.disconnect()
+            }
+        }
+        Timber.uprootAll()
     }
 
     companion object {
