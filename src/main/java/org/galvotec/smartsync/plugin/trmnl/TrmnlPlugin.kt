@@ -199,7 +199,6 @@ public class TrmnlPlugin(
      */
     internal val NEEDS: PluginNeeds =
       PluginNeeds(
-        values = DisplayedValues.keys.keys,
         requiredCapabilities = DisplayedValues.capabilities,
         debouncedWrite = true,
         wakeEveryMinutes = WAKE_MINUTES,
