@@ -60,7 +60,8 @@ class StandInWatch(
     /** Everything the app wrote, with its characteristic, in order. */
     val written = CopyOnWriteArrayList<Pair<UUID, ByteArray>>()
 
-    private val radio = Executors.newSingleThreadExecutor { Thread(it, "stand-in watch").apply { isDaemon = true } }
+    @Volatile private var radioThread: Thread? = null
+    private val radio = Executors.newSingleThreadExecutor { Thread(it, "stand-in watch").apply { isDaemon = true; radioThread = this } }
     private var gatt: BluetoothGatt? = null
     private var app: BluetoothGattCallback? = null
     private val characteristics = HashMap<UUID, BluetoothGattCharacteristic>()
@@ -126,8 +127,8 @@ class StandInWatch(
             override fun onCharacteristicWrite(g: BluetoothGatt, c: BluetoothGattCharacteristic, status: Int) {
                 val value = c.value.copyOf()
                 written += c.uuid to value
-                if (c.uuid == C.CASIO_NOTIFICATION_CHARACTERISTIC_UUID) notificationChunks += value
-                radio.execute { onWrite(c.uuid, value) }
+                // On its radio, and done before the app hears the result (at once when the write comes from the radio).
+                if (Thread.currentThread() === radioThread) onWrite(c.uuid, value) else radio.submit { onWrite(c.uuid, value) }.get()
                 appCallback.onCharacteristicWrite(g, c, status)
             }
             override fun onCharacteristicChanged(g: BluetoothGatt, c: BluetoothGattCharacteristic, value: ByteArray) =
@@ -140,7 +141,7 @@ class StandInWatch(
         when (uuid) {
             C.CASIO_DATA_REQUEST_CHARACTERISTIC_UUID, C.CASIO_CONVOY_CHARACTERISTIC_UUID ->
                 return Unit.also { peers.firstOrNull { it.onWrite(uuid, frame, ::notify) } }
-            C.CASIO_NOTIFICATION_CHARACTERISTIC_UUID -> return
+            C.CASIO_NOTIFICATION_CHARACTERISTIC_UUID -> return Unit.also { notificationChunks += frame }
         }
         if (frame.isEmpty()) return
         val code = frame[0].toInt() and 0xFF
