@@ -58,6 +58,7 @@ import org.galvotec.smartsync.plugin.api.WriteOutcome
 import org.galvotec.smartsync.plugin.healthconnect.HealthConnectPlugin
 import org.galvotec.smartsync.plugin.homeassistant.HomeAssistantPlugin
 import org.galvotec.smartsync.plugin.trmnl.TrmnlPlugin
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -285,13 +286,6 @@ class RunPlugin {
         )
         fun host() = ExampleHost(watch, mapOf("battery.level" to 80, "health.steps" to 4321, "health.heart_rate" to 64),
             mapOf("button_tone" to true, "light_duration" to "1.5 s"), mutableMapOf(DataKind.Hours.INSTANCE to hours), catalog, settingCatalog)
-        fun waitFor(what: String, seconds: Long = 30, done: () -> Boolean) {
-            val until = System.currentTimeMillis() + seconds * 1000
-            while (!done()) {
-                check(System.currentTimeMillis() < until) { "no $what" }
-                Thread.sleep(50)
-            }
-        }
         Timber.plant(object : Timber.Tree() {
             override fun log(priority: Int, tag: String?, message: String, t: Throwable?) = println("plugin: $message")
         })
@@ -360,5 +354,14 @@ class RunPlugin {
     companion object {
         /** Creates the plugin as the host does: by its class's no-argument constructor. */
         inline fun <reified P : WatchPlugin> create(): P = P::class.java.getDeclaredConstructor().newInstance()
+
+        /** Waits until [done], at most [seconds]; failing with "no [what]" past them. */
+        fun waitFor(what: String, seconds: Long = 30, done: () -> Boolean) {
+            val until = System.currentTimeMillis() + seconds * 1000
+            while (!done()) {
+                assertTrue("no $what", System.currentTimeMillis() < until)
+                Thread.sleep(50)
+            }
+        }
     }
 }

@@ -71,13 +71,7 @@ class HomeAssistantPluginTest {
         mapOf("broker_host" to "127.0.0.1", "broker_port" to broker.port.toString(), "ha_url" to ha.url, "ha_token" to "token") + more,
     )
 
-    private fun waitUntil(what: String, done: () -> Boolean) {
-        val until = System.currentTimeMillis() + 60_000
-        while (!done()) {
-            assertTrue("no $what", System.currentTimeMillis() < until)
-            Thread.sleep(50)
-        }
-    }
+    private fun waitUntil(what: String, done: () -> Boolean) = RunPlugin.waitFor(what, 60, done)
 
     private fun payload(topic: String) = seen.lastOrNull { it.first == topic }?.second
 
