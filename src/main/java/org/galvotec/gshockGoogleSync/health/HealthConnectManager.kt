@@ -48,8 +48,18 @@ class HealthConnectManager @Inject constructor(@ApplicationContext private val c
 
     override suspend fun readExerciseSessions(start: Instant, end: Instant) = read(ExerciseSessionRecord::class, start, end)
 
-    private suspend fun <T : Record> read(type: KClass<T>, start: Instant, end: Instant): List<T> =
-        healthConnectClient.readRecords(ReadRecordsRequest(type, TimeRangeFilter.between(start, end))).records
+    private suspend fun <T : Record> read(type: KClass<T>, start: Instant, end: Instant): List<T> {
+        val records = mutableListOf<T>()
+        var pageToken: String? = null
+        do {
+            val response = healthConnectClient.readRecords(
+                ReadRecordsRequest(type, TimeRangeFilter.between(start, end), pageToken = pageToken)
+            )
+            records += response.records
+            pageToken = response.pageToken
+        } while (!pageToken.isNullOrEmpty())
+        return records
+    }
 
     companion object {
         /**

@@ -63,6 +63,23 @@ class HealthTabTest : ConnectedApp() {
     }
 
     @Test
+    fun stepsOfMoreRecordsThanOneResultPageAllCount() {
+        val first = Instant.now().minus(Duration.ofHours(20))
+        val fake = FakeHealthConnectClient()
+        runBlocking {
+            // Health Connect answers 1000 records a page.
+            fake.insertRecords(List(1001) {
+                val start = first.plusSeconds(it * 60L)
+                StepsRecord(start, null, start.plusSeconds(30), null, 2, Metadata.manualEntry())
+            })
+        }
+        HealthConnectManager.client = fake
+        openTab(app.getString(R.string.health))
+
+        waitForText("2002")
+    }
+
+    @Test
     fun withoutPermissionTheCardAsksForTheManagersPermissionsAndARefusalLeavesTheTab() {
         HealthConnectManager.client = FakeHealthConnectClient(permissionController = FakePermissionController(grantAll = false))
         openTab(app.getString(R.string.health))
