@@ -24,6 +24,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
 import java.util.Timer
 import kotlin.concurrent.schedule
+import kotlinx.coroutines.awaitCancellation
 import org.galvotec.gshockGoogleSync.R
 
 /**
@@ -79,11 +80,17 @@ fun RequestPermissionsGate(content: @Composable () -> Unit) {
         val message = stringResource(R.string.permissions_are_permanently_denied_please_enable_them_in_the_app_settings)
         LaunchedEffect(Unit) {
             Toast.makeText(context, message, Toast.LENGTH_LONG).show()
-            Timer("SettingUp", false).schedule(6000L) {
+            val timer = Timer("SettingUp", false)
+            timer.schedule(6000L) {
                 activity.startActivity(
                     Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null))
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 )
+            }
+            try {
+                awaitCancellation()
+            } finally {
+                timer.cancel()
             }
         }
     }
