@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import stubs.StandInWatch
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTabTest : ConnectedApp() {
@@ -57,6 +58,22 @@ class SettingsTabTest : ConnectedApp() {
         openSettingsShowing("French")
         compose.onNodeWithText("24h").assertIsSelected()
         compose.onNodeWithText(app.getString(R.string.power_saving_mode)).assertIsOn()
+    }
+
+    @Test
+    fun sendingBeforeTheSettingsWereReadLeavesTheWatchsSettings() {
+        val settings = watch.store.remove("13")!!
+        val asked = watch.written.size
+        openTab(app.getString(R.string.settings))
+        // The watch refuses the read; then it answers again.
+        compose.waitUntil(10_000) { watch.written.drop(asked).any { it.second[0] == 0x13.toByte() } }
+        Thread.sleep(500)
+        compose.waitForIdle()
+        watch.store["13"] = settings
+        compose.onNodeWithText(app.getString(R.string.send_to_watch)).performClick()
+        Thread.sleep(2_000)
+        compose.waitForIdle()
+        assertEquals(StandInWatch.hex(settings), watch.frame("13"))
     }
 
     @Test

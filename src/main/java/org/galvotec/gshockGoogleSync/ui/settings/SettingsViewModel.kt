@@ -34,11 +34,15 @@ class SettingsViewModel @Inject constructor(
     /** The watch's settings as last read; the items are put into them when they are sent. */
     private var settings = Settings()
 
+    /** Whether the watch's settings have been read. */
+    private var loaded = false
+
     /** Reads the watch's settings and shows them, through their JSON form. */
     fun load() = viewModelScope.launch {
         runCatching { api.getSettings() }
             .onSuccess {
                 settings = it
+                loaded = true
                 val json = Gson().toJson(Gson().toJsonTree(it).asJsonObject)
                 updateSettingsAndMap(fromJson(json))
             }
@@ -90,6 +94,7 @@ class SettingsViewModel @Inject constructor(
 
     /** Each item is handled, then the settings go to the watch. */
     fun sendToWatch() {
+        if (!loaded) return
         state.value.items.forEach(::handle)
         api.setSettings(settings.copy())
     }
