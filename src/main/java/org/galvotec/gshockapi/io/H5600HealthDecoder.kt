@@ -57,7 +57,7 @@ object H5600HealthDecoder {
     private const val MAX_STEPS_PER_SLOT  = 1000
     private const val MAX_ENERGY_RAW_PER_SLOT = 5000
     private const val HOURS               = 24
-    private const val MIN_SLOTS_FOR_FULL_DAY = 24
+    private const val MIN_SLOTS_FOR_FULL_DAY = (HOURS * 60 / SLOT_MINUTES).toInt()
     /** Upper bound for the header's step total. */
     private const val MAX_DAY_STEPS = 100_000
 
@@ -140,7 +140,7 @@ object H5600HealthDecoder {
             // The slot index is kept, so skipped slots leave gaps in the indices.
             walks += ActivityPeriod(index, steps, intArrayOf())
         }
-        // 24 five-minute slots cover two hours.
+        // A full day needs one five-minute slot for every five minutes of its 24 hours.
         if (slotCount < MIN_SLOTS_FOR_FULL_DAY) warnings += "only recent slots were transferred; hourly values are partial"
 
         warnings += "header energy $dailyEnergyKilocalories read as kcal (provisional: matched the app's day total on 2026-10-26 and the watch display within 1 kcal on 2026-11-16; not yet compared at the same moment)"
