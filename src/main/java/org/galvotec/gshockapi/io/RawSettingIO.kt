@@ -105,7 +105,7 @@ object RawSettingIO {
             // "3D30". A deferred that has already completed or failed is never joined.
             current?.takeIf { it.key == key && it.deferred.isActive }
         }
-        if (joined != null) return await(joined, timeoutMs, code)
+        if (joined != null) return withTimeoutOrNull(timeoutMs) { joined.deferred.await() } ?: throw NoAnswer(code)
 
         ConnectionSetup.awaitIdle()
         return sendLock.withLock {
