@@ -46,7 +46,7 @@ object TideStationParser {
     }
 
     private fun readLine(d: Draft, line: String): String? {
-        val tokens = line.split(Regex("[\\s,;=]+"))
+        val tokens = line.split(Regex("[\\s;=]+"))
         return when (tokens[0].lowercase()) {
             "name" -> {
                 // The name comes from the raw line, not the tokens, so inner spaces and separators
