@@ -58,7 +58,7 @@ object TideUserPointCodec {
     /**
      * Applies [p] to reply [bytes] at unit [point], returning the changed copy
      * or null when the frame is not a `2E unit` reply, [p] is not valid, or
-     * [point] is out of range. Only the first 12 bytes of the value are copied.
+     * [point] is out of range. All 15 bytes of the value are copied.
      */
     fun withPoint(bytes: ByteArray, point: Int, p: Point): ByteArray? {
         if (point !in 1..POINTS) return null
@@ -67,7 +67,7 @@ object TideUserPointCodec {
         if (bytes.size < VALUE_AT + VALUE_SIZE || bytes[0] != 0x2E.toByte()
             || bytes[1] != unit.toByte()) return null
         return encode(p)?.let { value ->
-            bytes.copyOf().apply { value.copyInto(this, VALUE_AT, 0, 12) }
+            bytes.copyOf().apply { value.copyInto(this, VALUE_AT, 0, VALUE_SIZE) }
         }
     }
 
@@ -113,7 +113,8 @@ object TideUserPointCodec {
         p.hour == FACTORY.hour && p.minute == FACTORY.minute &&
             kotlin.math.abs(p.latitude - FACTORY.latitude) < 0.005 &&
             kotlin.math.abs(p.longitude - FACTORY.longitude) < 0.005 &&
-            p.utcOffsetHours == FACTORY.utcOffsetHours
+            p.utcOffsetHours == FACTORY.utcOffsetHours &&
+            p.summerTime == FACTORY.summerTime
 
     /** Frame offsets that carry the point value. */
     val TOUCHED = (2 until 17).toSet()

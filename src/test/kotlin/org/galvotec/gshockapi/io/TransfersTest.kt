@@ -70,6 +70,12 @@ class TransfersTest : ConnectedWatch() {
         }
         assertEquals(SettingWriteResult.Done, written)
         assertEquals(point, TideUserPointCodec.parse(StandInWatch.bytes(watch.frame("2E04")!!), 2))
+        // All of the value changes: the UTC offset and summer time too.
+        val summer = point.copy(utcOffsetHours = 5.6f, summerTime = true)
+        settings.updateWith(0x2E, { RawSettingIO.read(TideUserPointCodec.request(2)!!).frame }, TideUserPointCodec.TOUCHED) {
+            TideUserPointCodec.withPoint(it, 2, summer)
+        }
+        assertEquals(summer, TideUserPointCodec.parse(StandInWatch.bytes(watch.frame("2E04")!!), 2))
     }
 
     @Test
