@@ -59,6 +59,7 @@ public final class WorkoutCursor {
     public double f64() { return buf(8).getDouble(); }
 
     public byte[] rawBytes(int length) {
+        if (length > bytes.length - pos) throw new IndexOutOfBoundsException();
         byte[] value = Arrays.copyOfRange(bytes, pos, pos + length);
         pos += length;
         return value;
