@@ -252,6 +252,6 @@ class WorkoutPeer(
             "ms:pace u8:hr u8:hrRel i16:alt u16:cad d:lat d:lon f:total u16:stride f:fuelC f:fuelP f:fuelF " +
             "u32:analysisMs u16:cadL u16:cadR u16:strideL u16:strideR u16:contactL u16:contactR u16:flightL " +
             "u16:flightR u16:shareL u16:shareR u16:vertL u16:vertR u16:dropL u16:dropR u16:stiffL u16:stiffR " +
-            "u16:asym u8:formStatus"
+            "i16:asym u8:formStatus"
     }
 }

@@ -83,11 +83,11 @@ public final class WorkoutRecords {
     private static final WorkoutLayout LAP_OPEN = new WorkoutLayout(
             "f:dist ms:pace f:speed f:total u16:strokes");
 
-    // Every running-form field is stored as u16.
+    // Every running-form field is stored as u16, except asym, which is signed i16.
     private static final WorkoutLayout SAMPLE_RUNNING = new WorkoutLayout(
             "ms:pace " + FIX + " u16:cad d:lat d:lon f:total u16:stride "
             + FUEL + " u32:analysisMs "
-            + Arrays.stream(RUNNING_FORM.split(" ")).map(name -> "u16:".concat(name)).collect(Collectors.joining(" "))
+            + Arrays.stream(RUNNING_FORM.split(" ")).map(name -> (name.equals("asym") ? "i16:" : "u16:").concat(name)).collect(Collectors.joining(" "))
             + " u8:formStatus");
 
     private static final WorkoutLayout SAMPLE_TRAIL = new WorkoutLayout(

@@ -20,7 +20,7 @@ class WorkoutDownloadTest : ConnectedWatch() {
         sport, Instant.parse(start), Instant.parse(start).plusSeconds(laps * 300L),
         summary = mapOf("time" to laps * 300, "dist" to km, "kcal" to 75 * laps, "laps" to laps, "hrAvg" to 141),
         laps = List(laps) { mapOf("type" to 0, "at" to (it + 1) * 300, "lap" to 300, "dist" to km / laps, "hrAvg" to 130 + it) },
-        samples = List(60) { mapOf("time" to it * 5, "hr" to 100 + it, "pace" to 300) },
+        samples = List(60) { mapOf("time" to it * 5, "hr" to 100 + it, "pace" to 300, "asym" to -3) },
     )
 
     @Test
@@ -40,6 +40,7 @@ class WorkoutDownloadTest : ConnectedWatch() {
         assertEquals(listOf(5, 3), workouts.map { it.laps.size })
         assertEquals(listOf(130, 131, 132), workouts[1].laps.map { it.hrAvg })
         assertEquals((100 until 160).toList(), workouts[0].samples.map { it.heartRate })
+        assertEquals(-3.0, workouts[0].samples[0].extras["asym"])
 
         val group = peer.groupHeader()
         assertEquals(listOf(0, 1), WorkoutGroup.transferredSlots(group))
