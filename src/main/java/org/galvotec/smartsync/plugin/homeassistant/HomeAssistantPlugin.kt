@@ -103,7 +103,7 @@ class HomeAssistantPlugin(
             PluginNeeds()
         } else {
             PluginNeeds(
-                location = if (cfg.longTermStats) LocationNeed.PRECISE else LocationNeed.NONE,
+                location = LocationNeed.NONE,
                 settings = true,
                 buttonPress = true,
                 healthReads = cfg.longTermStats,
