@@ -6,6 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -145,9 +146,11 @@ public class TrmnlPlugin(
     }
     _status.value = s.status
     // This pass usually runs inside job, which is still active. Clearing job first stops schedule
-    // from treating it as pending and skipping the rearm, and stops it from cancelling the running
-    // pass.
+    // from treating it as pending and skipping the rearm; a pending pass other than this one (a
+    // wake's pass runs outside job) is cancelled, since this pass has sent what it would send.
+    val self = currentCoroutineContext()[Job]
     synchronized(lock) {
+      job?.let { if (it !== self) it.cancel() }
       job = null
       wakeAt = Long.MAX_VALUE
     }
