@@ -30,6 +30,6 @@ class Translation(val translatedText: String)
 /** The translation service's client. */
 class Translator {
     /** Translates [text] from [source] into [target]; the failure as a Result instead of an exception. */
-    fun translateBlockingCatching(text: String, target: Language, source: Language): Result<Translation> =
+    suspend fun translateCatching(text: String, target: Language, source: Language): Result<Translation> =
         Result.failure(IOException("no network here: the translation service for '${target.code}' cannot be reached"))
 }

@@ -20,7 +20,7 @@ class BushTranslationEngine : ITranslationEngine {
             // A timeout, a failed call or a missing result all become null, so the original text
             // is returned unchanged.
             withTimeoutOrNull(3000) {
-                translator.translateBlockingCatching(
+                translator.translateCatching(
                     text,
                     Language(remapObsoleteCodes(target.language)),
                     Language.AUTO
