@@ -99,9 +99,9 @@ public final class ComposableLambda implements ComposeLambda2, TripleFunction, C
         ComposerCore composerCore = (ComposerCore) composer;
         composerCore.startRestartGroup(this.key);
         recordReadScope(composerCore);
-        int dirty = changed | (composerCore.changed(this) ? KotlinSupport.bitsForSlot(2, 6) : KotlinSupport.bitsForSlot(1, 6));
+        int dirty = changed | (composerCore.changed(this) ? KotlinSupport.bitsForSlot(2, 5) : KotlinSupport.bitsForSlot(1, 5));
         Object block = this.delegate;
-        TypeChecks.checkArity(8, block);
+        TypeChecks.checkArity(7, block);
         Object result = ((ComposeLambda8) block).invoke(obj, flag, obj3, obj4, obj5, composerCore, dirty);
         RestartScope scope = composerCore.endRestartGroup();
         if (scope != null) {
