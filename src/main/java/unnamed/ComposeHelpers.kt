@@ -101,12 +101,12 @@ object ComposeHelpers {
         val typographies = (typography as w51).j(au1.a) as xw1
         // Only ordinals 0 to 5 map to a style. Any other ordinal calls vv0.c() and returns null.
         return when (role.ordinal) {
-            0 -> xw1.b
-            1 -> xw1.c
-            2 -> xw1.d
-            3 -> xw1.e
-            4 -> xw1.f
-            5 -> xw1.g
+            0 -> typographies.b
+            1 -> typographies.c
+            2 -> typographies.d
+            3 -> typographies.e
+            4 -> typographies.f
+            5 -> typographies.g
             else -> {
                 vv0.c()
                 null
