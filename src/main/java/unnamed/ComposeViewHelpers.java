@@ -1290,8 +1290,15 @@ public abstract class ComposeViewHelpers implements SizeResolver {
             }
             if ((Boolean) deniedState.getValue()) {
                 composerImpl.startReplaceGroup(-1479144263);
-                ToastUtils.show(ComposeResources.string(composerImpl, R.string.permissions_are_permanently_denied_please_enable_them_in_the_app_settings));
-                new Timer("SettingUp", false).schedule(new ShowSettingsTask(1, activity), 6000L);
+                String deniedMessage = ComposeResources.string(composerImpl, R.string.permissions_are_permanently_denied_please_enable_them_in_the_app_settings);
+                Object objK6 = composerImpl.rememberedValue();
+                if (objK6 == empty) {
+                    ToastUtils.show(deniedMessage);
+                    Timer settingsTimer = new Timer("SettingUp", false);
+                    settingsTimer.schedule(new ShowSettingsTask(1, activity), 6000L);
+                    objK6 = settingsTimer;
+                    composerImpl.updateRememberedValue(objK6);
+                }
                 composerImpl.endGroup(false);
             } else {
                 composerImpl.startReplaceGroup(-1478903052);
