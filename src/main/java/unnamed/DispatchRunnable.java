@@ -155,6 +155,7 @@ public final class DispatchRunnable implements Runnable {
                     ErrorLog logger = SnapshotPools.pool;
                     logger.getClass();
                     ErrorLog.log(new Object[0]);
+                    Log.e("DispatchRunnable", "Failed to close pending session", e);
                 }
                 return;
             }
