@@ -715,8 +715,10 @@ class PipelineCoroutine : SuspendLambdaBase, TwoArgFunction {
                         firstArg = mutex
                         secondArg = block
                         label = 1
-                        CoroutineFns.lock(mutex, this)
-                        return suspended
+                        if (CoroutineFns.lock(mutex, this) === suspended) {
+                            return suspended
+                        }
+                        return invokeSuspend(unitResult)
                     }
                     1 -> {
                         val block = secondArg as TwoArgFunction
