@@ -334,7 +334,7 @@ public final class PrayerTimes {
             return true;
         } else if (other instanceof PrayerTimes result
             &&     coordinates.equals(result.coordinates )
-            &&     dateComponents ==  result.dateComponents
+            &&     dateComponents.equals(result.dateComponents)
             &&     calculationParameters.equals(result.calculationParameters)
             ) {
             return true;
