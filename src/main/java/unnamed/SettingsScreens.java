@@ -18,7 +18,7 @@ public abstract class SettingsScreens {
         // true.
         int i2 = i | 16;
         if (composerImpl.shouldExecute(i2 & 1, (i2 & 19) != 18)) {
-            composerImpl.skipToGroupEnd();
+            composerImpl.startDefaults();
             // The view model is resolved only when the default value has to be computed
             if ((i & 1) == 0 || composerImpl.isSkipping()) {
                 // With no ViewModelStoreOwner in scope, no view model can be resolved and the
