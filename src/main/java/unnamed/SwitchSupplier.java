@@ -258,10 +258,10 @@ public final class SwitchSupplier implements Supplier {
                                                 if (string != null) {
                                                     if (providerClass != null) {
                                                         Diagnostics.logWarning("Multiple Play Services CameraDeviceSetupCompat implementations found in the manifest.");
-                                                        // On a second provider declaration, this case
-                                                        // returns null instead of the queries object, even
-                                                        // when platformImpl was already set.
-                                                        return result;
+                                                        // On a second provider declaration, the scan stops
+                                                        // and the queries object is still returned, with
+                                                        // playServicesImpl left null.
+                                                        break lookup;
                                                     }
                                                     providerClass = string;
                                                 }
