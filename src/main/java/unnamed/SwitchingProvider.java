@@ -704,7 +704,7 @@ public final class SwitchingProvider implements Supplier {
                                 CameraLatencyTracker latencyTracker = (CameraLatencyTracker) ((CameraInputs) subcomponent).latencyTrackerProvider.get();
                                 surfaceSource.getClass();
                                 latencyTracker.getClass();
-                                ArrayList list = KotlinHelpers.arrayListOf(new GraphListener[]{surfaceSource});
+                                ArrayList list = new ArrayList();
                                 provided = list;
                                 list.add(surfaceSource);
                                 list.add(latencyTracker);
