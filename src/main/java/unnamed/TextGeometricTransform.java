@@ -20,8 +20,8 @@ public final class TextGeometricTransform {
             return false;
         }
         TextGeometricTransform other = (TextGeometricTransform) obj;
-        // Compared with float ==, so NaN components never compare equal and 0.0f equals -0.0f.
-        return this.scaleX == other.scaleX && this.skewX == other.skewX;
+        // Compared with Float.compare, matching hashCode: NaN equals NaN and 0.0f differs from -0.0f.
+        return Float.compare(this.scaleX, other.scaleX) == 0 && Float.compare(this.skewX, other.skewX) == 0;
     }
 
     @Override
