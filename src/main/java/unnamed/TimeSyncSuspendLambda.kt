@@ -235,8 +235,7 @@ class TimeSyncSuspendLambda : ContinuationImpl2, ComposeLambda2 {
                         // onFinish resumes this frame.
                         this.arg0 = failure
                         this.label = 4
-                        onFinish.invoke(this)
-                        if (unit == suspended) {
+                        if (onFinish.invoke(this) == suspended) {
                             return suspended
                         }
                     }
@@ -245,8 +244,7 @@ class TimeSyncSuspendLambda : ContinuationImpl2, ComposeLambda2 {
                 val onFinish = task.onFinish
                 if (onFinish != null) {
                     this.label = 3
-                    onFinish.invoke(this)
-                    if (unit == suspended) {
+                    if (onFinish.invoke(this) == suspended) {
                         return suspended
                     }
                 }
