@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.update
 import org.galvotec.gshockGoogleSync.ui.time.TimeViewModel
@@ -40,6 +41,9 @@ class WatchStateLoader(
                     s.isListening, s.isVoiceCommandSupported, s.isVoiceVerbose,
                 )
             }
-        }.onFailure { err -> ErrorReporter.report("Api Error") }
+        }.onFailure { err ->
+            if (err is CancellationException) throw err
+            ErrorReporter.report("Api Error: $err")
+        }
     }
 }
