@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -39,7 +40,7 @@ class AlarmViewModel @Inject constructor(
         runCatching {
             val names = runCatching { alarmNameStorage.load() }.getOrDefault(emptyList())
             _alarms.value = api.getAlarms().mapIndexed { i, alarm -> alarm.copy(name = names.getOrNull(i)) }
-        }.onFailure { Timber.w(it, "Alarms not read") }
+        }.onFailure { if (it is CancellationException) throw it; Timber.w(it, "Alarms not read") }
     }
 
     fun onTimeChanged(index: Int, hour: Int, minute: Int) = change(index) { it.copy(hour = hour, minute = minute) }

@@ -13,6 +13,7 @@ import java.time.format.DateTimeFormatterBuilder
 import java.time.format.FormatStyle
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -46,7 +47,7 @@ class SettingsViewModel @Inject constructor(
                 val json = Gson().toJson(Gson().toJsonTree(it).asJsonObject)
                 updateSettingsAndMap(fromJson(json))
             }
-            .onFailure { Timber.w(it, "settings not read") }
+            .onFailure { if (it is CancellationException) throw it; Timber.w(it, "settings not read") }
     }
 
     /** The items of the library's settings as Gson writes them. */

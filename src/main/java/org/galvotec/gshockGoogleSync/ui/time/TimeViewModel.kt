@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
@@ -80,7 +81,7 @@ class TimeViewModel @Inject constructor(
                 watchTimeUpdater.update()
                 show(appContext.getString(R.string.time_set))
                 refreshState()
-            }.onFailure { show(it.message ?: "Api Error") }
+            }.onFailure { if (it is CancellationException) throw it; show(it.message ?: "Api Error") }
         }
     }
 
