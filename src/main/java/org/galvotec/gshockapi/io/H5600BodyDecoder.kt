@@ -36,10 +36,10 @@ object H5600BodyDecoder {
         cardioData: ByteArray?,
         stairsData: ByteArray?
     ): BodyReadings = BodyReadings(
-        spo2 = records(spo2Data, 10).mapNotNull(::spo2Reading).sortedBy { it.time },
-        breathing = records(breathingData, 15).mapNotNull(::breathingSession).sortedBy { it.time },
-        cardio = records(cardioData, 14).mapNotNull(::cardioStatus).maxByOrNull { it.date },
-        stairs = records(stairsData, 12).mapNotNull(::stairsRecord).sortedBy { it.time }
+        spo2 = records(spo2Data, SPO2_BYTES).mapNotNull(::spo2Reading).sortedBy { it.time },
+        breathing = records(breathingData, BREATHING_BYTES).mapNotNull(::breathingSession).sortedBy { it.time },
+        cardio = records(cardioData, CARDIO_BYTES).mapNotNull(::cardioStatus).maxByOrNull { it.date },
+        stairs = records(stairsData, STAIRS_BYTES).mapNotNull(::stairsRecord).sortedBy { it.time }
     )
 
     // records

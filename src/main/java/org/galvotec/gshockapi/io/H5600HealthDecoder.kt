@@ -67,7 +67,7 @@ object H5600HealthDecoder {
 
 
     /** Frame tags in the order they are searched for in the stream. */
-    private val FRAME_ORDER = intArrayOf(101, TAG_STEPS, TAG_ENERGY, TAG_HEART_RATE, TAG_SLEEP_STAGES, 86, TAG_STAIRS,
+    private val FRAME_ORDER = intArrayOf(TAG_CURRENT_STATS, TAG_STEPS, TAG_ENERGY, TAG_HEART_RATE, TAG_SLEEP_STAGES, 86, TAG_STAIRS,
         TAG_BREATHING, TAG_SPO2, TAG_NIGHT, TAG_CARDIO, TAG_DAILY_SUMMARY, 99, 114)
 
 
@@ -301,7 +301,7 @@ object H5600HealthDecoder {
     private fun frame(lifeLogStream: ByteArray, range: IntRange?): ByteArray? {
         val r = range ?: return null
         // Frame = tag byte + 4-byte size + body; only the body is returned.
-        val bodyStart = r.first + 5
+        val bodyStart = r.first + FRAME_HEADER_SIZE
         val bodyEnd = r.last + 1
         // A range under five bytes has no room for the frame header and yields null; exactly five
         // yields an empty body.

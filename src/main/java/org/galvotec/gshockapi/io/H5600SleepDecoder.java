@@ -168,11 +168,11 @@ public final class H5600SleepDecoder {
         for (int i = 0; i < STAGE_PAIRS; i++) {
             int offset = i * 8;
             // Unsigned, so offsets up to 0xFFFFFFFF stay positive.
-            long seconds = buffer.getInt(offset + 8) & 0xFFFFFFFFL;
+            long seconds = buffer.getInt(STAGE_START + offset) & 0xFFFFFFFFL;
             // An unused pair ends the list. An unknown code or an offset beyond two days only
             // skips its own pair.
             if (seconds == UNUSED_TIME) break;   // stop at the first unused pair
-            int code = buffer.getInt(offset + 12);
+            int code = buffer.getInt(STAGE_START + offset + 4);
             String stage = switch (code) {
                 case STAGE_LIGHT -> "light";
                 case STAGE_DEEP -> "deep";

@@ -52,7 +52,7 @@ object TideUserPointCodec {
     fun request(point: Int): ByteArray? {
         // Points outside 1..3 get no request; point 2 sends `2E 04`.
         if (point !in 1..POINTS) return null
-        return byteArrayOf(0x2E, unit(point).toByte())
+        return byteArrayOf(TideSettingCodec.CODE.toByte(), unit(point).toByte())
     }
 
     /**
@@ -64,7 +64,7 @@ object TideUserPointCodec {
         if (point !in 1..POINTS) return null
         val unit = unit(point)
         // A short frame or a header for another unit gives null, and no copy is made.
-        if (bytes.size < VALUE_AT + VALUE_SIZE || bytes[0] != 0x2E.toByte()
+        if (bytes.size < VALUE_AT + VALUE_SIZE || bytes[0] != TideSettingCodec.CODE.toByte()
             || bytes[1] != unit.toByte()) return null
         return encode(p)?.let { value ->
             bytes.copyOf().apply { value.copyInto(this, VALUE_AT, 0, VALUE_SIZE) }
@@ -75,7 +75,7 @@ object TideUserPointCodec {
     fun parse(bytes: ByteArray, point: Int): Point? {
         if (point !in 1..POINTS) return null
         val unit = unit(point)
-        if (bytes.size < VALUE_AT + VALUE_SIZE || bytes[0] != 0x2E.toByte()
+        if (bytes.size < VALUE_AT + VALUE_SIZE || bytes[0] != TideSettingCodec.CODE.toByte()
             || bytes[1] != unit.toByte()) return null
         val v = bytes.copyOfRange(VALUE_AT, VALUE_AT + VALUE_SIZE)
         // Decoded points outside the [valid] ranges, such as hour 24 or latitude 91.00, give null.
@@ -117,7 +117,7 @@ object TideUserPointCodec {
             p.summerTime == FACTORY.summerTime
 
     /** Frame offsets that carry the point value. */
-    val TOUCHED = (2 until 17).toSet()
+    val TOUCHED = (VALUE_AT until VALUE_AT + VALUE_SIZE).toSet()
 
     /**
      * This is a big-endian read, so bytes 00 00 0D E8 give 3560, which is latitude 35.60. Shifting

@@ -192,28 +192,28 @@ public final class WorkoutRecords {
      * lapRecordSize() then give empty or null.
      */
     private final WorkoutLayout lapLayout(int family) {
-        if (family == 1) {
+        if (family == WorkoutSportFamily.RUNNING) {
             return LAP_RUNNING;
         }
-        if (family == 4) {
+        if (family == WorkoutSportFamily.TRAIL) {
             return LAP_TRAIL;
         }
-        if (family == 5) {
+        if (family == WorkoutSportFamily.WALKING) {
             return LAP_WALKING;
         }
-        if (family == 12) {
+        if (family == WorkoutSportFamily.TREKKING) {
             return LAP_TREKKING;
         }
-        if (family == 13) {
+        if (family == WorkoutSportFamily.OTHER) {
             return LAP_OTHER;
         }
-        if (family == 14) {
+        if (family == WorkoutSportFamily.INTERVAL) {
             return LAP_INTERVAL;
         }
-        if (family == 9) {
+        if (family == WorkoutSportFamily.POOL) {
             return LAP_POOL;
         }
-        if (family == 10) {
+        if (family == WorkoutSportFamily.OPEN_WATER) {
             return LAP_OPEN;
         }
         return null;
@@ -223,25 +223,25 @@ public final class WorkoutRecords {
      * No sample layout for POOL (9), BIKING (8) or GYM (11).
      */
     private final WorkoutLayout sampleLayout(int family) {
-        if (family == 1) {
+        if (family == WorkoutSportFamily.RUNNING) {
             return SAMPLE_RUNNING;
         }
-        if (family == 4) {
+        if (family == WorkoutSportFamily.TRAIL) {
             return SAMPLE_TRAIL;
         }
-        if (family == 5) {
+        if (family == WorkoutSportFamily.WALKING) {
             return SAMPLE_WALKING;
         }
-        if (family == 12) {
+        if (family == WorkoutSportFamily.TREKKING) {
             return SAMPLE_TREKKING;
         }
-        if (family == 13) {
+        if (family == WorkoutSportFamily.OTHER) {
             return SAMPLE_OTHER;
         }
-        if (family == 14) {
+        if (family == WorkoutSportFamily.INTERVAL) {
             return SAMPLE_INTERVAL;
         }
-        if (family == 10) {
+        if (family == WorkoutSportFamily.OPEN_WATER) {
             return SAMPLE_OPEN;
         }
         return null;

@@ -86,22 +86,22 @@ public final class WorkoutSummaryDecoder {
     */
    private final WorkoutLayout layoutFor(int family) {
       switch(family) {
-      case 1:
+      case WorkoutSportFamily.RUNNING:
          return RUNNING;
-      case 4:
+      case WorkoutSportFamily.TRAIL:
          return TRAIL;
-      case 5:
+      case WorkoutSportFamily.WALKING:
          return WALKING;
-      case 8:
-      case 13:
+      case WorkoutSportFamily.BIKING:
+      case WorkoutSportFamily.OTHER:
          return BIKING;
-      case 9:
-      case 10:
+      case WorkoutSportFamily.POOL:
+      case WorkoutSportFamily.OPEN_WATER:
          return SWIMMING;
-      case 11:
-      case 14:
+      case WorkoutSportFamily.GYM:
+      case WorkoutSportFamily.INTERVAL:
          return GYM;
-      case 12:
+      case WorkoutSportFamily.TREKKING:
          return TREKKING;
       default:
          return null;
@@ -179,7 +179,7 @@ public final class WorkoutSummaryDecoder {
             WorkoutLayout layout = layoutFor(familyId);
             if (layout != null) {
                 // Must match the swim test in sizeFor so both methods agree on the record size.
-                boolean isSwim = familyId == 9 || familyId == 10;
+                boolean isSwim = familyId == WorkoutSportFamily.POOL || familyId == WorkoutSportFamily.OPEN_WATER;
                 // from version 4 on, non-swim records carry a float training load after the layout
                 boolean hasLoadFloat = !isSwim && version >= 4;
 
@@ -247,7 +247,7 @@ public final class WorkoutSummaryDecoder {
          return null;
       } else {
          int familyId = family.intValue();
-         boolean isSwim = familyId == 9 || familyId == 10;
+         boolean isSwim = familyId == WorkoutSportFamily.POOL || familyId == WorkoutSportFamily.OPEN_WATER;
          WorkoutLayout layout = this.layoutFor(familyId);
          if (layout != null) {
             // Counts the float load for every non-swim family whatever the version, giving the

@@ -25,11 +25,11 @@ object OceanusProtocol : StandardProtocol() {
         get() =
             super.dataReceivedHandlers +
                 mapOf<Int, (String) -> Unit>(
-                    29 to OceanusIO::onReceived,
-                    30 to OceanusIO::onReceived,
-                    17 to { data: String ->
+                    TimeIO.CODE_DST_STATE to OceanusIO::onReceived,
+                    TimeIO.CODE_ZONE to OceanusIO::onReceived,
+                    TimeAdjustmentIO.CODE to { data: String ->
                         OceanusIO.onReceived(data)
-                        // Frames with key 17 reach both readers, OceanusIO first, then
+                        // Frames with this key reach both readers, OceanusIO first, then
                         // TimeAdjustmentIO.
                         TimeAdjustmentIO.onReceived(data)
                     },

@@ -56,7 +56,7 @@ open class StandardProtocol {
                 ButtonPressedIO.onReceived(data)
                 ConnectionSetup.onKind(data)
             },
-            0x11 to { data: String ->
+            TimeAdjustmentIO.CODE to { data: String ->
                 TimeAdjustmentIO.onReceived(data)
                 ConnectionSetup.onBle(data)
             },
@@ -75,7 +75,7 @@ open class StandardProtocol {
 
     open suspend fun getSettings(): Settings {
         val light = frame(0x13, 4)
-        val adjustment = runCatching { TimeAdjustmentIO.parse(frame(0x11, 1)) }.getOrNull()
+        val adjustment = runCatching { TimeAdjustmentIO.parse(frame(TimeAdjustmentIO.CODE, 1)) }.getOrNull()
         return Settings(
             autoLight = light[1].toInt() and AUTO_LIGHT_OFF == 0,
             lightDuration = if (light[2].toInt() and 0x0F == 1) "long" else "short",
@@ -126,7 +126,7 @@ open class StandardProtocol {
             it[3] = Settings.LANGUAGES.indexOf(settings.language).coerceAtLeast(0).toByte()
             it
         }
-        patch(0x11, TimeAdjustmentIO.MINUTE_INDEX + 1) {
+        patch(TimeAdjustmentIO.CODE, TimeAdjustmentIO.MINUTE_INDEX + 1) {
             TimeAdjustmentIO.withAdjustment(it, settings.timeAdjustment, settings.adjustmentTimeMinutes) ?: it
         }
     }
