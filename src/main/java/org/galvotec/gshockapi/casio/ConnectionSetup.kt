@@ -66,7 +66,7 @@ object ConnectionSetup {
     var busy: () -> Boolean = { H5600HealthIO.isActive() || H5600WorkoutIO.isActive }
 
     @Volatile
-    var afterSetup: (List<Int>) -> Unit = { workoutS -> H5600WorkoutIO.onSetupDone(workoutS) }
+    var afterSetup: (List<Int>) -> Unit = { condition -> H5600WorkoutIO.onSetupDone(condition) }
 
     @Volatile
     var timeWriter: () -> Unit = {

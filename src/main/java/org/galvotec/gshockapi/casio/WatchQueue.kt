@@ -19,9 +19,9 @@ import timber.log.Timber
  * matching notification on the all-features characteristic, with a timeout.
  */
 class WatchQueue(
-    po: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
+    scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO),
     @Volatile var transport: WatchTransport,
-    private val readTimeoutMs: Long = 10_000
+    private val readTimeoutMs: Long = CommandTable.REQUEST_TIMEOUT_MS
 ) {
     class Item(
         val handle: GetSetMode,
@@ -46,7 +46,7 @@ class WatchQueue(
 
     init {
         // One worker runs the requests one at a time.
-        po.launch { for (item in items) item.done.complete(runOne(item)) }
+        scope.launch { for (item in items) item.done.complete(runOne(item)) }
     }
 
     private suspend fun runOne(item: Item): Outcome = try {

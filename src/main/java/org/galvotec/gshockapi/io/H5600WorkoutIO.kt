@@ -63,7 +63,7 @@ object H5600WorkoutIO {
     private val lastCheck = ConcurrentHashMap<String, Long>()
 
     // How long a read waits for the watch's setup (47 01) before it gives up.
-    @Volatile internal var setupWaitMs = 20_000L
+    @Volatile internal var setupWaitMs = ConnectionSetup.SETUP_WAIT_MS
 
     // When the last successful workout read of the current watch ended (null: never). Keyed by
     // address, so each watch has its own time.
@@ -93,16 +93,15 @@ object H5600WorkoutIO {
 
     /** Which characteristic a notified payload came from. Without a known source the channel is
      * guessed from the bytes' shape. */
-    fun channelOf(source: String): H5600Channel {
-        val current = WatchLink.currentSource()
-        return when (current) {
+    fun channelOf(hex: String): H5600Channel {
+        return when (WatchLink.currentSource()) {
             CasioConstants.CASIO_DATA_REQUEST_CHARACTERISTIC_UUID ->
                 H5600Channel.DRSP
             CasioConstants.CASIO_CONVOY_CHARACTERISTIC_UUID ->
                 H5600Channel.CONVOY
             // Only an unknown source falls back to the byte-shape guess; any other known
             // characteristic counts as STATUS.
-            null -> channelOf(H5600HealthIO.bytesOf(source))
+            null -> channelOf(H5600HealthIO.bytesOf(hex))
             else -> H5600Channel.STATUS
         }
     }

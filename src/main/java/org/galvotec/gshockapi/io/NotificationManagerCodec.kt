@@ -18,12 +18,12 @@ object NotificationManagerCodec {
             return null
         }
 
-        val system = Frame.INSTANCE.u8(response, 1) ?: return null
-        val eight = Frame.INSTANCE.u8(response, 6) ?: return null
-        val sixteen = Frame.INSTANCE.u8(response, 16)
+        val languageByte = Frame.INSTANCE.u8(response, 1) ?: return null
+        val nightByte = Frame.INSTANCE.u8(response, 6) ?: return null
+        val popUpByte = Frame.INSTANCE.u8(response, 16)
         // Each field is masked out of its byte: the language is bits 0-1 of byte 1, and the night
         // setting is bits 1-2 of byte 6. Byte 16 is optional; if it is absent, popUpSize is null.
-        return Setting(system and 0b11, (eight shr 1) and 0b11, sixteen?.and(1))
+        return Setting(languageByte and 0b11, (nightByte shr 1) and 0b11, popUpByte?.and(1))
     }
 
     fun withLanguage(response: ByteArray, language: Int): ByteArray? {
@@ -35,12 +35,12 @@ object NotificationManagerCodec {
             return response.copyOf()
         }
 
-        val system = Frame.INSTANCE.u8(response, 1) ?: return null
+        val languageByte = Frame.INSTANCE.u8(response, 1) ?: return null
         return Frame.INSTANCE.withBytes(
                 response,
                 mapOf(
                         0 to LANGUAGE_CHANGED,
-                        1 to ((system and 3.inv()) or language),
+                        1 to ((languageByte and 3.inv()) or language),
                 )
         )
     }
@@ -53,12 +53,12 @@ object NotificationManagerCodec {
             return response.copyOf()
         }
 
-        val eight = Frame.INSTANCE.u8(response, 6) ?: return null
+        val nightByte = Frame.INSTANCE.u8(response, 6) ?: return null
         return Frame.INSTANCE.withBytes(
                 response,
                 mapOf(
                         0 to NIGHT_CHANGED,
-                        6 to ((eight and 6.inv()) or (offAtNight shl 1)),
+                        6 to ((nightByte and 6.inv()) or (offAtNight shl 1)),
                 )
         )
     }

@@ -42,11 +42,11 @@ object RawSettingIO {
     private val locks = ConcurrentHashMap<Int, Mutex>()
 
     suspend fun request(code: Int, tries: Int = TRIES): IntArray {
-        val key = requestFor(code)
+        val request = requestFor(code)
         var last: Throwable = NoAnswer(code)
         for (i in 0 until tries) {
             try {
-                return attempt(key, tryTimeoutMs) { true }
+                return attempt(request, tryTimeoutMs) { true }
             } catch (e: IllegalStateException) {
                 // Only refusals and timeouts are retried. Any other IllegalStateException stops
                 // the loop.
@@ -143,28 +143,28 @@ object RawSettingIO {
     // Hands a received frame to the pending read; true when it belonged to that read
     // and is not one of the watched codes.
     fun offer(s: String): Boolean {
-        val key = synchronized(lock) { current } ?: return false
+        val pending = synchronized(lock) { current } ?: return false
 
-        val key2 = try {
+        val frame = try {
             Utils.toIntArray(s).toIntArray().takeIf { it.isNotEmpty() }
         } catch (t: Throwable) { null }
         // A frame starting with 0xFF is a refusal and goes to whichever read is pending, whatever
         // its code.
-        if (key2 == null || (key2[0] != key.code && key2[0] != 0xFF)) return false
-        ConnectionKeepAlive.log("read 0x%02X rx %s".format(key.code, toHex(key2.toList().take(LOG_BYTES).toIntArray())))
-        Timber.d("RawSettingIO received: ${toHex(key2)}")
+        if (frame == null || (frame[0] != pending.code && frame[0] != 0xFF)) return false
+        ConnectionKeepAlive.log("read 0x%02X rx %s".format(pending.code, toHex(frame.toList().take(LOG_BYTES).toIntArray())))
+        Timber.d("RawSettingIO received: ${toHex(frame)}")
 
-        if (key2[0] == 0xFF) {
-            val why = failureStatus(key2, key.code)
-            key.deferred.completeExceptionally(
-                Failure(if (why < 0) "watch refused: no status" else "watch refused: status %02X".format(why))
+        if (frame[0] == 0xFF) {
+            val status = failureStatus(frame, pending.code)
+            pending.deferred.completeExceptionally(
+                Failure(if (status < 0) "watch refused: no status" else "watch refused: status %02X".format(status))
             )
-        } else if (key.accept(key2)) {
-            key.deferred.complete(key2)
+        } else if (pending.accept(frame)) {
+            pending.deferred.complete(frame)
         }
         // Watched codes still return false after completing the read, so they also reach their
         // other handler.
-        return key2[0] == 0xFF || key2[0] !in ConnectionSetup.WATCHED_CODES
+        return frame[0] == 0xFF || frame[0] !in ConnectionSetup.WATCHED_CODES
     }
 
     /** The link is gone: the read on the air fails now instead of waiting out its time. */
@@ -185,7 +185,7 @@ object RawSettingIO {
         }
 
     fun requestFor(code: Int): ByteArray =
-        if (code == 61) byteArrayOf(61, 0x30) else byteArrayOf(code.toByte())
+        if (code == NotificationManagerCodec.CODE) byteArrayOf(code.toByte(), NotificationManagerCodec.READ_COMMAND.toByte()) else byteArrayOf(code.toByte())
 
     private fun answersRequest(sent: ByteArray, reply: IntArray): Boolean =
         reply.size > 1 && (sent.size < 2 || reply[1] == (sent[1].toInt() and 0xFF))

@@ -146,7 +146,7 @@ public final class TideRecords {
                 }
             }
         }
-        return allPresent && count >= 12 && common(station);
+        return allPresent && count >= MIN_60_CONSTANTS && common(station);
     }
 
     /**
@@ -174,8 +174,7 @@ public final class TideRecords {
             // can4 has already required each MAIN constituent to be present with a positive
             // amplitude.
             TideConstant c = (TideConstant) MapsKt.getValue(station.getConstants(), (String) name);
-            int i2 = (i * 4) + 42;
-            putU16(r, i2, INSTANCE.wholeDegrees(c.getPhaseDeg()));
+            putU16(r, (i * 4) + 42, INSTANCE.wholeDegrees(c.getPhaseDeg()));
             putU16(r, (i * 4) + 44, (int) Math.round(c.getAmplitudeCm()));
         }
         TideConstant m2 = (TideConstant) MapsKt.getValue(station.getConstants(), "M2");

@@ -153,16 +153,16 @@ class WorkoutTransfer(
 
     class ReadCall(val category: Int, val length: Int, val chunk: Int, val ours: ByteArray) {
         val step = "read %02X".format(category)
-        var asm = WorkoutChunkAssembler(length, chunk)
-        var bad = 0
+        var assembler = WorkoutChunkAssembler(length, chunk)
+        var badSectors = 0
         var resent = false
         var stale: ByteArray? = null
 
         /** Starts a new attempt with a fresh assembler. */
         fun restart() {
-            asm = WorkoutChunkAssembler(length, chunk)
+            assembler = WorkoutChunkAssembler(length, chunk)
             stale = null
-            bad = 0
+            badSectors = 0
         }
     }
 
@@ -197,7 +197,7 @@ class WorkoutTransfer(
         while (true) {
             if (msg == null) {
                 log("Workout read: ${call.step} rx nothing in ${readTimeoutMs / 1000} s" +
-                    " (${call.asm.receivedBytes}/${call.length} bytes)")
+                    " (${call.assembler.receivedBytes}/${call.length} bytes)")
                 return ReadStep.End(null)
             }
             when (val step = onReadFrame(call, msg)) {
@@ -210,7 +210,7 @@ class WorkoutTransfer(
     private suspend fun onReadFrame(call: ReadCall, msg: WorkoutMsg): ReadStep {
         if (msg.channel == H5600Channel.CONVOY) {
             if (call.stale == null && msg.data.size > 1 && msg.data[0] == BULK_DATA)
-                call.asm.feed(msg.data.copyOfRange(1, msg.data.size))
+                call.assembler.feed(msg.data.copyOfRange(1, msg.data.size))
             return ReadStep.Next
         }
 
@@ -230,7 +230,7 @@ class WorkoutTransfer(
         return when (kind) {
             SECTOR_END -> onSectorEnd(call, msg.data)
             DROP_SECTOR -> {
-                call.asm.dropSector()
+                call.assembler.dropSector()
                 ReadStep.Next
             }
             ALL_SENT -> onAllSent(call, msg.data)
@@ -244,31 +244,31 @@ class WorkoutTransfer(
         drsp(call.step, echo(frame, call.category))
         drsp(call.step, byteArrayOf(0x04, call.category.toByte()))
 
-        val complete = call.asm.result()
+        val complete = call.assembler.result()
         if (complete != null) {
             capture(null, complete)
             return ReadStep.End(complete)
         }
-        log("Workout read: ${call.step} incomplete (${call.asm.receivedBytes}" +
-            "/${call.length} bytes, ${call.asm.partialBytes} in an open chunk)")
+        log("Workout read: ${call.step} incomplete (${call.assembler.receivedBytes}" +
+            "/${call.length} bytes, ${call.assembler.partialBytes} in an open chunk)")
         drsp(call.step, byteArrayOf(0x03, call.category.toByte()))
         return ReadStep.Again
     }
 
     /** 07 received: a sector has ended. */
     private fun onSectorEnd(call: ReadCall, frame: ByteArray): ReadStep {
-        if (!call.asm.endSector()) {
+        if (!call.assembler.endSector()) {
             // A bad sector is dropped and asked for again; a second one ends the attempt.
-            call.bad++
-            if (call.bad >= 2) return ReadStep.End(null)
-            call.asm.dropSector()
+            call.badSectors++
+            if (call.badSectors >= 2) return ReadStep.End(null)
+            call.assembler.dropSector()
             drsp(call.step, byteArrayOf(0x08, call.category.toByte()))
             drsp(call.step, byteArrayOf(0x06, call.category.toByte()))
             return ReadStep.Next
         }
         drsp(call.step, echo(frame, call.category))
 
-        val complete = call.asm.result()
+        val complete = call.assembler.result()
         if (complete != null) {
             capture(null, complete)
             return ReadStep.End(complete)
@@ -291,7 +291,7 @@ class WorkoutTransfer(
         call.resent = true
         call.stale = null
         // The repeated read starts with a fresh assembler.
-        call.asm = WorkoutChunkAssembler(call.length, call.chunk)
+        call.assembler = WorkoutChunkAssembler(call.length, call.chunk)
         log("Workout read: stale replay of ${describe(stale)}, request sent again")
         delay(BLOCK_GAP_MS)
         drsp(call.step, call.ours)
