@@ -34,21 +34,21 @@ class WatchHealthSettingsViewModel(private val access: WatchAccess) : ViewModel(
     suspend fun readAll() {
         // The reads run one after another. A null read leaves only its own field null, and the
         // rest still run.
-        val hrBytes = access.read(65)
+        val hrBytes = access.read(HeartRateSettingCodec.CODE)
         val heartRate = hrBytes?.let { HeartRateSettingCodec.parse(it) }
 
-        val physicalBytes = access.read(79)
+        val physicalBytes = access.read(PhysicalSettingsCodec.CODE)
         val physicalSettings = physicalBytes?.let { PhysicalSettingsCodec.parse(it) }
         // The same bytes are parsed twice, into the settings and into the body values.
         val physicalBody = physicalBytes?.let { PhysicalSettingsCodec.parseBody(it) }
 
-        val flagsBytes = access.read(19)
+        val flagsBytes = access.read(BasicHealthFieldsCodec.CODE)
         val basicFields = flagsBytes?.let { BasicHealthFieldsCodec.parse(it) }
 
-        val stepGoalBytes = access.read(67)
+        val stepGoalBytes = access.read(StepGoalCodec.CODE)
         val stepGoal = stepGoalBytes?.let { StepGoalCodec.INSTANCE.parse(it) }
 
-        val profileBytes = access.read(69)
+        val profileBytes = access.read(ProfileCodec.CODE)
         val profile = profileBytes?.let { ProfileCodec.parse(it) }
 
         val anyParsed = listOf(heartRate, physicalSettings, basicFields, stepGoal, profile)
@@ -59,10 +59,10 @@ class WatchHealthSettingsViewModel(private val access: WatchAccess) : ViewModel(
             val message = if (!anyParsed) {
                 // When no read parsed, the profile's error is shown, or the fixed text if there is
                 // none.
-                access.errorFor(69)
+                access.errorFor(ProfileCodec.CODE)
                     ?: "The watch did not answer. Connect the watch and try again."
             } else {
-                (if (profile == null) access.errorFor(69) ?: access.missingMessage(69) else null)
+                (if (profile == null) access.errorFor(ProfileCodec.CODE) ?: access.missingMessage(ProfileCodec.CODE) else null)
                     ?: it.error
             }
             // Each field is replaced even when its read returned null, so a read that fails clears
@@ -101,62 +101,62 @@ class WatchHealthSettingsViewModel(private val access: WatchAccess) : ViewModel(
     }
 
     fun setHeartRateMode(mode: Int) =
-        write(65, "Heart rate measurement", HeartRateSettingCodec.MODE_BYTES) { bytes ->
+        write(HeartRateSettingCodec.CODE, "Heart rate measurement", HeartRateSettingCodec.MODE_BYTES) { bytes ->
             HeartRateSettingCodec.withMode(bytes, mode)
         }
 
     fun setTrainingBackground(value: Int) =
-        write(79, "Training background", PhysicalSettingsCodec.BACKGROUND_BYTES) { bytes ->
+        write(PhysicalSettingsCodec.CODE, "Training background", PhysicalSettingsCodec.BACKGROUND_BYTES) { bytes ->
             PhysicalSettingsCodec.withTrainingBackground(bytes, value)
         }
 
     fun setRestingHeartRate(value: Int) =
-        write(79, "Resting heart rate", PhysicalSettingsCodec.RESTING_HR_BYTES) { bytes ->
+        write(PhysicalSettingsCodec.CODE, "Resting heart rate", PhysicalSettingsCodec.RESTING_HR_BYTES) { bytes ->
             PhysicalSettingsCodec.withRestingHeartRate(bytes, value)
         }
 
     fun setMaxHeartRate(value: Int) =
-        write(79, "Highest heart rate", PhysicalSettingsCodec.MAX_HR_BYTES) { bytes ->
+        write(PhysicalSettingsCodec.CODE, "Highest heart rate", PhysicalSettingsCodec.MAX_HR_BYTES) { bytes ->
             PhysicalSettingsCodec.withMaxHeartRate(bytes, value)
         }
 
     fun setVo2max(value: Int) =
-        write(79, "VO2max", PhysicalSettingsCodec.VO2MAX_BYTES) { bytes ->
+        write(PhysicalSettingsCodec.CODE, "VO2max", PhysicalSettingsCodec.VO2MAX_BYTES) { bytes ->
             PhysicalSettingsCodec.withVo2max(bytes, value)
         }
 
     fun setWakeUp(hour: Int, minute: Int) =
-        write(79, "Wake-up time", PhysicalSettingsCodec.WAKE_BYTES) { bytes ->
+        write(PhysicalSettingsCodec.CODE, "Wake-up time", PhysicalSettingsCodec.WAKE_BYTES) { bytes ->
             PhysicalSettingsCodec.withWakeUp(bytes, hour, minute)
         }
 
     fun setBedtime(hour: Int, minute: Int) =
-        write(79, "Bedtime", PhysicalSettingsCodec.BEDTIME_BYTES) { bytes ->
+        write(PhysicalSettingsCodec.CODE, "Bedtime", PhysicalSettingsCodec.BEDTIME_BYTES) { bytes ->
             PhysicalSettingsCodec.withBedtime(bytes, hour, minute)
         }
 
     fun setLengthUnit(unit: LengthUnit) =
-        write(19, "Length unit", BasicHealthFieldsCodec.FLAGS_BYTES) { bytes ->
+        write(BasicHealthFieldsCodec.CODE, "Length unit", BasicHealthFieldsCodec.FLAGS_BYTES) { bytes ->
             BasicHealthFieldsCodec.withUnit(bytes, unit)
         }
 
     fun setStepReminder(enabled: Boolean) =
-        write(19, "Step reminder", BasicHealthFieldsCodec.FLAGS_BYTES) { bytes ->
+        write(BasicHealthFieldsCodec.CODE, "Step reminder", BasicHealthFieldsCodec.FLAGS_BYTES) { bytes ->
             BasicHealthFieldsCodec.withStepReminder(bytes, enabled)
         }
 
     fun setNightWindow(start: Pair<Int, Int>, end: Pair<Int, Int>) =
-        write(19, "Night window", BasicHealthFieldsCodec.NIGHT_BYTES) { bytes ->
+        write(BasicHealthFieldsCodec.CODE, "Night window", BasicHealthFieldsCodec.NIGHT_BYTES) { bytes ->
             BasicHealthFieldsCodec.withNightWindow(bytes, start, end)
         }
 
     fun setStepGoal(steps: Int) =
-        write(67, "Step goal", StepGoalCodec.INSTANCE.bytes) { bytes ->
+        write(StepGoalCodec.CODE, "Step goal", StepGoalCodec.INSTANCE.bytes) { bytes ->
             StepGoalCodec.INSTANCE.withSteps(bytes, steps)
         }
 
     fun setFemale(female: Boolean) =
-        write(69, "Sex", ProfileCodec.SEX_BYTES) { bytes ->
+        write(ProfileCodec.CODE, "Sex", ProfileCodec.SEX_BYTES) { bytes ->
             ProfileCodec.withFemale(bytes, female)
         }
 
@@ -164,12 +164,12 @@ class WatchHealthSettingsViewModel(private val access: WatchAccess) : ViewModel(
      * Height and weight are written together and mark the whole profile as changed.
      */
     fun setHeightAndWeight(height: Int, weight: Int) =
-        write(69, "Profile", ProfileCodec.BYTES) { bytes ->
+        write(ProfileCodec.CODE, "Profile", ProfileCodec.BYTES) { bytes ->
             ProfileCodec.withHeightAndWeight(bytes, height, weight)
         }
 
     fun setBirthDate(year: Int, month: Int, day: Int) =
-        write(69, "Birth date", ProfileCodec.BIRTH_BYTES) { bytes ->
+        write(ProfileCodec.CODE, "Birth date", ProfileCodec.BIRTH_BYTES) { bytes ->
             ProfileCodec.withBirthDate(bytes, year, month, day)
         }
 }

@@ -39,16 +39,16 @@ class WorkoutActivityViewModel(
     suspend fun readAll() {
         // The index is taken once so every read below uses the same activity.
         val activity = _ui.value.activity
-        val measurement = inner(activity, 0x40)
+        val measurement = inner(activity, ActivityItemCodec.RUN)
             ?.let(RunMeasurementCodec::parse)
-        val heartRatePayload = inner(activity, 0x41)
+        val heartRatePayload = inner(activity, ActivityItemCodec.HEART_RATE)
         // Heart rate mode and its flags both come from the single 0x41 payload.
         val heartRate = heartRatePayload?.let(HeartRateSettingCodec::parse)
         val flags = heartRatePayload?.let(HeartRateFlagsCodec::parse)
-        val alert = inner(activity, 0x55)
+        val alert = inner(activity, ActivityItemCodec.TRAINING_ALERT)
             ?.let(TrainingAlertCodec::parse)
         // Face request: 0x4E followed by the activity index.
-        val face = access.read(byteArrayOf(0x4E, activity.toByte()), activityFaceRequest(activity))
+        val face = access.read(byteArrayOf(ActivityFaceCodec.CODE.toByte(), activity.toByte()), activityFaceRequest(activity))
             ?.let { ActivityFaceCodec.INSTANCE.parse(it, activity) }
 
         // heartRate and flags are left out because they come from heartRatePayload. The error is
@@ -80,52 +80,52 @@ class WorkoutActivityViewModel(
             }
 
     fun setAutoRunDetection(enabled: Boolean) =
-        item("Auto run detection", 0x40, RunMeasurementCodec.FLAG_BYTES) {
+        item("Auto run detection", ActivityItemCodec.RUN, RunMeasurementCodec.FLAG_BYTES) {
             RunMeasurementCodec.withAutoRunDetection(it, enabled)
         }
 
     fun setPhoneLocation(enabled: Boolean) =
-        item("Use the phone's location", 0x40, RunMeasurementCodec.FLAG_BYTES) {
+        item("Use the phone's location", ActivityItemCodec.RUN, RunMeasurementCodec.FLAG_BYTES) {
             RunMeasurementCodec.withPhoneLocation(it, enabled)
         }
 
     fun setAutoPause(enabled: Boolean) =
-        item("Auto pause", 0x40, RunMeasurementCodec.FLAG_BYTES) {
+        item("Auto pause", ActivityItemCodec.RUN, RunMeasurementCodec.FLAG_BYTES) {
             RunMeasurementCodec.withAutoPause(it, enabled)
         }
 
     fun setHeartRateMode(mode: Int) =
-        item("Heart rate measurement", 0x41, HeartRateSettingCodec.MODE_BYTES) {
+        item("Heart rate measurement", ActivityItemCodec.HEART_RATE, HeartRateSettingCodec.MODE_BYTES) {
             HeartRateSettingCodec.withMode(it, mode)
         }
 
     fun setZoneAlert(enabled: Boolean) =
-        item("Zone alert", 0x41, HeartRateFlagsCodec.FLAG_BYTES) {
+        item("Zone alert", ActivityItemCodec.HEART_RATE, HeartRateFlagsCodec.FLAG_BYTES) {
             HeartRateFlagsCodec.withZoneAlert(it, enabled)
         }
 
     fun setUseTarget(enabled: Boolean) =
-        item("Use target", 0x41, HeartRateFlagsCodec.FLAG_BYTES) {
+        item("Use target", ActivityItemCodec.HEART_RATE, HeartRateFlagsCodec.FLAG_BYTES) {
             HeartRateFlagsCodec.withUseTarget(it, enabled)
         }
 
     fun setInZoneNotice(enabled: Boolean) =
-        item("In-zone notice", 0x41, HeartRateFlagsCodec.FLAG_BYTES) {
+        item("In-zone notice", ActivityItemCodec.HEART_RATE, HeartRateFlagsCodec.FLAG_BYTES) {
             HeartRateFlagsCodec.withInZoneNotice(it, enabled)
         }
 
     fun setDistanceRepeat(value: Int) =
-        item("Distance alert", 0x55, TrainingAlertCodec.DISTANCE_BYTES) {
+        item("Distance alert", ActivityItemCodec.TRAINING_ALERT, TrainingAlertCodec.DISTANCE_BYTES) {
             TrainingAlertCodec.withDistanceRepeat(it, value)
         }
 
     fun setCaloriesRepeat(value: Int) =
-        item("Calories alert", 0x55, TrainingAlertCodec.CALORIES_BYTES) {
+        item("Calories alert", ActivityItemCodec.TRAINING_ALERT, TrainingAlertCodec.CALORIES_BYTES) {
             TrainingAlertCodec.withCaloriesRepeat(it, value)
         }
 
     fun setAltitudeRepeat(value: Int) =
-        item("Altitude alert", 0x55, TrainingAlertCodec.ALTITUDE_BYTES) {
+        item("Altitude alert", ActivityItemCodec.TRAINING_ALERT, TrainingAlertCodec.ALTITUDE_BYTES) {
             TrainingAlertCodec.withAltitudeRepeat(it, value)
         }
 

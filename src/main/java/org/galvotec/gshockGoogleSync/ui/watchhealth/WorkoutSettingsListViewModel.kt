@@ -35,7 +35,7 @@ class WorkoutSettingsListViewModel(
     fun move(fromPosition: Int, direction: Int) =
         change("Activity order") { list ->
             ActivityListCodec.move(list, fromPosition, direction) { index ->
-                index in ActivityModels.INSTANCE.offered("H5600")
+                index in ActivityModels.INSTANCE.offered(ActivityModels.H5600)
             }
         }
 
@@ -57,7 +57,7 @@ class WorkoutSettingsListViewModel(
     }
 
     suspend fun readList(message: String?) {
-        val bytes = access.read(0x53)
+        val bytes = access.read(ActivityListCodec.CODE)
         val loaded =
             when {
                 bytes == null ->
