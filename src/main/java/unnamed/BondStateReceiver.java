@@ -13,43 +13,43 @@ import kotlin.jvm.functions.Function1;
 
 public final class BondStateReceiver extends BroadcastReceiver {
     public final Function1 onDeviceBonded;
-    public final MutableState dialogState;
+    public final MutableState pendingBond;
 
-    public BondStateReceiver(Function1 function1, MutableState state) {
-        this.onDeviceBonded = function1;
-        this.dialogState = state;
+    public BondStateReceiver(Function1 onDeviceBonded, MutableState pendingBond) {
+        this.onDeviceBonded = onDeviceBonded;
+        this.pendingBond = pendingBond;
     }
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        if ("android.bluetooth.device.action.BOND_STATE_CHANGED".equals(intent.getAction())) {
+        if (BluetoothDevice.ACTION_BOND_STATE_CHANGED.equals(intent.getAction())) {
             BluetoothDevice device;
             // From API 33 the device is read through IntentCompat; older releases use the untyped
             // getParcelableExtra, deprecated since then.
             if (Build.VERSION.SDK_INT >= 33) {
                 device = IntentCompat.getParcelableExtra(intent, BluetoothDevice.EXTRA_DEVICE, BluetoothDevice.class);
             } else {
-                device = (BluetoothDevice) intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+                device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
             }
-            // A missing extra reads as 10 (BOND_NONE); 11 is BOND_BONDING and 12 is BOND_BONDED.
-            int intExtra = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", 10);
-            int intExtra2 = intent.getIntExtra("android.bluetooth.device.extra.PREVIOUS_BOND_STATE", 10);
+            // A missing extra reads as BOND_NONE.
+            int bondState = intent.getIntExtra(BluetoothDevice.EXTRA_BOND_STATE, BluetoothDevice.BOND_NONE);
+            int previousBondState = intent.getIntExtra(BluetoothDevice.EXTRA_PREVIOUS_BOND_STATE, BluetoothDevice.BOND_NONE);
             // Events that carry no device are ignored.
             if (device != null) {
                 // Only a completed bond reaches onDeviceBonded; BONDING and other states return
                 // with no action.
-                if (intExtra != 10) {
-                    if (intExtra == 12) {
+                if (bondState != BluetoothDevice.BOND_NONE) {
+                    if (bondState == BluetoothDevice.BOND_BONDED) {
                         this.onDeviceBonded.invoke(device);
                         return;
                     }
                     return;
                 }
                 // Bonding attempt ended without a bond
-                if (intExtra2 == 11) {
+                if (previousBondState == BluetoothDevice.BOND_BONDING) {
                     // The pending handler, if any, is completed with null; a drop to NONE from any
                     // state other than BONDING does nothing.
-                    Function1 continuationHandler = (Function1) this.dialogState.getValue();
+                    Function1 continuationHandler = (Function1) this.pendingBond.getValue();
                     if (continuationHandler != null) {
                         continuationHandler.invoke(null);
                     }
