@@ -2,6 +2,7 @@ package org.galvotec.smartsync.plugin.healthconnect
 
 import android.content.Context
 import android.content.Intent
+import androidx.health.connect.client.HealthConnectClient
 import androidx.health.connect.client.contracts.HealthPermissionsRequestContract
 import org.galvotec.smartsync.plugin.api.AndroidPermission
 import org.galvotec.smartsync.plugin.api.Capability
@@ -73,10 +74,10 @@ public class HealthConnectPlugin(
    * as they were.
    */
   override suspend fun activate(host: PluginHost) {
-    val store = sinkFor(host)
+    val newSink = sinkFor(host)
     this.host = host
-    sink = store
-    writer = HealthWriter(host, store)
+    sink = newSink
+    writer = HealthWriter(host, newSink)
     host.declareNeeds(PluginNeeds(debouncedWrite = true))
   }
 
@@ -101,12 +102,11 @@ public class HealthConnectPlugin(
   }
 
   override suspend fun missingPermissions(context: Context): Set<String> {
-    // Health Connect's status code: 2 needs a provider update, 3 is available.
     val status = HealthClients.sdkStatus(context, "com.google.android.apps.healthdata")
     val availability =
       when (status) {
-        2 -> Availability.UPDATE_REQUIRED
-        3 -> Availability.AVAILABLE
+        HealthConnectClient.SDK_UNAVAILABLE_PROVIDER_UPDATE_REQUIRED -> Availability.UPDATE_REQUIRED
+        HealthConnectClient.SDK_AVAILABLE -> Availability.AVAILABLE
         else -> Availability.NOT_INSTALLED
       }
     // When Health Connect is missing or needs an update, nothing is reported missing, because

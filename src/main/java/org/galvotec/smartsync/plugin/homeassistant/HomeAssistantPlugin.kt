@@ -128,16 +128,16 @@ class HomeAssistantPlugin(
         // A channel is built for the THROUGH_HA route, or when the Home Assistant URL, token and
         // WebSocket URL are all present. Otherwise it stays null, and stats and dashboards have
         // nothing to talk to.
-        val qp = if (!central && (cfg.haUrl.isBlank() || cfg.haToken.isBlank() || cfg.webSocketUrl() == null)) null
+        val newChannel = if (!central && (cfg.haUrl.isBlank() || cfg.haToken.isBlank() || cfg.webSocketUrl() == null)) null
             else channelFactory(cfg, ChannelEvents(this, central, hubLink, cfg, h))
-        val ya: BrokerLink = if (central) {
-            // HubLink reads this.channel on each use rather than capturing qp, so after stop()
+        val newLink: BrokerLink = if (central) {
+            // HubLink reads this.channel on each use rather than capturing newChannel, so after stop()
             // clears the field it sees null instead of a closed socket.
             HubLink { this.channel }.also { hubLink.element = it }
         } else {
             linkFactory()
         }
-        val br = MqttBridge(h, ya, cfg, { delayMs: Long, block: () -> Unit ->
+        val newBridge = MqttBridge(h, newLink, cfg, { delayMs: Long, block: () -> Unit ->
             s.launch {
                 delay(delayMs)
                 block()
@@ -145,17 +145,17 @@ class HomeAssistantPlugin(
         }, logger)
         // These fields are set before connect() so that link and channel callbacks, which may fire
         // at once, find the new bridge.
-        channel = qp
-        link = ya
-        bridge = br
-        stats = if (qp != null && cfg.longTermStats) StatsUploader(h, { this.channel }, logger) else null
+        channel = newChannel
+        link = newLink
+        bridge = newBridge
+        stats = if (newChannel != null && cfg.longTermStats) StatsUploader(h, { this.channel }, logger) else null
         logger("MQTT: connecting to ${Redact.INSTANCE.url(if (central) cfg.haUrl else cfg.brokerUrl())}")
         _status.value = "Connecting to ${if (central) "Home Assistant" else cfg.brokerHost}"
-        ya.connect(cfg, LastWill(br.topics.availability), LinkEvents(this, br, central, cfg, h, s))
-        if (qp != null) {
+        newLink.connect(cfg, LastWill(newBridge.topics.availability), LinkEvents(this, newBridge, central, cfg, h, s))
+        if (newChannel != null) {
             // The channel is used as a ChannelLink here and in stop(), so channelFactory must
             // return a ChannelLink whenever this branch is reached.
-            val socket = qp as ChannelLink
+            val socket = newChannel as ChannelLink
             socket.stopped = false
             // A fresh executor is made on every start and shut down in stop(). The daemon thread
             // keeps it from holding the process open.
@@ -244,12 +244,12 @@ class HomeAssistantPlugin(
     private fun history(id: WatchId, days: Long?) {
         val h = host ?: return
         val watch = h.watches().firstOrNull { it.id == id } ?: return
-        val br = this.bridge ?: return
+        val bridge = this.bridge ?: return
         // The uploader is captured now. If stats are off, the watch is still refreshed but no
         // history goes up.
         val uploader = stats
         scope?.launch {
-            br.refresh(watch)
+            bridge.refresh(watch)
             uploader?.upload(watch, days)
         }
     }
@@ -344,47 +344,47 @@ class HomeAssistantPlugin(
 
     override suspend fun onEvent(event: WatchEvent) {
         // Events that arrive while not set up or stopped are dropped.
-        val br = bridge ?: return
+        val bridge = this.bridge ?: return
         when (event) {
             is WatchEvent.Connected -> {
-                synchronized(br.lock) { br.online[event.watch] = true }
-                br.publishWatch(event.watch)
+                synchronized(bridge.lock) { bridge.online[event.watch] = true }
+                bridge.publishWatch(event.watch)
                 dashboardSoon(event.watch)
             }
             is WatchEvent.Disconnected -> {
-                synchronized(br.lock) { br.online[event.watch] = false }
-                br.publishWatch(event.watch)
+                synchronized(bridge.lock) { bridge.online[event.watch] = false }
+                bridge.publishWatch(event.watch)
             }
-            is WatchEvent.ValuesUpdated -> br.publishWatch(event.watch)
-            is WatchEvent.SettingChanged -> br.publishWatch(event.watch)
+            is WatchEvent.ValuesUpdated -> bridge.publishWatch(event.watch)
+            is WatchEvent.SettingChanged -> bridge.publishWatch(event.watch)
             is WatchEvent.HealthRead -> {
-                br.publishWatch(event.watch)
+                bridge.publishWatch(event.watch)
                 history(event.watch, 7L)
             }
             is WatchEvent.WorkoutStored -> {
-                br.publishWatch(event.watch)
+                bridge.publishWatch(event.watch)
                 history(event.watch, null)
             }
             is WatchEvent.ButtonPressed -> {
-                synchronized(br.lock) {
-                    val topic = br.topics.device(event.watch) + "/event/button"
+                synchronized(bridge.lock) {
+                    val topic = bridge.topics.device(event.watch) + "/event/button"
                     val payload = MqttBridge.BUTTON_PAYLOAD
                     val message = PendingMessage(topic, payload)
                     // The button event is not retained, so a press is not replayed to new
                     // subscribers.
-                    if (!br.link.isConnected() || !br.link.publish(topic, payload, false)) {
+                    if (!bridge.link.isConnected() || !bridge.link.publish(topic, payload, false)) {
                         // Keep at most 50 unsent presses, dropping the oldest.
-                        br.pending.addLast(message)
-                        while (br.pending.size > 50) {
-                            br.pending.removeFirst()
+                        bridge.pending.addLast(message)
+                        while (bridge.pending.size > 50) {
+                            bridge.pending.removeFirst()
                         }
                     }
                 }
             }
             is WatchEvent.WatchRemoved -> {
-                synchronized(br.lock) {
-                    br.online.remove(event.watch)
-                    br.forget(setOf(event.watch.key))
+                synchronized(bridge.lock) {
+                    bridge.online.remove(event.watch)
+                    bridge.forget(setOf(event.watch.key))
                 }
                 scope?.launch {
                     dashboards.remove(event.watch)
@@ -392,12 +392,12 @@ class HomeAssistantPlugin(
             }
 
             is WatchEvent.WatchRePaired -> {
-                synchronized(br.lock) {
-                    br.online.remove(event.from)
-                    br.forget(setOf(event.from.key))
+                synchronized(bridge.lock) {
+                    bridge.online.remove(event.from)
+                    bridge.forget(setOf(event.from.key))
                     // The old key is forgotten and the new watch is announced under the same lock,
                     // so its topics replace the old ones.
-                    br.host.watches().firstOrNull { it.id == event.watch }?.let { br.announce(it) }
+                    bridge.host.watches().firstOrNull { it.id == event.watch }?.let { bridge.announce(it) }
                 }
                 scope?.launch {
                     dashboards.remove(event.from)
@@ -405,7 +405,7 @@ class HomeAssistantPlugin(
                 dashboardSoon(event.watch)
             }
 
-            is WatchEvent.Wake -> wake(br)
+            is WatchEvent.Wake -> wake(bridge)
             else -> {}
         }
     }

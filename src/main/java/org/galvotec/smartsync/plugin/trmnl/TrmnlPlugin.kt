@@ -155,9 +155,8 @@ public class TrmnlPlugin(
       wakeAt = Long.MAX_VALUE
     }
     // Without a retry time, pass again in a minute only while watches are still waiting.
-    val arm = next
-    if (arm != null) {
-      schedule(arm)
+    if (next != null) {
+      schedule(next)
     } else if (synchronized(s) { s.dirty.isNotEmpty() }) {
       schedule(clock() + 60_000L)
     }
