@@ -6,12 +6,10 @@ import kotlinx.coroutines.flow.update
 import org.galvotec.gshockGoogleSync.ui.time.TimeViewModel
 
 class WatchStateLoader(
-    private val model: TimeViewModel,
+    private val viewModel: TimeViewModel,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        val viewModel = model
-
         // Any failure in these steps skips the state update, so every field keeps its previous
         // value and only a generic message is reported.
         runCatching {
@@ -32,12 +30,12 @@ class WatchStateLoader(
             // 5. battery & temperature
             val batteryLevel = viewModel.api.getBatteryLevel()
             val watchTemperature = viewModel.api.getWatchTemperature()
-            val widgetDeviceName = viewModel.api.getWatchName()
+            val watchName = viewModel.api.getWatchName()
 
             // All fields are written in one update, so no partial refresh becomes visible.
             viewModel._state.update { s ->
                 TimeState(
-                    timer, homeTime, batteryLevel, watchTemperature, widgetDeviceName, timeZoneOption, offset,
+                    timer, homeTime, batteryLevel, watchTemperature, watchName, timeZoneOption, offset,
                     s.isListening, s.isVoiceCommandSupported, s.isVoiceVerbose,
                 )
             }

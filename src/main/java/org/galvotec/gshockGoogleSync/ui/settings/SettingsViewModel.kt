@@ -52,14 +52,14 @@ class SettingsViewModel @Inject constructor(
 
     /** The items of the library's settings as Gson writes them. */
     fun fromJson(json: String): ArrayList<SettingItem> {
-        val o = JsonParser.parseString(json).asJsonObject
-        val duration = if (o["lightDuration"].asString == "long") LightDuration.FOUR_SECONDS else LightDuration.TWO_SECONDS
+        val fields = JsonParser.parseString(json).asJsonObject
+        val duration = if (fields["lightDuration"].asString == "long") LightDuration.FOUR_SECONDS else LightDuration.TWO_SECONDS
         return arrayListOf(
-            LocaleSettings(o["timeFormat"].asString, o["dateFormat"].asString, o["language"].asString),
-            ToneSettings(o["buttonTone"].asBoolean),
-            IlluminationSettings(o["autoLight"].asBoolean, duration),
-            PowerSavingMode(o["powerSavingMode"].asBoolean),
-            FontSettings(FontChoice.valueOf(o["font"].asString.uppercase())),
+            LocaleSettings(fields["timeFormat"].asString, fields["dateFormat"].asString, fields["language"].asString),
+            ToneSettings(fields["buttonTone"].asBoolean),
+            IlluminationSettings(fields["autoLight"].asBoolean, duration),
+            PowerSavingMode(fields["powerSavingMode"].asBoolean),
+            FontSettings(FontChoice.valueOf(fields["font"].asString.uppercase())),
         )
     }
 
