@@ -4,7 +4,7 @@ import androidx.constraintlayout.core.widgets.ConstraintWidget;
 
 import java.util.ArrayList;
 
-public final class m20 {
+public final class ChainHead {
     public ArrayList h;
     public boolean n;
     public boolean o;
@@ -27,9 +27,9 @@ public final class m20 {
      * Only a, l and m are fixed here. The other public fields stay mutable and start at Java
      * defaults.
      */
-    public m20(ConstraintWidget widget, int i, boolean z) {
-        this.a = widget;
-        this.l = i;
-        this.m = z;
+    public ChainHead(ConstraintWidget first, int orientation, boolean isRtl) {
+        this.a = first;
+        this.l = orientation;
+        this.m = isRtl;
     }
 }
