@@ -11,7 +11,7 @@ class WatchStateLoader(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Any failure in these steps skips the state update, so every field keeps its previous
-        // value and only a generic message is reported.
+        // value; the failure is reported, and a cancellation goes on to the caller.
         runCatching {
             // 1. load settings
             viewModel.timeSettingsStorage.load()
