@@ -44,27 +44,25 @@ internal class ConstraintLayoutContent(
         }
         // Clears the previous pass's refs and constraints before creating them again.
         scope.reset()
-        val (text1, text2) = scope.createRefs()
+        val (periodRef, frequencyRef) = scope.createRefs()
 
-        val padding = Modifier.padding(start = 0.dp)
         val startTopConstraint = remember { StartTopConstraint }
-        val modifier1 =
+        val periodModifier =
             with(scope) {
-                padding.constrainAs(text1, startTopConstraint)
+                Modifier.padding(start = 0.dp).constrainAs(periodRef, startTopConstraint)
             }
         AppText(
             text = period,
-            modifier = modifier1,
+            modifier = periodModifier,
         )
-        val modifier2 = Modifier
         val endTopConstraint = remember { EndTopConstraint }
-        val modifier3 =
+        val frequencyModifier =
             with(scope) {
-                modifier2.constrainAs(text2, endTopConstraint)
+                Modifier.constrainAs(frequencyRef, endTopConstraint)
             }
         AppText(
             text = frequency,
-            modifier = modifier3,
+            modifier = frequencyModifier,
         )
         // Runs only after a successful composition. The lambda is kept across passes while scope
         // and channel stay the same.

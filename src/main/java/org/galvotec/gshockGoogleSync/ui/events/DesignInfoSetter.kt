@@ -12,7 +12,7 @@ import androidx.constraintlayout.compose.designInfoProvider
 internal class DesignInfoSetter(
     private val measurer: Measurer2,
 ) : (SemanticsPropertyReceiver) -> Unit {
-    override fun invoke(provider: SemanticsPropertyReceiver) {
-        provider.designInfoProvider = measurer
+    override fun invoke(receiver: SemanticsPropertyReceiver) {
+        receiver.designInfoProvider = measurer
     }
 }

@@ -32,26 +32,24 @@ internal class HelpersChangedContent(
         // pass.
         val helpersHashCode = scope.helpersHashCode
         scope.reset()
-        val (text1, text2) = scope.createRefs()
-        val padding = Modifier.padding(start = 0.dp)
+        val (periodRef, frequencyRef) = scope.createRefs()
         val startTopConstraint = remember { StartTopConstraint }
-        val modifier1 =
+        val periodModifier =
             with(scope) {
-                padding.constrainAs(text1, startTopConstraint)
+                Modifier.padding(start = 0.dp).constrainAs(periodRef, startTopConstraint)
             }
         AppText(
             text = period,
-            modifier = modifier1,
+            modifier = periodModifier,
         )
-        val modifier2 = Modifier
         val endTopConstraint = remember { EndTopConstraint }
-        val modifier3 =
+        val frequencyModifier =
             with(scope) {
-                modifier2.constrainAs(text2, endTopConstraint)
+                Modifier.constrainAs(frequencyRef, endTopConstraint)
             }
         AppText(
             text = frequency,
-            modifier = modifier3,
+            modifier = frequencyModifier,
         )
         // Only a changed helper hash schedules the callback, and it runs after composition
         // succeeds.
