@@ -74,21 +74,21 @@ object H5600BodyDecoder {
         return cardioBlock(record, 4, date)
     }
 
-    fun cardioBlock(record: ByteArray, off: Int, date: LocalDate): CardioStatus? {
+    fun cardioBlock(record: ByteArray, offset: Int, date: LocalDate): CardioStatus? {
         // The block is 9 bytes: a f32 load ratio, a level byte, then u16 values at offsets 5 and
         // 7.
-        if (off < 0 || record.size < off + CARDIO_BLOCK_BYTES) return null
+        if (offset < 0 || record.size < offset + CARDIO_BLOCK_BYTES) return null
         val le = ByteBuffer.wrap(record).order(ByteOrder.LITTLE_ENDIAN)
 
-        val loadRatio = le.getFloat(off).takeIf { it.isFinite() && it in 0f..MAX_LOAD_RATIO }
-        val level = Bcd.validU8(record[off + 4])?.takeIf { it in 1..4 }
+        val loadRatio = le.getFloat(offset).takeIf { it.isFinite() && it in 0f..MAX_LOAD_RATIO }
+        val level = Bcd.validU8(record[offset + 4])?.takeIf { it in 1..4 }
 
         val status = CardioStatus(
             date,
             loadRatio,
             level,
-            cardioBlockU16(le, off, 5),
-            cardioBlockU16(le, off, 7)
+            cardioBlockU16(le, offset, 5),
+            cardioBlockU16(le, offset, 7)
         )
         // Each field is checked on its own, so a status can carry some null fields. It is dropped
         // only when none of the four is plausible.
@@ -98,10 +98,10 @@ object H5600BodyDecoder {
         return status
     }
 
-    private fun cardioBlockU16(le: ByteBuffer, off: Int, fo: Int): Int? {
+    private fun cardioBlockU16(le: ByteBuffer, offset: Int, fieldOffset: Int): Int? {
         // getShort is signed, so without the mask 0xFFFF would read as -1 and pass the upper
         // bound. Bytes E7 03 give 999 and are kept, while E8 03 give 1000 and become null.
-        val v = le.getShort(off + fo).toInt() and 0xFFFF
+        val v = le.getShort(offset + fieldOffset).toInt() and 0xFFFF
         return if (v <= MAX_CARDIO_VALUE) v else null
     }
 

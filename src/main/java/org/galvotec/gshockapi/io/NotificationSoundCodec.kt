@@ -54,9 +54,9 @@ object NotificationSoundCodec {
             return null
         }
 
-        val one = Frame.INSTANCE.u8(payload, 0) ?: return null
-        val soundMode = one and 0b11
-        val vibrationMode = (one shr 2) and 0b11
+        val modes = Frame.INSTANCE.u8(payload, 0) ?: return null
+        val soundMode = modes and 0b11
+        val vibrationMode = (modes shr 2) and 0b11
         val pattern = Frame.INSTANCE.u8(payload, 5)
         // Mode 3 and a pattern above 3 reject the whole frame. Every with* method parses first, so
         // such a frame is never edited.
@@ -64,14 +64,14 @@ object NotificationSoundCodec {
             return null
         }
 
-        val second = Frame.INSTANCE.u8(payload, 1) ?: return null
-        val three = Frame.INSTANCE.u8(payload, 2) ?: return null
+        val soundLow = Frame.INSTANCE.u8(payload, 1) ?: return null
+        val soundHigh = Frame.INSTANCE.u8(payload, 2) ?: return null
         // The mask is little-endian, with bit n for EVENTS[n]. For example, 0x05 and 0x01 give
         // 0x0105, which turns on events 0, 2 and 8.
-        val soundMask = second or (three shl 8)
-        val vibN = Frame.INSTANCE.u8(payload, 3) ?: return null
-        val vibMask = vibN or ((Frame.INSTANCE.u8(payload, 4) ?: return null) shl 8)
-        return Setting(soundMode, vibrationMode, soundMask, vibMask, pattern)
+        val soundMask = soundLow or (soundHigh shl 8)
+        val vibrationLow = Frame.INSTANCE.u8(payload, 3) ?: return null
+        val vibrationMask = vibrationLow or ((Frame.INSTANCE.u8(payload, 4) ?: return null) shl 8)
+        return Setting(soundMode, vibrationMode, soundMask, vibrationMask, pattern)
     }
 
     fun withSoundMode(read: ByteArray, mode: Int): ByteArray? = withMode(read, mode, 0)
@@ -101,10 +101,10 @@ object NotificationSoundCodec {
             return null
         }
 
-        val one = Frame.INSTANCE.u8(read, 0) ?: return null
+        val modes = Frame.INSTANCE.u8(read, 0) ?: return null
         // Shift 0 covers the sound bits 0-1 and shift 2 the vibration bits 2-3. For example,
         // setting vibration to 2 in 0x06 gives 0x02 or 0x08, which is 0x0A.
-        val value = (one and (3 shl shift).inv()) or (mode shl shift)
+        val value = (modes and (3 shl shift).inv()) or (mode shl shift)
         return Frame.INSTANCE.withBytes(read, mapOf(0 to value))
     }
 

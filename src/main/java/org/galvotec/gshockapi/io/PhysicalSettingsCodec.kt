@@ -72,22 +72,22 @@ object PhysicalSettingsCodec {
      */
     fun parseBody(bytes: ByteArray): Body? {
         // Index 8 holds VO2max, so a body read needs the full nine-byte payload.
-        if (!Frame.INSTANCE.hasIndex(bytes, CODE, 8)) return null
+        if (!Frame.INSTANCE.hasIndex(bytes, CODE, VO2MAX_INDEX)) return null
         // Training background sits at payload index 0, just before the bedtime hour.
-        val tb = Frame.INSTANCE.u8(bytes, BED_INDEX - 1) ?: return null   // index 0
+        val background = Frame.INSTANCE.u8(bytes, BED_INDEX - 1) ?: return null   // index 0
         // Only the background is range-checked on read. Heart rates and VO2max come back as
         // stored, even outside the ranges above.
-        if (tb !in TRAINING_BACKGROUNDS.indices) return null
+        if (background !in TRAINING_BACKGROUNDS.indices) return null
         val flags = Frame.INSTANCE.u8(bytes, FLAGS_INDEX) ?: return null
-        val maybeMax = Frame.INSTANCE.u8(bytes, MAX_HR_INDEX) ?: return null
-        val maybeRest = Frame.INSTANCE.u8(bytes, RESTING_HR_INDEX) ?: return null
-        val maybeVo2 = Frame.INSTANCE.u8(bytes, VO2MAX_INDEX) ?: return null
+        val maxHr = Frame.INSTANCE.u8(bytes, MAX_HR_INDEX) ?: return null
+        val restingHr = Frame.INSTANCE.u8(bytes, RESTING_HR_INDEX) ?: return null
+        val vo2max = Frame.INSTANCE.u8(bytes, VO2MAX_INDEX) ?: return null
         // For example, flags 5 gives maxHrByUser and vo2maxByUser true and restingHrByUser false.
         return Body(
-            trainingBackground = tb,
-            maxHr = maybeMax,
-            restingHr = maybeRest,
-            vo2max = maybeVo2,
+            trainingBackground = background,
+            maxHr = maxHr,
+            restingHr = restingHr,
+            vo2max = vo2max,
             maxHrByUser = (flags and 1) != 0,
             restingHrByUser = (flags and 2) != 0,
             vo2maxByUser = (flags and 4) != 0,
