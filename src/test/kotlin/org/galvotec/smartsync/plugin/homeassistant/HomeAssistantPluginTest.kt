@@ -119,7 +119,8 @@ class HomeAssistantPluginTest {
         direct()
         plugin.activate(host)
         waitUntil("entities") { ha.entities.size == 5 }
-        assertTrue(plugin.dashboards.publish(watch).message.endsWith("published at /watch-eb-12-34-56-78-9a"))
+        // Home Assistant's WebSocket may still be authenticating when the entities are there.
+        waitUntil("dashboard") { runBlocking { plugin.dashboards.publish(watch) }.message.endsWith("published at /watch-eb-12-34-56-78-9a") }
         val cards = ha.dashboardConfigs.getValue(DashboardClient.urlPath(watch.id)).getAsJsonArray("views")[0].asJsonObject.getAsJsonArray("cards")
         val entities = cards[0].asJsonObject.getAsJsonArray("entities").map { it.asString }
         assertEquals(listOf("binary_sensor.eb_12_34_56_78_9a_connected", "sensor.eb_12_34_56_78_9a_battery_level", "switch.eb_12_34_56_78_9a_setting_button_tone"), entities)
