@@ -65,12 +65,11 @@ public final class NotificationSubscriptions {
                 tokens.add(part);
             }
         }
-        ArrayList prefixed = new ArrayList(CollectionsKt.collectionSizeOrDefault(tokens, 10));
+        ArrayList unprefixed = new ArrayList(CollectionsKt.collectionSizeOrDefault(tokens, 10));
         for (Object token : tokens) {
-            prefixed.add(StringsKt.removePrefix((String) token, "0x"));
+            unprefixed.add(StringsKt.removePrefix((String) token, "0x"));
         }
-        String joined = String.join(" ", CollectionsKt.take(prefixed, 2));
-        ConnectionKeepAlive alive = ConnectionKeepAlive.INSTANCE;
+        String joined = String.join(" ", CollectionsKt.take(unprefixed, 2));
         // Integer division, so 1999 ms shows as +1s.
         long seconds = sinceStart / 1000;
         String uuid = characteristic.toString();
@@ -78,6 +77,6 @@ public final class NotificationSubscriptions {
         // "180f".
         String shortUuid = uuid.substring(4, 8);
         // An input with no tokens left is shown as "(empty)".
-        alive.log("rx +" + seconds + "s " + shortUuid + ": " + ((joined.length() == 0) ? "(empty)" : joined));
+        ConnectionKeepAlive.INSTANCE.log("rx +" + seconds + "s " + shortUuid + ": " + ((joined.length() == 0) ? "(empty)" : joined));
     }
 }

@@ -58,9 +58,9 @@ public final class ActivityFaceCodec {
     }
 
     public final List<List<Integer>> parse(byte[] bytes, int model) {
-        // Null unless byte 0 is 0x4E and byte 1, read unsigned, equals model, so model must be in
+        // Null unless byte 0 is CODE and byte 1, read unsigned, equals model, so model must be in
         // 0..255 to match.
-        if (bytes.length < 2 || bytes[0] != 0x4E || (bytes[1] & 0xFF) != model) return null;
+        if (bytes.length < 2 || bytes[0] != CODE || (bytes[1] & 0xFF) != model) return null;
         // The items start after the code and model bytes.
         Iterable payload = ArraysKt.drop(bytes, 2);
         ArrayList values = new ArrayList(CollectionsKt.collectionSizeOrDefault(payload, 10));

@@ -31,12 +31,10 @@ public final class Frame {
     public final Pair<Integer, Integer> time(byte[] bytes, int index) {
         Integer hour = u8(bytes, index);
         if (hour == null) return null;
-        int intValue = hour.intValue();
         Integer minute = u8(bytes, index + 1);
         if (minute == null) return null;
-        int intValue2 = minute.intValue();
         // Rejects values past 23:59; null also when either byte lies past the end.
-        if (intValue >= 24 || intValue2 >= 60) return null;
+        if (hour >= 24 || minute >= 60) return null;
         return new Pair<>(hour, minute);
     }
 

@@ -93,7 +93,7 @@ class SafeSettingWrite(
             // Only WriteNotConfirmed is caught here. Any other exception from write reaches the
             // caller.
             write(after)
-        } catch (confirmed: WriteNotConfirmed) {
+        } catch (notConfirmed: WriteNotConfirmed) {
             return SettingWriteResult.Failed(
                 "The watch did not confirm the change. Check the setting on the watch.",
             )

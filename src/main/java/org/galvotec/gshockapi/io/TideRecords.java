@@ -66,7 +66,7 @@ public final class TideRecords {
         List names = MAIN;
         double sum = 0.0d;
         for (Object name : names) {
-            TideConstant constant = (TideConstant) station.getConstants().get((String) name);
+            TideConstant constant = station.getConstants().get((String) name);
             sum += constant != null ? constant.getAmplitudeCm() : 0.0d;
         }
         return sum;
@@ -81,7 +81,7 @@ public final class TideRecords {
         List names = MAIN;
         double sum = 0.0d;
         for (Object name : names) {
-            TideConstant constant = (TideConstant) station.getConstants().get((String) name);
+            TideConstant constant = station.getConstants().get((String) name);
             sum += constant != null ? constant.getAmplitudeCm() : 0.0d;
         }
         return (RangesKt.coerceIn((int) Math.round(13.4d - (sum / 52.0d)), 2, 14) * 10) + RangesKt.coerceIn((int) Math.round(5.0d - ((z0Cm(station) - sum) / 50.0d)), 1, 8);
@@ -100,7 +100,7 @@ public final class TideRecords {
                     break;
                 }
                 Object name = it.next();
-                TideConstant constant = (TideConstant) station.getConstants().get((String) name);
+                TideConstant constant = station.getConstants().get((String) name);
                 // A missing constituent counts as amplitude zero and fails the test.
                 if (!((constant != null ? constant.getAmplitudeCm() : 0.0d) > 0.0d)) {
                     allPresent = false;
@@ -128,7 +128,7 @@ public final class TideRecords {
                     break;
                 }
                 Object name = it.next();
-                TideConstant constant = (TideConstant) station.getConstants().get((String) name);
+                TideConstant constant = station.getConstants().get((String) name);
                 if (!((constant != null ? constant.getAmplitudeCm() : 0.0d) > 0.0d)) {
                     allPresent = false;
                     break;
@@ -173,11 +173,11 @@ public final class TideRecords {
             if (i < 0) CollectionsKt.throwIndexOverflow();
             // can4 has already required each MAIN constituent to be present with a positive
             // amplitude.
-            TideConstant c = (TideConstant) MapsKt.getValue(station.getConstants(), (String) name);
+            TideConstant c = MapsKt.getValue(station.getConstants(), (String) name);
             putU16(r, (i * 4) + 42, INSTANCE.wholeDegrees(c.getPhaseDeg()));
             putU16(r, (i * 4) + 44, (int) Math.round(c.getAmplitudeCm()));
         }
-        TideConstant m2 = (TideConstant) MapsKt.getValue(station.getConstants(), "M2");
+        TideConstant m2 = MapsKt.getValue(station.getConstants(), "M2");
         // M4 is scaled against M2 squared and M6 against M2 cubed.
         Pair m4 = shallow("M4", 2, station, m2);
         int m4Phase = ((Number) m4.getFirst()).intValue();
@@ -210,7 +210,7 @@ public final class TideRecords {
             index++;
             if (i < 0) CollectionsKt.throwIndexOverflow();
             String name = (String) element;
-            TideConstant c = (TideConstant) station.getConstants().get(name);
+            TideConstant c = station.getConstants().get(name);
             putDouble(r, (i * 8) + 48, c != null ? c.getAmplitudeCm() : 0.0d);
             // Phase is written as zero whenever the constituent is absent or has zero amplitude.
             putDouble(r, (i * 8) + 528, (c == null || c.getAmplitudeCm() == 0.0d) ? 0.0d : INSTANCE.wholeDegrees(c.getPhaseDeg()));
@@ -279,13 +279,13 @@ public final class TideRecords {
         // Java's % keeps the dividend's sign, so adding 360 and reducing again maps negatives into
         // range. The final % 360 turns a rounded 360 into 0. Examples: -90.4 gives 270, and 359.7
         // gives 0.
-        return ((int) Math.round((degrees % ((double) 360) + ((double) 360)) % ((double) 360))) % 360;
+        return ((int) Math.round((degrees % 360.0 + 360.0) % 360.0)) % 360;
     }
 
     // Phase and scaled amplitude of a shallow-water constituent relative to the primary one; zeros when unusable.
     private final Pair shallow(String code, int scale, TideStation station, TideConstant primary) {
         Integer n = 0;
-        TideConstant c = (TideConstant) station.getConstants().get(code);
+        TideConstant c = station.getConstants().get(code);
         if (c == null) return new Pair(n, n);
         if ((c.getAmplitudeCm() <= 0.0d) || (primary.getAmplitudeCm() <= 0.0d)) return new Pair(n, n);
         // Amplitudes are taken in metres, then the ratio is multiplied by 1000. Example: M4 at 5
@@ -294,7 +294,7 @@ public final class TideRecords {
         int amp10i = (int) Math.round(amp10);
         if (!(0 <= amp10i && amp10i < 32768)) return new Pair(n, n);
         // Example: an M4 phase of 100° with an M2 phase of 30° and scale 2 gives 40°.
-        return new Pair(wholeDegrees(c.getPhaseDeg() - (((double) scale) * primary.getPhaseDeg())), Integer.valueOf(amp10i));
+        return new Pair(wholeDegrees(c.getPhaseDeg() - (scale * primary.getPhaseDeg())), Integer.valueOf(amp10i));
     }
 
     private static final int TIME_BASE_GREENWICH = 7;

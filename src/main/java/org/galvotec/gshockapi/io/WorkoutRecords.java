@@ -172,8 +172,7 @@ public final class WorkoutRecords {
             byte[] payload = INSTANCE.blockPayload(block);
             out.write(payload, 0, payload.length);
         }
-        byte[] byteArray = out.toByteArray();
-        return byteArray;
+        return out.toByteArray();
     }
 
     // The address of the next block in the chain; all ones marks the last block.
@@ -288,8 +287,7 @@ public final class WorkoutRecords {
         if (family == null) {
             return CollectionsKt.emptyList();
         }
-        int familyCode = family.intValue();
-        WorkoutLayout layout = INSTANCE.lapLayout(familyCode);
+        WorkoutLayout layout = INSTANCE.lapLayout(family.intValue());
         if (layout == null) {
             return CollectionsKt.emptyList();
         }
@@ -314,24 +312,24 @@ public final class WorkoutRecords {
             if (type != 254) {
                 counted = true;
             }
-            Double dist = (Double) values.get("dist");
-            Double paceValue = (Double) values.get("pace");
+            Double dist = values.get("dist");
+            Double paceValue = values.get("pace");
             // The int casts truncate toward zero, e.g. 5.9 becomes 5.
             Integer pace = paceValue != null ? Integer.valueOf((int) paceValue.doubleValue()) : null;
-            Double speed = (Double) values.get("speed");
-            Double hrAvgValue = (Double) values.get("hrAvg");
+            Double speed = values.get("speed");
+            Double hrAvgValue = values.get("hrAvg");
             Integer hrAvg = hrAvgValue != null ? Integer.valueOf((int) hrAvgValue.doubleValue()) : null;
-            Double hrMaxValue = (Double) values.get("hrMax");
+            Double hrMaxValue = values.get("hrMax");
             Integer hrMax = hrMaxValue != null ? Integer.valueOf((int) hrMaxValue.doubleValue()) : null;
-            Double hrMinValue = (Double) values.get("hrMin");
+            Double hrMinValue = values.get("hrMin");
             Integer hrMin = hrMinValue != null ? Integer.valueOf((int) hrMinValue.doubleValue()) : null;
-            Double ascValue = (Double) values.get("asc");
+            Double ascValue = values.get("asc");
             Integer asc = ascValue != null ? Integer.valueOf((int) ascValue.doubleValue()) : null;
-            Double descValue = (Double) values.get("desc");
+            Double descValue = values.get("desc");
             Integer desc = descValue != null ? Integer.valueOf((int) descValue.doubleValue()) : null;
-            Double cadValue = (Double) values.get("cad");
+            Double cadValue = values.get("cad");
             Integer cad = cadValue != null ? Integer.valueOf((int) cadValue.doubleValue()) : null;
-            Double strideValue = (Double) values.get("stride");
+            Double strideValue = values.get("stride");
             Integer strideLength = strideValue != null ? Integer.valueOf((int) strideValue.doubleValue()) : null;
             laps.add(new WorkoutLap(
                     index,
@@ -348,7 +346,7 @@ public final class WorkoutRecords {
                     desc,
                     cad,
                     strideLength,
-                    (Double) values.get("total"),
+                    values.get("total"),
                     INSTANCE.extras(values, LAP_KNOWN)));
             // Advance by the fixed stride, not by the cursor position, so layout skips and size
             // must agree.
@@ -362,8 +360,7 @@ public final class WorkoutRecords {
         if (family == null) {
             return CollectionsKt.emptyList();
         }
-        int familyCode = family.intValue();
-        WorkoutLayout layout = INSTANCE.sampleLayout(familyCode);
+        WorkoutLayout layout = INSTANCE.sampleLayout(family.intValue());
         if (layout == null) {
             return CollectionsKt.emptyList();
         }
@@ -384,21 +381,21 @@ public final class WorkoutRecords {
             if (formStatus == 1) {
                 formOk = true;
             }
-            Double paceValue = (Double) values.get("pace");
+            Double paceValue = values.get("pace");
             Integer pace = paceValue != null ? Integer.valueOf((int) paceValue.doubleValue()) : null;
-            Double hrValue = (Double) values.get("hr");
+            Double hrValue = values.get("hr");
             Integer hr = hrValue != null ? Integer.valueOf((int) hrValue.doubleValue()) : null;
-            Double hrRelValue = (Double) values.get("hrRel");
+            Double hrRelValue = values.get("hrRel");
             Integer hrRel = hrRelValue != null ? Integer.valueOf((int) hrRelValue.doubleValue()) : null;
-            Double altValue = (Double) values.get("alt");
+            Double altValue = values.get("alt");
             Integer alt = altValue != null ? Integer.valueOf((int) altValue.doubleValue()) : null;
-            Double cadValue = (Double) values.get("cad");
+            Double cadValue = values.get("cad");
             Integer cad = cadValue != null ? Integer.valueOf((int) cadValue.doubleValue()) : null;
-            Double lat = (Double) values.get("lat");
-            Double lon = (Double) values.get("lon");
-            Double speed = (Double) values.get("speed");
-            Double total = (Double) values.get("total");
-            Double strideValue = (Double) values.get("stride");
+            Double lat = values.get("lat");
+            Double lon = values.get("lon");
+            Double speed = values.get("speed");
+            Double total = values.get("total");
+            Double strideValue = values.get("stride");
             samples.add(new WorkoutSample(
                     time,
                     formOk,
@@ -427,8 +424,7 @@ public final class WorkoutRecords {
         if (family == null) {
             return null;
         }
-        int familyCode = family.intValue();
-        WorkoutLayout layout = INSTANCE.lapLayout(familyCode);
+        WorkoutLayout layout = INSTANCE.lapLayout(family.intValue());
         return layout != null ? Integer.valueOf(layout.getSize() + HEAD) : null;
     }
 
@@ -437,8 +433,7 @@ public final class WorkoutRecords {
         if (family == null) {
             return null;
         }
-        int familyCode = family.intValue();
-        WorkoutLayout layout = INSTANCE.sampleLayout(familyCode);
+        WorkoutLayout layout = INSTANCE.sampleLayout(family.intValue());
         return layout != null ? Integer.valueOf(layout.getSize() + HEAD) : null;
     }
 }
