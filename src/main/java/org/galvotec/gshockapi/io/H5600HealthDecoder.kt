@@ -57,7 +57,7 @@ object H5600HealthDecoder {
     private const val MAX_STEPS_PER_SLOT  = 1000
     private const val MAX_ENERGY_RAW_PER_SLOT = 5000
     private const val HOURS               = 24
-    private const val MIN_SLOTS_FOR_FULL_DAY = 24
+    private const val MIN_SLOTS_FOR_FULL_DAY = (HOURS * 60 / SLOT_MINUTES).toInt()
     /** Upper bound for the header's step total. */
     private const val MAX_DAY_STEPS = 100_000
 
@@ -67,7 +67,7 @@ object H5600HealthDecoder {
 
 
     /** Frame tags in the order they are searched for in the stream. */
-    private val FRAME_ORDER = intArrayOf(101, TAG_STEPS, TAG_ENERGY, TAG_HEART_RATE, TAG_SLEEP_STAGES, 86, TAG_STAIRS,
+    private val FRAME_ORDER = intArrayOf(TAG_CURRENT_STATS, TAG_STEPS, TAG_ENERGY, TAG_HEART_RATE, TAG_SLEEP_STAGES, 86, TAG_STAIRS,
         TAG_BREATHING, TAG_SPO2, TAG_NIGHT, TAG_CARDIO, TAG_DAILY_SUMMARY, 99, 114)
 
 
@@ -140,7 +140,7 @@ object H5600HealthDecoder {
             // The slot index is kept, so skipped slots leave gaps in the indices.
             walks += ActivityPeriod(index, steps, intArrayOf())
         }
-        // 24 five-minute slots cover two hours.
+        // A full day needs one five-minute slot for every five minutes of its 24 hours.
         if (slotCount < MIN_SLOTS_FOR_FULL_DAY) warnings += "only recent slots were transferred; hourly values are partial"
 
         warnings += "header energy $dailyEnergyKilocalories read as kcal (provisional: matched the app's day total on 2026-10-26 and the watch display within 1 kcal on 2026-11-16; not yet compared at the same moment)"
@@ -301,7 +301,7 @@ object H5600HealthDecoder {
     private fun frame(lifeLogStream: ByteArray, range: IntRange?): ByteArray? {
         val r = range ?: return null
         // Frame = tag byte + 4-byte size + body; only the body is returned.
-        val bodyStart = r.first + 5
+        val bodyStart = r.first + FRAME_HEADER_SIZE
         val bodyEnd = r.last + 1
         // A range under five bytes has no room for the frame header and yields null; exactly five
         // yields an empty body.

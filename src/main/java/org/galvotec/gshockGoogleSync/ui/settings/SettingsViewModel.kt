@@ -13,6 +13,7 @@ import java.time.format.DateTimeFormatterBuilder
 import java.time.format.FormatStyle
 import java.util.Locale
 import javax.inject.Inject
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -34,27 +35,31 @@ class SettingsViewModel @Inject constructor(
     /** The watch's settings as last read; the items are put into them when they are sent. */
     private var settings = Settings()
 
+    /** Whether the watch's settings have been read. */
+    private var loaded = false
+
     /** Reads the watch's settings and shows them, through their JSON form. */
     fun load() = viewModelScope.launch {
         runCatching { api.getSettings() }
             .onSuccess {
                 settings = it
+                loaded = true
                 val json = Gson().toJson(Gson().toJsonTree(it).asJsonObject)
                 updateSettingsAndMap(fromJson(json))
             }
-            .onFailure { Timber.w(it, "settings not read") }
+            .onFailure { if (it is CancellationException) throw it; Timber.w(it, "settings not read") }
     }
 
     /** The items of the library's settings as Gson writes them. */
     fun fromJson(json: String): ArrayList<SettingItem> {
-        val o = JsonParser.parseString(json).asJsonObject
-        val duration = if (o["lightDuration"].asString == "long") LightDuration.FOUR_SECONDS else LightDuration.TWO_SECONDS
+        val fields = JsonParser.parseString(json).asJsonObject
+        val duration = if (fields["lightDuration"].asString == "long") LightDuration.FOUR_SECONDS else LightDuration.TWO_SECONDS
         return arrayListOf(
-            LocaleSettings(o["timeFormat"].asString, o["dateFormat"].asString, o["language"].asString),
-            ToneSettings(o["buttonTone"].asBoolean),
-            IlluminationSettings(o["autoLight"].asBoolean, duration),
-            PowerSavingMode(o["powerSavingMode"].asBoolean),
-            FontSettings(FontChoice.valueOf(o["font"].asString.uppercase())),
+            LocaleSettings(fields["timeFormat"].asString, fields["dateFormat"].asString, fields["language"].asString),
+            ToneSettings(fields["buttonTone"].asBoolean),
+            IlluminationSettings(fields["autoLight"].asBoolean, duration),
+            PowerSavingMode(fields["powerSavingMode"].asBoolean),
+            FontSettings(FontChoice.valueOf(fields["font"].asString.uppercase())),
         )
     }
 
@@ -90,6 +95,7 @@ class SettingsViewModel @Inject constructor(
 
     /** Each item is handled, then the settings go to the watch. */
     fun sendToWatch() {
+        if (!loaded) return
         state.value.items.forEach(::handle)
         api.setSettings(settings.copy())
     }
