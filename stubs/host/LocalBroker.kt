@@ -1,7 +1,7 @@
 /*
  * The MQTT broker of the Home Assistant plugin's runs and tests: the served Moquette broker, run in
- * this process on 127.0.0.1 at a port found free at run time, anonymous clients allowed, nothing kept
- * on disk and no telemetry.
+ * this process on 127.0.0.1 at a port found free at run time (or the given one, to bring a broker back),
+ * anonymous clients allowed, nothing kept on disk and no telemetry.
  */
 package stubs
 
@@ -10,8 +10,7 @@ import io.moquette.broker.config.MemoryConfig
 import java.net.ServerSocket
 import java.util.Properties
 
-class LocalBroker : AutoCloseable {
-    val port: Int = ServerSocket(0).use { it.localPort }
+class LocalBroker(val port: Int = ServerSocket(0).use { it.localPort }) : AutoCloseable {
     val url = "tcp://127.0.0.1:$port"
     private val server = Server()
 

@@ -22,10 +22,12 @@ class PahoLink : BrokerLink {
     var reconnectSeconds: Long = 5L
     @Volatile private var client: MqttAsyncClient? = null
     @Volatile private var stopped = false
-    private val timer: ScheduledExecutorService = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "mqtt-reconnect").apply { isDaemon = true } }
+    // a fresh timer for each connect, since disconnect shuts the last one down
+    @Volatile private var timer: ScheduledExecutorService? = null
 
     override fun connect(cfg: ConnectionConfig, will: LastWill, events: LinkEvents) {
         stopped = false
+        val timer = Executors.newSingleThreadScheduledExecutor { r -> Thread(r, "mqtt-reconnect").apply { isDaemon = true } }.also { this.timer = it }
         val c = MqttAsyncClient(cfg.brokerUrl(), "watches-" + UUID.randomUUID().toString().take(8), MemoryPersistence())
         val options = MqttConnectOptions().apply {
             isCleanSession = true
@@ -64,7 +66,7 @@ class PahoLink : BrokerLink {
 
     override fun disconnect(will: LastWill?) {
         stopped = true
-        timer.shutdownNow()
+        timer?.shutdownNow()
         val c = client ?: return
         client = null
         try {

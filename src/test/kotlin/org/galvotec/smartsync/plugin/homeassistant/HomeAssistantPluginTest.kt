@@ -32,6 +32,7 @@ import stubs.LocalBroker
 import stubs.StandInHomeAssistant
 import unnamed.DashboardClient
 import unnamed.MqttBridge
+import unnamed.PahoLink
 
 /** The plugin as the host runs it, against the broker (Moquette) and Home Assistant's stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -99,6 +100,24 @@ class HomeAssistantPluginTest {
 
         plugin.deactivate()
         waitUntil("offline") { payload("watches/availability") == "offline" && payload("$device/availability") == "offline" }
+    }
+
+    @Test
+    fun aLinkConnectedAgainStillReconnectsWhenTheBrokerComesBack() = runBlocking {
+        val logs = CopyOnWriteArrayList<String>()
+        val link = PahoLink().apply { reconnectSeconds = 1L }
+        val restarting = HomeAssistantPlugin(linkFactory = { link }, logger = { logs += it })
+        fun connections() = logs.count { it == "MQTT: Connected to 127.0.0.1" }
+        val own = LocalBroker()
+        host.storage().putAll(mapOf("broker_host" to "127.0.0.1", "broker_port" to own.port.toString()))
+        restarting.activate(host)
+        waitUntil("connection") { connections() == 1 }
+        // A restart (a settings change) disconnects the same link and connects it again.
+        restarting.restart()
+        waitUntil("connection again") { connections() == 2 }
+        own.close()
+        LocalBroker(own.port).use { waitUntil("reconnection") { connections() == 3 } }
+        restarting.deactivate()
     }
 
     @Test
