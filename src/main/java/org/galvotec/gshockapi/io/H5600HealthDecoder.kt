@@ -120,6 +120,7 @@ object H5600HealthDecoder {
         val slots = frameRecords(stream, frames, TAG_STEPS)
         val energy = frameRecords(stream, frames, TAG_ENERGY)
         val cadenceSlots = arrayOfNulls<Int>(HOURS)
+        val walkMinutes = arrayOfNulls<Int>(HOURS)
         val walks = mutableListOf<ActivityPeriod>()
 
         // Step and energy frames are paired by index, so only as many slots as the shorter frame
@@ -136,6 +137,8 @@ object H5600HealthDecoder {
             if (startTime.toLocalDate() == localTime.toLocalDate()) {
                 // An hour with no counted slot stays null rather than 0.
                 cadenceSlots[startTime.hour] = (cadenceSlots[startTime.hour] ?: 0) + steps
+                // A slot with steps counts its five minutes as walked.
+                walkMinutes[startTime.hour] = (walkMinutes[startTime.hour] ?: 0) + if (steps > 0) SLOT_MINUTES.toInt() else 0
             }
             // The slot index is kept, so skipped slots leave gaps in the indices.
             walks += ActivityPeriod(index, steps, intArrayOf())
@@ -207,7 +210,7 @@ object H5600HealthDecoder {
                 heartRateSlots,
             ),
             activityPeriods = walks,
-            walkMinutes = cadenceSlots.toList(),
+            walkMinutes = walkMinutes.toList(),
             lifeLogStream = stream,
             warnings = warnings,
         )

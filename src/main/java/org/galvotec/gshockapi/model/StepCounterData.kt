@@ -13,7 +13,7 @@ data class StepCounterData(
     val watchDailyStepTotal: Int?,             // the header total, when reported
     val healthData: H5600HealthData,
     val activityPeriods: List<ActivityPeriod>,
-    val walkMinutes: List<Int?>,
+    val walkMinutes: List<Int?>,               // 24 entries: minutes of the hour's slots with steps
     val lifeLogStream: ByteArray,              // the whole inverted stream
     val warnings: List<String>,
 )

@@ -48,6 +48,7 @@ class TransferDecodingTest {
         assertEquals(200, data.watchDailyStepTotal)
         assertEquals(120, data.hourlySteps[10])
         assertEquals(80, data.hourlySteps[9])
+        assertEquals(listOf(5, 5), listOf(data.walkMinutes[9], data.walkMinutes[10]))
         assertEquals(95, data.healthData.energyKcal)
         assertNull(H5600HealthDecoder.decode(frames.map { byteArrayOf(0x05) + it.copyOfRange(2, it.size) }, sizes, ZoneOffset.UTC))
     }
